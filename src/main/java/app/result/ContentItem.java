@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * item of the content list in a response
+ */
+public class ContentItem {
+}

@@ -1,0 +1,427 @@
+package com.quaronix.pzst;
+
+/**
+ * Holds one int ID per color resource name. Each value follows the Android resource ID layout
+ * 0xPPTTEEEE: a package byte, a type byte, then a 16-bit entry index. Every value here shares the
+ * upper half 0x7F06, so only the low 16 bits tell two colors apart.
+ */
+public final class R$color {
+    /**
+     * This is the first lowercase name and the first entry after the four capitalised ones:
+     * 2131099652 - 2131099648 = 4, giving 0x7F060004.
+     */
+    public static final int abc_background_cache_hint_selector_material_dark = 2131099652;
+    public static final int abc_background_cache_hint_selector_material_light = 2131099653;
+    public static final int abc_btn_colored_borderless_text_material = 2131099654;
+    public static final int abc_btn_colored_text_material = 2131099655;
+    public static final int abc_color_highlight_material = 2131099656;
+    public static final int abc_decor_view_status_guard = 2131099657;
+    public static final int abc_decor_view_status_guard_light = 2131099658;
+    public static final int abc_hint_foreground_material_dark = 2131099659;
+    public static final int abc_hint_foreground_material_light = 2131099660;
+    public static final int abc_primary_text_disable_only_material_dark = 2131099661;
+    public static final int abc_primary_text_disable_only_material_light = 2131099662;
+    public static final int abc_primary_text_material_dark = 2131099663;
+    public static final int abc_primary_text_material_light = 2131099664;
+    public static final int abc_search_url_text = 2131099665;
+    public static final int abc_search_url_text_normal = 2131099666;
+    public static final int abc_search_url_text_pressed = 2131099667;
+    public static final int abc_search_url_text_selected = 2131099668;
+    public static final int abc_secondary_text_material_dark = 2131099669;
+    public static final int abc_secondary_text_material_light = 2131099670;
+    public static final int abc_tint_btn_checkable = 2131099671;
+    public static final int abc_tint_default = 2131099672;
+    public static final int abc_tint_edittext = 2131099673;
+    public static final int abc_tint_seek_thumb = 2131099674;
+    public static final int abc_tint_spinner = 2131099675;
+    public static final int abc_tint_switch_track = 2131099676;
+    public static final int accent_material_dark = 2131099677;
+    public static final int accent_material_light = 2131099678;
+    public static final int androidx_core_ripple_material_light = 2131099679;
+    public static final int androidx_core_secondary_text_default_material_light = 2131099680;
+    /**
+     * The app_color_ names sort by their text, not by the number inside them: "10", "15", "50",
+     * "60" and "75" come before "black", and "75_pure_black" comes before "75_white". Entries 33
+     * to 81 follow that order.
+     */
+    public static final int app_color_10_pure_black = 2131099681;
+    public static final int app_color_15_pure_black = 2131099682;
+    public static final int app_color_50_white = 2131099683;
+    public static final int app_color_60_pure_black = 2131099684;
+    public static final int app_color_75_pure_black = 2131099685;
+    public static final int app_color_75_white = 2131099686;
+    public static final int app_color_black_1 = 2131099687;
+    public static final int app_color_black_2 = 2131099688;
+    public static final int app_color_black_9 = 2131099689;
+    public static final int app_color_blue_1 = 2131099690;
+    public static final int app_color_blue_2 = 2131099691;
+    public static final int app_color_blue_3 = 2131099692;
+    public static final int app_color_content_bg = 2131099693;
+    public static final int app_color_gray_1 = 2131099694;
+    public static final int app_color_gray_5 = 2131099695;
+    public static final int app_color_gray_7 = 2131099696;
+    public static final int app_color_gray_9 = 2131099697;
+    public static final int app_color_green_1 = 2131099698;
+    public static final int app_color_light_ambear_3 = 2131099699;
+    public static final int app_color_light_blue_3 = 2131099700;
+    public static final int app_color_light_cyan_3 = 2131099701;
+    public static final int app_color_light_deep_brown_3 = 2131099702;
+    public static final int app_color_light_deep_orange_3 = 2131099703;
+    public static final int app_color_light_deep_purple_3 = 2131099704;
+    public static final int app_color_light_green_3 = 2131099705;
+    public static final int app_color_light_indigo_3 = 2131099706;
+    public static final int app_color_light_l_blue_3 = 2131099707;
+    public static final int app_color_light_l_green_3 = 2131099708;
+    public static final int app_color_light_lime_3 = 2131099709;
+    public static final int app_color_light_orange_3 = 2131099710;
+    public static final int app_color_light_pink_3 = 2131099711;
+    public static final int app_color_light_purple_3 = 2131099712;
+    public static final int app_color_light_red_3 = 2131099713;
+    public static final int app_color_light_teal_3 = 2131099714;
+    public static final int app_color_light_yellow_3 = 2131099715;
+    public static final int app_color_pure_black = 2131099716;
+    public static final int app_color_purple_1 = 2131099717;
+    public static final int app_color_red_1 = 2131099718;
+    public static final int app_color_red_2 = 2131099719;
+    public static final int app_color_red_3 = 2131099720;
+    public static final int app_color_toast = 2131099721;
+    public static final int app_color_toast_warn = 2131099722;
+    public static final int app_color_transparent = 2131099723;
+    public static final int app_color_transparent_77 = 2131099724;
+    public static final int app_color_transparent_dd = 2131099725;
+    public static final int app_color_white = 2131099726;
+    public static final int app_color_yellow_1 = 2131099727;
+    public static final int app_color_yellow_2 = 2131099728;
+    public static final int app_color_yellow_3 = 2131099729;
+    public static final int background_floating_material_dark = 2131099730;
+    public static final int background_floating_material_light = 2131099731;
+    public static final int background_material_dark = 2131099732;
+    public static final int background_material_light = 2131099733;
+    public static final int bright_foreground_disabled_material_dark = 2131099734;
+    public static final int bright_foreground_disabled_material_light = 2131099735;
+    public static final int bright_foreground_inverse_material_dark = 2131099736;
+    public static final int bright_foreground_inverse_material_light = 2131099737;
+    public static final int bright_foreground_material_dark = 2131099738;
+    public static final int bright_foreground_material_light = 2131099739;
+    public static final int btn_filled_blue_bg_disabled = 2131099740;
+    public static final int btn_filled_blue_bg_normal = 2131099741;
+    public static final int btn_filled_blue_bg_pressed = 2131099742;
+    public static final int btn_ghost_blue_border_disabled = 2131099743;
+    public static final int btn_ghost_blue_border_normal = 2131099744;
+    public static final int btn_ghost_blue_border_pressed = 2131099745;
+    public static final int btn_ghost_blue_text_disabled = 2131099746;
+    public static final int btn_ghost_blue_text_normal = 2131099747;
+    public static final int btn_ghost_blue_text_pressed = 2131099748;
+    public static final int button_material_dark = 2131099749;
+    public static final int button_material_light = 2131099750;
+    public static final int cardview_dark_background = 2131099751;
+    public static final int cardview_light_background = 2131099752;
+    public static final int cardview_shadow_end_color = 2131099753;
+    public static final int cardview_shadow_start_color = 2131099754;
+    public static final int checkbox_themeable_attribute_color = 2131099755;
+    public static final int color_round_btn_bg = 2131099756;
+    public static final int color_round_btn_bg_red = 2131099757;
+    public static final int color_round_btn_bg_vip_goods = 2131099758;
+    public static final int color_round_btn_text = 2131099759;
+    public static final int design_bottom_navigation_shadow_color = 2131099760;
+    public static final int design_box_stroke_color = 2131099761;
+    public static final int design_dark_default_color_background = 2131099762;
+    public static final int design_dark_default_color_error = 2131099763;
+    public static final int design_dark_default_color_on_background = 2131099764;
+    public static final int design_dark_default_color_on_error = 2131099765;
+    public static final int design_dark_default_color_on_primary = 2131099766;
+    public static final int design_dark_default_color_on_secondary = 2131099767;
+    public static final int design_dark_default_color_on_surface = 2131099768;
+    public static final int design_dark_default_color_primary = 2131099769;
+    public static final int design_dark_default_color_primary_dark = 2131099770;
+    public static final int design_dark_default_color_primary_variant = 2131099771;
+    public static final int design_dark_default_color_secondary = 2131099772;
+    public static final int design_dark_default_color_secondary_variant = 2131099773;
+    public static final int design_dark_default_color_surface = 2131099774;
+    public static final int design_default_color_background = 2131099775;
+    public static final int design_default_color_error = 2131099776;
+    public static final int design_default_color_on_background = 2131099777;
+    public static final int design_default_color_on_error = 2131099778;
+    public static final int design_default_color_on_primary = 2131099779;
+    public static final int design_default_color_on_secondary = 2131099780;
+    public static final int design_default_color_on_surface = 2131099781;
+    public static final int design_default_color_primary = 2131099782;
+    public static final int design_default_color_primary_dark = 2131099783;
+    public static final int design_default_color_primary_variant = 2131099784;
+    public static final int design_default_color_secondary = 2131099785;
+    public static final int design_default_color_secondary_variant = 2131099786;
+    public static final int design_default_color_surface = 2131099787;
+    public static final int design_error = 2131099788;
+    public static final int design_fab_shadow_end_color = 2131099789;
+    public static final int design_fab_shadow_mid_color = 2131099790;
+    public static final int design_fab_shadow_start_color = 2131099791;
+    public static final int design_fab_stroke_end_inner_color = 2131099792;
+    public static final int design_fab_stroke_end_outer_color = 2131099793;
+    public static final int design_fab_stroke_top_inner_color = 2131099794;
+    public static final int design_fab_stroke_top_outer_color = 2131099795;
+    public static final int design_icon_tint = 2131099796;
+    public static final int design_snackbar_background_color = 2131099797;
+    public static final int dim_foreground_disabled_material_dark = 2131099798;
+    public static final int dim_foreground_disabled_material_light = 2131099799;
+    public static final int dim_foreground_material_dark = 2131099800;
+    public static final int dim_foreground_material_light = 2131099801;
+    public static final int error_color_material_dark = 2131099802;
+    public static final int error_color_material_light = 2131099803;
+    public static final int foreground_material_dark = 2131099804;
+    public static final int foreground_material_light = 2131099805;
+    public static final int highlighted_text_material_dark = 2131099806;
+    public static final int highlighted_text_material_light = 2131099807;
+    public static final int material_blue_grey_800 = 2131099808;
+    public static final int material_blue_grey_900 = 2131099809;
+    public static final int material_blue_grey_950 = 2131099810;
+    public static final int material_deep_teal_200 = 2131099811;
+    public static final int material_deep_teal_500 = 2131099812;
+    /**
+     * Numeric suffixes here are compared as text, so "50" falls between "300" and "600".
+     * material_grey_50 is therefore entry 167 (2131099815), above material_grey_300 at entry 166.
+     */
+    public static final int material_grey_100 = 2131099813;
+    public static final int material_grey_300 = 2131099814;
+    public static final int material_grey_50 = 2131099815;
+    public static final int material_grey_600 = 2131099816;
+    public static final int material_grey_800 = 2131099817;
+    public static final int material_grey_850 = 2131099818;
+    public static final int material_grey_900 = 2131099819;
+    public static final int material_on_background_disabled = 2131099820;
+    public static final int material_on_background_emphasis_high_type = 2131099821;
+    public static final int material_on_background_emphasis_medium = 2131099822;
+    public static final int material_on_primary_disabled = 2131099823;
+    public static final int material_on_primary_emphasis_high_type = 2131099824;
+    public static final int material_on_primary_emphasis_medium = 2131099825;
+    public static final int material_on_surface_disabled = 2131099826;
+    public static final int material_on_surface_emphasis_high_type = 2131099827;
+    public static final int material_on_surface_emphasis_medium = 2131099828;
+    public static final int mtrl_bottom_nav_colored_item_tint = 2131099829;
+    public static final int mtrl_bottom_nav_colored_ripple_color = 2131099830;
+    public static final int mtrl_bottom_nav_item_tint = 2131099831;
+    public static final int mtrl_bottom_nav_ripple_color = 2131099832;
+    public static final int mtrl_btn_bg_color_selector = 2131099833;
+    public static final int mtrl_btn_ripple_color = 2131099834;
+    public static final int mtrl_btn_stroke_color_selector = 2131099835;
+    public static final int mtrl_btn_text_btn_bg_color_selector = 2131099836;
+    public static final int mtrl_btn_text_btn_ripple_color = 2131099837;
+    public static final int mtrl_btn_text_color_disabled = 2131099838;
+    public static final int mtrl_btn_text_color_selector = 2131099839;
+    public static final int mtrl_btn_transparent_bg_color = 2131099840;
+    public static final int mtrl_calendar_item_stroke_color = 2131099841;
+    public static final int mtrl_calendar_selected_range = 2131099842;
+    public static final int mtrl_card_view_foreground = 2131099843;
+    public static final int mtrl_card_view_ripple = 2131099844;
+    public static final int mtrl_chip_background_color = 2131099845;
+    public static final int mtrl_chip_close_icon_tint = 2131099846;
+    public static final int mtrl_chip_ripple_color = 2131099847;
+    public static final int mtrl_chip_surface_color = 2131099848;
+    public static final int mtrl_chip_text_color = 2131099849;
+    public static final int mtrl_choice_chip_background_color = 2131099850;
+    public static final int mtrl_choice_chip_ripple_color = 2131099851;
+    public static final int mtrl_choice_chip_text_color = 2131099852;
+    public static final int mtrl_error = 2131099853;
+    public static final int mtrl_extended_fab_bg_color_selector = 2131099854;
+    public static final int mtrl_extended_fab_ripple_color = 2131099855;
+    public static final int mtrl_extended_fab_text_color_selector = 2131099856;
+    public static final int mtrl_fab_ripple_color = 2131099857;
+    public static final int mtrl_filled_background_color = 2131099858;
+    public static final int mtrl_filled_icon_tint = 2131099859;
+    public static final int mtrl_filled_stroke_color = 2131099860;
+    public static final int mtrl_indicator_text_color = 2131099861;
+    public static final int mtrl_navigation_item_background_color = 2131099862;
+    public static final int mtrl_navigation_item_icon_tint = 2131099863;
+    public static final int mtrl_navigation_item_text_color = 2131099864;
+    public static final int mtrl_on_primary_text_btn_text_color_selector = 2131099865;
+    public static final int mtrl_outlined_icon_tint = 2131099866;
+    public static final int mtrl_outlined_stroke_color = 2131099867;
+    public static final int mtrl_popupmenu_overlay_color = 2131099868;
+    public static final int mtrl_scrim_color = 2131099869;
+    public static final int mtrl_tabs_colored_ripple_color = 2131099870;
+    public static final int mtrl_tabs_icon_color_selector = 2131099871;
+    public static final int mtrl_tabs_icon_color_selector_colored = 2131099872;
+    public static final int mtrl_tabs_legacy_text_color_selector = 2131099873;
+    public static final int mtrl_tabs_ripple_color = 2131099874;
+    public static final int mtrl_text_btn_text_color_selector = 2131099875;
+    public static final int mtrl_textinput_default_box_stroke_color = 2131099876;
+    public static final int mtrl_textinput_disabled_color = 2131099877;
+    public static final int mtrl_textinput_filled_box_default_background_color = 2131099878;
+    public static final int mtrl_textinput_focused_box_stroke_color = 2131099879;
+    public static final int mtrl_textinput_hovered_box_stroke_color = 2131099880;
+    public static final int notification_action_color_filter = 2131099881;
+    public static final int notification_icon_bg_color = 2131099882;
+    public static final int notification_material_background_media_default_color = 2131099883;
+    public static final int primary_dark_material_dark = 2131099884;
+    public static final int primary_dark_material_light = 2131099885;
+    public static final int primary_material_dark = 2131099886;
+    public static final int primary_material_light = 2131099887;
+    public static final int primary_text_default_material_dark = 2131099888;
+    public static final int primary_text_default_material_light = 2131099889;
+    public static final int primary_text_disabled_material_dark = 2131099890;
+    public static final int primary_text_disabled_material_light = 2131099891;
+    public static final int qmui_btn_blue_bg = 2131099892;
+    public static final int qmui_btn_blue_border = 2131099893;
+    public static final int qmui_btn_blue_text = 2131099894;
+    public static final int qmui_config_color_10_pure_black = 2131099895;
+    public static final int qmui_config_color_10_white = 2131099896;
+    public static final int qmui_config_color_15_pure_black = 2131099897;
+    public static final int qmui_config_color_15_white = 2131099898;
+    public static final int qmui_config_color_25_pure_black = 2131099899;
+    public static final int qmui_config_color_25_white = 2131099900;
+    public static final int qmui_config_color_50_blue = 2131099901;
+    public static final int qmui_config_color_50_pure_black = 2131099902;
+    public static final int qmui_config_color_50_white = 2131099903;
+    public static final int qmui_config_color_60_pure_black = 2131099904;
+    public static final int qmui_config_color_75_pure_black = 2131099905;
+    public static final int qmui_config_color_75_white = 2131099906;
+    public static final int qmui_config_color_background = 2131099907;
+    public static final int qmui_config_color_background_pressed = 2131099908;
+    public static final int qmui_config_color_black = 2131099909;
+    public static final int qmui_config_color_blue = 2131099910;
+    public static final int qmui_config_color_gray_1 = 2131099911;
+    public static final int qmui_config_color_gray_2 = 2131099912;
+    public static final int qmui_config_color_gray_3 = 2131099913;
+    public static final int qmui_config_color_gray_4 = 2131099914;
+    public static final int qmui_config_color_gray_5 = 2131099915;
+    public static final int qmui_config_color_gray_6 = 2131099916;
+    public static final int qmui_config_color_gray_7 = 2131099917;
+    public static final int qmui_config_color_gray_8 = 2131099918;
+    public static final int qmui_config_color_gray_9 = 2131099919;
+    public static final int qmui_config_color_link = 2131099920;
+    public static final int qmui_config_color_pressed = 2131099921;
+    public static final int qmui_config_color_pure_black = 2131099922;
+    public static final int qmui_config_color_red = 2131099923;
+    public static final int qmui_config_color_separator = 2131099924;
+    public static final int qmui_config_color_separator_darken = 2131099925;
+    public static final int qmui_config_color_transparent = 2131099926;
+    public static final int qmui_config_color_white = 2131099927;
+    public static final int qmui_drawable_color_list_pressed = 2131099928;
+    public static final int qmui_drawable_color_list_separator = 2131099929;
+    public static final int qmui_s_link_color = 2131099930;
+    public static final int qmui_s_list_item_text_color = 2131099931;
+    public static final int qmui_s_switch_text_color = 2131099932;
+    public static final int qmui_s_transparent = 2131099933;
+    public static final int qmui_topbar_text_color = 2131099934;
+    public static final int recycler_swipe_color_loading_color1 = 2131099935;
+    public static final int recycler_swipe_color_loading_color2 = 2131099936;
+    public static final int recycler_swipe_color_loading_color3 = 2131099937;
+    public static final int recycler_swipe_color_text_gray = 2131099938;
+    public static final int rich_editor_image_type_bg_color = 2131099939;
+    public static final int rich_editor_quote_bg_color = 2131099940;
+    public static final int rich_editor_quote_stripe_color = 2131099941;
+    public static final int ripple_material_dark = 2131099942;
+    public static final int ripple_material_light = 2131099943;
+    public static final int s_topbar_btn_color = 2131099944;
+    public static final int secondary_text_default_material_dark = 2131099945;
+    public static final int secondary_text_default_material_light = 2131099946;
+    public static final int secondary_text_disabled_material_dark = 2131099947;
+    public static final int secondary_text_disabled_material_light = 2131099948;
+    public static final int switch_thumb_disabled_material_dark = 2131099949;
+    public static final int switch_thumb_disabled_material_light = 2131099950;
+    public static final int switch_thumb_material_dark = 2131099951;
+    public static final int switch_thumb_material_light = 2131099952;
+    public static final int switch_thumb_normal_material_dark = 2131099953;
+    public static final int switch_thumb_normal_material_light = 2131099954;
+    public static final int test_mtrl_calendar_day = 2131099955;
+    public static final int test_mtrl_calendar_day_selected = 2131099956;
+    public static final int tooltip_background_dark = 2131099957;
+    public static final int tooltip_background_light = 2131099958;
+    public static final int tt_adx_logo_des_bg = 2131099959;
+    public static final int tt_adx_logo_desc = 2131099960;
+    public static final int tt_app_detail_bg = 2131099961;
+    public static final int tt_app_detail_line_bg = 2131099962;
+    public static final int tt_app_detail_privacy_text_bg = 2131099963;
+    public static final int tt_app_detail_stroke_bg = 2131099964;
+    public static final int tt_appdownloader_notification_material_background_color = 2131099965;
+    public static final int tt_appdownloader_notification_title_color = 2131099966;
+    public static final int tt_appdownloader_s1 = 2131099967;
+    public static final int tt_appdownloader_s13 = 2131099968;
+    public static final int tt_appdownloader_s18 = 2131099969;
+    public static final int tt_appdownloader_s4 = 2131099970;
+    public static final int tt_appdownloader_s8 = 2131099971;
+    public static final int tt_cancle_bg = 2131099972;
+    public static final int tt_common_download_bg = 2131099973;
+    public static final int tt_common_download_btn_bg = 2131099974;
+    public static final int tt_dislike_dialog_background = 2131099975;
+    public static final int tt_dislike_transparent = 2131099976;
+    public static final int tt_divider = 2131099977;
+    public static final int tt_download_app_name = 2131099978;
+    public static final int tt_download_bar_background = 2131099979;
+    public static final int tt_download_bar_background_new = 2131099980;
+    public static final int tt_download_text_background = 2131099981;
+    public static final int tt_draw_btn_back = 2131099982;
+    public static final int tt_full_background = 2131099983;
+    public static final int tt_full_interaction_bar_background = 2131099984;
+    public static final int tt_full_interaction_dialog_background = 2131099985;
+    public static final int tt_full_screen_skip_bg = 2131099986;
+    public static final int tt_full_status_bar_color = 2131099987;
+    public static final int tt_header_font = 2131099988;
+    public static final int tt_heise3 = 2131099989;
+    public static final int tt_listview = 2131099990;
+    public static final int tt_listview_press = 2131099991;
+    public static final int tt_rating_comment = 2131099992;
+    public static final int tt_rating_comment_vertical = 2131099993;
+    public static final int tt_rating_star = 2131099994;
+    public static final int tt_skip_red = 2131099995;
+    public static final int tt_ssxinbaise4 = 2131099996;
+    public static final int tt_ssxinbaise4_press = 2131099997;
+    public static final int tt_ssxinheihui3 = 2131099998;
+    public static final int tt_ssxinhongse1 = 2131099999;
+    /**
+     * This is where the decimal value reaches 2131100000, which is entry 352 (0x7F060160). Nothing
+     * depends on that round number, since only the entry offset from 2131099648 carries meaning.
+     */
+    public static final int tt_ssxinmian1 = 2131100000;
+    public static final int tt_ssxinmian11 = 2131100001;
+    public static final int tt_ssxinmian15 = 2131100002;
+    public static final int tt_ssxinmian6 = 2131100003;
+    public static final int tt_ssxinmian7 = 2131100004;
+    public static final int tt_ssxinmian8 = 2131100005;
+    public static final int tt_ssxinxian11 = 2131100006;
+    public static final int tt_ssxinxian11_selected = 2131100007;
+    public static final int tt_ssxinxian3 = 2131100008;
+    public static final int tt_ssxinxian3_press = 2131100009;
+    public static final int tt_ssxinzi12 = 2131100010;
+    public static final int tt_ssxinzi15 = 2131100011;
+    public static final int tt_ssxinzi4 = 2131100012;
+    public static final int tt_ssxinzi9 = 2131100013;
+    public static final int tt_text_font = 2131100014;
+    public static final int tt_titlebar_background_dark = 2131100015;
+    public static final int tt_titlebar_background_ffffff = 2131100016;
+    public static final int tt_titlebar_background_light = 2131100017;
+    public static final int tt_trans_black = 2131100018;
+    public static final int tt_trans_half_black = 2131100019;
+    public static final int tt_transparent = 2131100020;
+    public static final int tt_video_player_text = 2131100021;
+    public static final int tt_video_player_text_withoutnight = 2131100022;
+    public static final int tt_video_playerbg_color = 2131100023;
+    public static final int tt_video_shadow_color = 2131100024;
+    public static final int tt_video_shaoow_color_fullscreen = 2131100025;
+    public static final int tt_video_time_color = 2131100026;
+    public static final int tt_video_traffic_tip_background_color = 2131100027;
+    public static final int tt_video_transparent = 2131100028;
+    public static final int tt_white = 2131100029;
+    /**
+     * This is the last name in ASCII order and the highest entry, 382 (2131100030 - 2131099648).
+     * Its value is the top of the range every ID in this class falls within.
+     */
+    public static final int ttdownloader_transparent = 2131100030;
+    /**
+     * These four capitalised names hold the lowest entries, 0 to 3, even though they are declared
+     * last, because uppercase sorts before lowercase. Blue is 2131099648 = 0x7F060000 (entry 0),
+     * and Yellow is 2131099651 = 0x7F060003 (entry 3). Moving these lines elsewhere in the class
+     * changes none of the values.
+     */
+    public static final int Blue = 2131099648;
+    public static final int Green = 2131099649;
+    public static final int Orange = 2131099650;
+    public static final int Yellow = 2131099651;
+
+    /**
+     * The only constructor is private, so the class cannot be instantiated from outside. Being
+     * final, it cannot be subclassed either, which leaves it as nothing more than a holder for the
+     * constants above.
+     */
+    private R$color() {
+    }
+}

@@ -1,0 +1,127 @@
+package com.quaronix.pzst.presenter;
+
+import com.blankj.utilcode.util.d0;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.Account;
+import com.quaronix.pzst.bean.dto.app.AccountSettings;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.common.image.KvSettings;
+import com.quaronix.pzst.presenter.view.AccountSettingsView;
+
+public class AccountPresenter extends BasePresenter<AccountSettingsView> {
+
+    private void handleUploadError(Throwable error) {
+        showError(error);
+        view.showLoadError(error);
+    }
+
+    /**
+     * The submitted text is stored as the username only after the response passes checkResponse. A
+     * rejected response leaves the stored name unchanged.
+     */
+    private void handleStringSaved(String string, BaseDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        AccountPrefs.getInstance().setUsername(string);
+        view.showSettingsSaved(string);
+    }
+
+    private void handleStringError(Throwable error) {
+        showError(error);
+        view.showUploadError(error);
+    }
+
+    /**
+     * The response is never inspected: both local stores are cleared for any reply that reaches
+     * this handler, whatever its code.
+     */
+    private void handleLogout(BaseDTO data) {
+        KvSettings.getInstance().clear();
+        AccountPrefs.getInstance().clear();
+        view.hideSettingsLoading();
+    }
+
+    /**
+     * No showError here, so a failed logout shows no toast and leaves both stores intact.
+     */
+    private void handleLogoutError(Throwable error) {
+        view.showSettingsError(error);
+    }
+
+    private void handleAccount(DataDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        // The same payload is cast to Account and to AccountSettings, so it must be an instance of
+        // both.
+        AccountPrefs.getInstance().save((Account) data.getData());
+        view.showAccountSettings((AccountSettings) data.getData());
+    }
+
+    private void handleAccountError(Throwable error) {
+        showError(error);
+        view.showSaveError(error);
+    }
+
+    private void handleUploadKey(DataDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        // The payload string is both stored as the avatar and passed to the view.
+        AccountPrefs.getInstance().setAvatar((String) data.getData());
+        view.showAvatar((String) data.getData());
+    }
+
+    /**
+     * Two requests in sequence: the upload from createUploadObservable, then a second call using
+     * the key the upload returned.
+     */
+    public void uploadImage(String filePath, String hashedPath) {
+        disposables.b(createUploadObservable(filePath, hashedPath)
+                .n(data -> {
+                    // When getError fails the d0.b check, the chain stops here and the second
+                    // request is never sent.
+                    if (!d0.b(data.getError())) {
+                        throw new ApiException("图片上传失败");
+                    }
+                    return ApiClient.getInstance().requestVerifyCode(data.getKey());
+                })
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleUploadKey, this::handleUploadError));
+    }
+
+    public void submitText(String text) {
+        disposables.b(ApiClient
+                .getInstance()
+                .checkUpdate(text)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(data -> handleStringSaved(text, data), this::handleStringError));
+    }
+
+    public void logout() {
+        disposables.b(ApiClient
+                .getInstance()
+                .markAllRead()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleLogout, this::handleLogoutError));
+    }
+
+    public void loadAccount() {
+        disposables.b(ApiClient
+                .getInstance()
+                .getAccountSettings()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleAccount, this::handleAccountError));
+    }
+}

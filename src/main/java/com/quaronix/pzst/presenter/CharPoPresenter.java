@@ -1,0 +1,140 @@
+package com.quaronix.pzst.presenter;
+
+import c.a.m;
+
+import com.quaronix.pzst.App;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.bean.po.CharPo;
+import com.quaronix.pzst.common.dao.CharPoDao;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.NoteView;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
+
+public class CharPoPresenter extends BasePresenter<NoteView> {
+    /**
+     * Counts the local CharPo rows. The count arrives as Object and is cast to Long in
+     * onCountLoaded.
+     */
+    public void loadCharCount() {
+        disposables.b(m.g(emitter -> {
+            try {
+                emitter.d(App.getInstance().getCharPoDao().count());
+                emitter.a();
+            } catch (Exception e) {
+                emitter.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(count -> onCountLoaded(count),
+                        e -> onCountError(e)));
+    }
+
+    private void onCountLoaded(Object count) {
+        view.showNoteId((Long) count);
+    }
+
+    private void onCountError(Throwable e) {
+        view.showCharError(e);
+    }
+
+    /**
+     * DAO exceptions are caught and handed to the emitter instead of being thrown, so they reach
+     * onDeleteError.
+     */
+    public void deleteChar(CharPo item) {
+        disposables.b(m.g(emitter -> {
+            try {
+                App.getInstance().getCharPoDao().delete(item);
+                emitter.d(true);
+                emitter.a();
+            } catch (Exception e) {
+                emitter.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(aBoolean -> onDeleteSuccess(aBoolean),
+                        e -> onDeleteError(e)));
+    }
+
+    /**
+     * The emitted flag is ignored. After any successful delete the view is told the notes are
+     * empty.
+     */
+    private void onDeleteSuccess(Object aBoolean) {
+        view.showNoteEmpty();
+    }
+
+    private void onDeleteError(Throwable e) {
+        view.showNoteSaveError(e);
+    }
+
+    /**
+     * Always requests page 1, with null as the second argument.
+     */
+    public void loadFirstPage() {
+        disposables.b(ApiClient.getInstance()
+                .getNotePage(1, null)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onPageLoaded(dto),
+                        e -> onPageError(e)));
+    }
+
+    /**
+     * saveConfig runs before the check. A true result from checkResponse throws.
+     */
+    private void onPageLoaded(DataDTO dto) throws ApiException {
+        saveConfig(dto);
+        if (checkResponse(dto)) {
+            throw new ApiException(dto.getMsg(), dto.getCode());
+        }
+
+        view.showNotes(((Page) dto.getData()).getList());
+    }
+
+    private void onPageError(Throwable e) {
+        showError(e);
+        view.showNoteDeleteError(e);
+    }
+
+    /**
+     * pageIndex is zero-based with 10 rows per page, newest CreatedAt first. Index 0 returns the
+     * 10 newest rows; index 2 skips 20 and returns rows 21 to 30.
+     */
+    public void loadCharPage(final int pageIndex) {
+        disposables.b(m.g(emitter -> {
+            try {
+                int limit = 10;
+                int offset = pageIndex * limit;
+                QueryBuilder<CharPo> dataBuilder = App.getInstance().getCharPoDao()
+                        .queryBuilder()
+                        .orderDesc(CharPoDao.Properties.CreatedAt)
+                        .offset(offset)
+                        .limit(limit);
+                emitter.d(dataBuilder.list());
+                emitter.a();
+            } catch (Exception e) {
+                emitter.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(list -> onListLoaded(list),
+                        e -> onListError(e)));
+    }
+
+    /**
+     * The list arrives as Object and is cast to List<CharPo>.
+     */
+    private void onListLoaded(Object data) {
+        view.showChars((List<CharPo>) data);
+    }
+
+    private void onListError(Throwable e) {
+        view.showNoteError(e);
+    }
+}

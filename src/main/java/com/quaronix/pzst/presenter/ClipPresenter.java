@@ -1,0 +1,61 @@
+package com.quaronix.pzst.presenter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import c.a.m;
+
+import com.blankj.utilcode.util.q;
+import com.quaronix.pzst.common.util.AppHelper;
+import com.quaronix.pzst.presenter.view.PhoneCodeView;
+import com.quaronix.pzst.ui.custom.rectview.RectView;
+
+public class ClipPresenter extends BasePresenter<PhoneCodeView> {
+
+    private void handleClipResult(Object path) {
+        view.showPhoneCodeSent((String) path);
+    }
+
+    private void handleClipError(Throwable error) {
+        view.showPhoneError(error);
+    }
+
+    /**
+     * barHeight is the view height used to scale the frame's vertical coordinates into bitmap
+     * pixels.
+     */
+    public void clipImage(Activity activity, RectView rectView, int barHeight, String sourcePath) {
+        disposables.b(m.g(e ->{
+                try {
+                    int screenWidth = com.qmuiteam.qmui.util.d_2.h(activity);
+                    RectF frame = rectView.getOval();
+                    Bitmap initialBitmap = q.j(sourcePath);
+                    float xScale = ((float) initialBitmap.getWidth()) / ((float) screenWidth);
+                    float yScale = ((float) initialBitmap.getHeight()) / ((float) barHeight);
+                    // The smaller ratio maps view coordinates to bitmap pixels. Example: a
+                    // 2160x3840 bitmap, screen 1080, barHeight 1600 gives xScale 2.0, yScale 2.4,
+                    // scale 2.0. A frame left of 100 starts the crop at x 200.
+                    float scale = Math.min(xScale, yScale);
+                    // Casts truncate toward zero, so the crop may be up to one pixel smaller than
+                    // the scaled frame.
+                    int xStart = (int) (frame.left * scale);
+                    int yStart = (int) (frame.top * scale);
+                    int width = (int) ((frame.right - frame.left) * scale);
+                    int height = (int) ((frame.bottom - frame.top) * scale);
+                    Bitmap targetBitmap = q.d(initialBitmap, xStart, yStart, width, height,true);
+                    final String targetPath = AppHelper.createImageFile("clip");
+                    q.v(targetBitmap, targetPath, Bitmap.CompressFormat.JPEG, true);
+                    e.d(targetPath);
+                    e.a();
+                } catch (Exception err) {
+                    // Any exception, including a failed decode or crop, goes to e.b instead of
+                    // escaping the lambda.
+                    e.b(err);
+                }
+            })
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleClipResult, this::handleClipError));
+    }
+}

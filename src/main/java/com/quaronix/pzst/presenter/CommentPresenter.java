@@ -1,0 +1,64 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.Comment;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.CommentReplyView;
+
+/**
+ * Loads one comment and its paged replies for a CommentReplyView.
+ */
+public class CommentPresenter extends BasePresenter<CommentReplyView> {
+
+
+    /**
+     * saveConfig runs before the check, so it sees failed responses too; a flagged response
+     * becomes an ApiException instead of reaching the view.
+     */
+    private void handleCommentResult(DataDTO<Comment> response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showCommentReply(response.getData());
+    }
+
+    private void handleCommentError(Throwable throwable) {
+        showError(throwable);
+        view.showReplyError(throwable);
+    }
+
+    public void loadComment(int commentId) {
+        disposables.b(ApiClient.getInstance().getCommentDetail(commentId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleCommentResult, this::handleCommentError));
+    }
+
+    /**
+     * The payload of this raw DataDTO is cast to Page without a check, so any other payload type
+     * throws ClassCastException.
+     */
+    private void handlePageResult(DataDTO response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showReplies((Page) response.getData());
+    }
+
+    private void handlePageError(Throwable throwable) {
+        showError(throwable);
+        view.showReplyLoadError(throwable);
+    }
+
+    public void loadPage(int commentId, int pageIndex) {
+        disposables.b(ApiClient.getInstance().getCommentReplies(commentId, pageIndex)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handlePageResult, this::handlePageError));
+    }
+
+}

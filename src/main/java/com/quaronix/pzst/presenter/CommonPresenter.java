@@ -1,0 +1,34 @@
+package com.quaronix.pzst.presenter;
+
+import c.a.w.b_2;
+
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.presenter.view.ExitView;
+
+public class CommonPresenter extends BasePresenter<ExitView> {
+
+    public void submitReport(String text) {
+        b_2 d = ApiClient.getInstance()
+                .reportProblem(text)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> handleBaseResult(dto), e -> handleError(e));
+        disposables.b(d);
+    }
+
+    private void handleBaseResult(BaseDTO dto) {
+        // Only code 0 leads to onExit. Any other code reaches showExitError with the server
+        // message wrapped in an ApiException.
+        if (dto.getCode() == 0) {
+            view.onExit();
+        } else {
+            view.showExitError(new ApiException(dto.getMsg()));
+        }
+    }
+
+    private void handleError(Throwable e) {
+        view.showExitError(e);
+    }
+}

@@ -1,0 +1,61 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.bean.dto.app.Coupon;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.CouponView;
+
+public class CouponPresenter extends BasePresenter<CouponView> {
+
+    private void handleCoupon(DataDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        view.showCoupon((Coupon) data.getData());
+    }
+
+    /**
+     * No showError, so a failed load shows no toast or dialog, only the view callback.
+     */
+    private void handleCouponError(Throwable error) {
+        view.showCouponError(error);
+    }
+
+    private void handleCouponUsed(BaseDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        // Success calls showCouponEmpty; the response payload is not read.
+        view.showCouponEmpty();
+    }
+
+    private void handleCouponUsedError(Throwable error) {
+        showError(error);
+        view.showCouponLoadError(error);
+    }
+
+    public void loadCoupon(int couponId) {
+        disposables.b(ApiClient
+                .getInstance()
+                .getCoupon(couponId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleCoupon, this::handleCouponError));
+    }
+
+    /**
+     * couponId is passed unchanged to removeFavorite.
+     */
+    public void useCoupon(int couponId) {
+        disposables.b(ApiClient
+                .getInstance()
+                .removeFavorite(couponId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleCouponUsed, this::handleCouponUsedError));
+    }
+}

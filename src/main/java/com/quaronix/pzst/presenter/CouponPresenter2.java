@@ -1,0 +1,61 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.Coupon;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.CouponRecordView;
+
+/**
+ * Loads coupon records, both as a single Coupon and as pages.
+ */
+public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
+
+    private void handleCouponResult(DataDTO<Coupon> response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showCouponRec(response.getData());
+    }
+
+    /**
+     * Unlike handlePageError, this handler skips showError and only notifies the view.
+     */
+    private void handleCouponError(Throwable throwable) {
+        view.showCouponRecLoadError(throwable);
+    }
+
+    public void loadCoupons() {
+        disposables.b(ApiClient.getInstance().getCouponList()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleCouponResult, this::handleCouponError));
+    }
+
+    /**
+     * The raw payload is cast to Page without a check; saveConfig sees the response even when it
+     * failed.
+     */
+    private void handlePageResult(DataDTO response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showCouponRecords((Page) response.getData());
+    }
+
+    private void handlePageError(Throwable throwable) {
+        showError(throwable);
+        view.showCouponRecError(throwable);
+    }
+
+    public void loadPage(int pageIndex) {
+        disposables.b(ApiClient.getInstance().getCouponRecords(pageIndex)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handlePageResult, this::handlePageError));
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.presenter.view.ResultView;
+
+/**
+ * Sends feedback text and reports the outcome to a ResultView.
+ */
+public class FeedbackPresenter extends BasePresenter<ResultView>{
+
+    /**
+     * No response check is done here. Every reply, whatever its code, goes straight to showResult.
+     */
+    private void onFeedbackSent(BaseDTO data){
+        saveConfig(data);
+        view.showResult(data);
+    }
+
+    private void onFeedbackError(Throwable throwable){
+        showError(throwable);
+        view.showResultError(throwable);
+    }
+
+    public void submitFeedback(String content){
+        compositeDisposable.b(ApiClient.getInstance()
+                .deleteAccount(content)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> this.onFeedbackSent(dto),
+                        (Throwable throwable) -> this.onFeedbackError(throwable)));
+    }
+}

@@ -1,0 +1,75 @@
+package com.quaronix.pzst.presenter;
+
+import a.c.a.e_2;
+
+import android.content.Context;
+
+import c.a.m;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.presenter.view.ActionView;
+
+import java.io.File;
+
+/**
+ * Saves images to local files and fetches share text, reporting to an ActionView.
+ */
+public class ImagePresenter extends BasePresenter<ActionView>{
+
+    /**
+     * The emitted value is the absolute path string, hence the cast.
+     */
+    private void onImageSaved(Object image) {
+        view.showMessage((String) image);
+    }
+
+    private void onImageSaveError(Throwable throwable) {
+        view.showLoadError(throwable);
+    }
+
+    /**
+     * Only code 0 reaches the view. Any other code is ignored, with no saveConfig and no error
+     * shown.
+     */
+    private void onTextLoaded(DataDTO<String> baseDTO) {
+        if (baseDTO.getCode() == 0) {
+            view.showWarning(baseDTO.getData());
+        }
+    }
+
+    private void onTextLoadError(Throwable throwable) {
+        view.showSubmitError(throwable);
+    }
+
+    public void downloadImage(String url, Context context){
+        // Fetch the image into a local file in the background and emit its path
+        compositeDisposable.b(m.g(emitter -> {
+                    try {
+                        // Any exception here, including a failed File cast, is caught below like
+                        // every other failure.
+                        File file = (File) e_2.t(context).n()
+                                .p(url)
+                                .s().get();
+                        String path = file.getAbsolutePath();
+                        emitter.d(path);
+                        emitter.a();
+                    } catch (Exception e) {
+                        emitter.b(e);
+                    }
+                }
+        ).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(image -> this.onImageSaved(image),
+                        (Throwable throwable) -> this.onImageSaveError(throwable)));
+    }
+
+    public void loadText(String url){
+        compositeDisposable.b(ApiClient.getInstance()
+                .getShareLink(url)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> this.onTextLoaded(dto),
+                        (Throwable throwable) -> this.onTextLoadError(throwable)));
+    }
+}

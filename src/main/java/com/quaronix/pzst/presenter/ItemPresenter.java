@@ -1,0 +1,121 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.ServerLogView;
+
+public class ItemPresenter extends BasePresenter<ServerLogView> {
+    /**
+     * Sends id to followUser. On code 0 the view only hides its loading state.
+     */
+    public void deleteById(int id) {
+        disposables.b(ApiClient.getInstance()
+                .followUser(id)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onEmptyResult(dto),
+                        e -> onBaseError(e)));
+    }
+
+    /**
+     * Only the code is checked, and saveConfig is not called for this response.
+     */
+    private void onEmptyResult(BaseDTO result) throws ApiException {
+        if (result.getCode() != 0) {
+            throw new ApiException(result.getMsg(), result.getCode());
+        }
+
+        view.hideServerLogLoading();
+    }
+
+    private void onBaseError(Throwable e) {
+        view.showServerLogError(e);
+    }
+
+    public void updateCount(int id) {
+        disposables.b(ApiClient.getInstance()
+                .getNoteCount(id)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onCountResult(dto),
+                        e -> onCountError(e)));
+    }
+
+    /**
+     * Compares the code with 0 directly, without checkResponse or saveConfig. The data is cast to
+     * Integer.
+     */
+    private void onCountResult(DataDTO result) throws ApiException {
+        if (result.getCode() != 0) {
+            throw new ApiException(result.getMsg(), result.getCode());
+        }
+
+        view.showServerLogState((Integer) result.getData());
+    }
+
+    private void onCountError(Throwable e) {
+        view.showServerLogPageError(e);
+    }
+
+    /**
+     * currentPosition and pageSize are passed to getServerLogs unchanged.
+     */
+    public void loadPageItems(int currentPosition, int pageSize) {
+        disposables.b(ApiClient.getInstance()
+                .getServerLogs(currentPosition, pageSize)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(result -> onItemPageResult(result),
+                        e -> onItemPageError(e)));
+    }
+
+    /**
+     * saveConfig runs before the check. checkResponse returning true throws ApiException.
+     */
+    private void onItemPageResult(DataDTO result) throws ApiException {
+        saveConfig(result);
+        if (checkResponse(result)) {
+            throw new ApiException(result.getMsg(), result.getCode());
+        }
+
+        view.showServerLogs((Page) result.getData());
+    }
+
+    private void onItemPageError(Throwable e) {
+        showError(e);
+        view.showServerLogSaveError(e);
+    }
+
+    /**
+     * Passes groupId to getLikeCount.
+     */
+    public void loadItemsByGroup(int groupId) {
+        disposables.b(ApiClient.getInstance()
+                .getLikeCount(groupId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onIdResult(dto),
+                        e -> onIdError(e)));
+    }
+
+    /**
+     * Same direct code check as onCountResult. The data is cast to Integer.
+     */
+    private void onIdResult(DataDTO result) throws ApiException {
+        if (result.getCode() != 0) {
+            throw new ApiException(result.getMsg(), result.getCode());
+        }
+
+        view.showLogCount((Integer) result.getData());
+    }
+
+    /**
+     * Count errors go to the view only, without showError.
+     */
+    private void onIdError(Throwable e) {
+        view.showLogError(e);
+    }
+}

@@ -1,0 +1,59 @@
+package com.quaronix.pzst.presenter;
+
+import c.a.p;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.bd.base.DataRet;
+import com.quaronix.pzst.bean.dto.bd.image.LogoDto;
+import com.quaronix.pzst.common.data.CategoryConstants;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.LogoImageView;
+
+import java.util.List;
+
+public class LogoPresenter extends ImageUploadPresenter<LogoImageView> {
+    public void fetchLogoInfo(final String fromLocal, boolean toggle) {
+        disposables.b(ApiClient.getInstance()
+                .toggleSetting(CategoryConstants.categoryLogo, toggle)
+                .n(credential -> recognizeLogo(fromLocal, credential))
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(result -> onLogoResult(fromLocal, result),
+                        error -> onLogoError(error)));
+    }
+
+    /**
+     * A non-zero code throws before any recognition request is made. customized is always false
+     * here.
+     */
+    private p recognizeLogo(final String fromLocal, DataDTO dto) throws ApiException {
+        if (dto.getCode() != 0) {
+            throw new ApiException(dto.getMsg(), dto.getCode());
+        }
+        String token = (String) dto.getData();
+        String fromServer = hashPath(fromLocal);
+        final boolean customized = false;
+        return ApiClient.getInstance().recognizeLogo(token, fromServer, customized);
+    }
+
+    private void onLogoResult(final String localImage, DataRet result) {
+        view.showLogos(result);
+
+        if (result.getError_code() == 0 && null != result.getResult()) {
+            List<LogoDto> list = (List<LogoDto>) result.getResult();
+            // Uploads only when two or more logos came back. The first entry's name labels the
+            // upload under categoryLogo.
+            if (list.size() > 1) {
+                // 保存并上传到服务器
+                LogoDto main = list.get(0);
+                uploadImage(localImage, CategoryConstants.categoryLogo, main.getName());
+            }
+        }
+    }
+
+    private void onLogoError(Throwable throwable) {
+        showError(throwable);
+        view.showLogoError(throwable);
+    }
+}

@@ -1,0 +1,229 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Note;
+import com.quaronix.pzst.bean.dto.app.NoteGroup;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.NoteListView;
+
+import java.util.List;
+
+public class NotePresenter2 extends BasePresenter<NoteListView> {
+    /**
+     * Base setup must finish before the first request, so super runs first.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+        loadGroups();
+    }
+
+    public void loadGroups() {
+        disposables.b(ApiClient.getInstance().getNoteGroupList()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onNotesLoaded, this::onNotesError));
+    }
+
+    /**
+     * Every handler in this class follows one rule: save the response, let checkResponse decide
+     * (true means failure), then either update the view or throw an ApiException with the server's
+     * message and code.
+     */
+    private void onNotesLoaded(DataDTO<List<NoteGroup>> noteGroupResponse) throws ApiException {
+        saveConfig(noteGroupResponse);
+        if (!checkResponse(noteGroupResponse)) {
+            view.showNoteGroups(noteGroupResponse.getData());
+        } else {
+            throw new ApiException(noteGroupResponse.getMsg(), noteGroupResponse.getCode());
+        }
+    }
+
+    private void onNotesError(Throwable th) {
+        showError(th);
+        view.showNoteCreateError(th);
+    }
+
+    public void loadNotePage(int page, int key) {
+        // a key of -1 sends no filter
+        disposables.b(ApiClient.getInstance().getNotePage(page, key == -1 ? null : key)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onNotePageLoaded, this::onNotePageError));
+    }
+
+    private void onNotePageLoaded(DataDTO<Page> pageDataDTO) throws ApiException {
+        saveConfig(pageDataDTO);
+        if (!checkResponse(pageDataDTO)) {
+            view.showNoteList(pageDataDTO.getData());
+        } else {
+            throw new ApiException(pageDataDTO.getMsg(), pageDataDTO.getCode());
+        }
+    }
+
+    private void onNotePageError(Throwable th) {
+        showError(th);
+        view.showNotePageError(th);
+    }
+
+    public void loadNotes(String id) {
+        disposables.b(ApiClient.getInstance().getNoteGroup(id)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onGroupSaved, this::onGroupError));
+    }
+
+    private void onGroupSaved(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
+        saveConfig(noteGroupResponse);
+        if (!checkResponse(noteGroupResponse)) {
+            view.showNoteGroup(noteGroupResponse.getData());
+        } else {
+            throw new ApiException(noteGroupResponse.getMsg(), noteGroupResponse.getCode());
+        }
+    }
+
+    private void onGroupError(Throwable th) {
+        showError(th);
+        view.showNoteUpdateError(th);
+    }
+
+    /**
+     * Despite its name, this sends i to likePost; success only hides the loading state.
+     */
+    public void deleteNote(int i) {
+        disposables.b(ApiClient.getInstance().likePost(i)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onSynced, this::onSyncError));
+    }
+
+    private void onSynced(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            view.hideNoteLoading();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onSyncError(Throwable th) {
+        showError(th);
+        view.showNoteListError(th);
+    }
+
+    /**
+     * id and state are passed unchanged to updateNoteState; success reports showNoteListEmpty.
+     */
+    public void reorderNote(Integer id, Integer state) {
+        disposables.b(ApiClient.getInstance().updateNoteState(id, state)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onNoteSaved, this::onNoteSaveError));
+    }
+
+    private void onNoteSaved(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            view.showNoteListEmpty();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onNoteSaveError(Throwable th) {
+        showError(th);
+        view.showNoteSaveFailed(th);
+    }
+
+    /**
+     * Ids are joined with commas and no trailing separator, e.g. ids 3, 7, 9 become "3,7,9". An
+     * empty list sends "".
+     */
+    public void moveNotes(List<Note> list, Integer id) {
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; i < list.size(); i++) {
+            ids.append(list.get(i).getId());
+            if (i != list.size() - 1) {
+                ids.append(",");
+            }
+        }
+        disposables.b(ApiClient.getInstance().updateNickname(ids.toString(), id)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onNoteMoved, this::onRemoveError));
+    }
+
+    private void onNoteMoved(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            view.onNoteMoved();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onRemoveError(Throwable th) {
+        showError(th);
+        view.showNoteRemoveError(th);
+    }
+
+    /**
+     * The arguments are swapped into addNoteGroup's order: the name first, then i.
+     */
+    public void renameGroup(int i, String str) {
+        disposables.b(ApiClient.getInstance().addNoteGroup(str, i)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onCleared, this::onClearError));
+    }
+
+    private void onCleared(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            view.showNoteListEnd();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onClearError(Throwable th) {
+        showError(th);
+        view.showNoteSyncError(th);
+    }
+
+    /**
+     * Uses the same comma joining as moveNotes; an empty list sends "".
+     */
+    public void deleteNotes(List<Note> list) {
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; i < list.size(); i++) {
+            ids.append(list.get(i).getId());
+            if (i != list.size() - 1) {
+                ids.append(",");
+            }
+        }
+        disposables.b(ApiClient.getInstance().bindPhone(ids.toString())
+                .F(c.a.c0.a_2.c()).x(c.a.v.b.a_2.c())
+                .C(this::onNoteDeleted, this::onDeleteError));
+    }
+
+    private void onNoteDeleted(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            // On success the view is told showNoteDeleteFailed; the mapping of results to view
+            // calls is taken as given.
+            view.showNoteDeleteFailed();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onDeleteError(Throwable th) {
+        showError(th);
+        view.showNoteMoveError(th);
+    }
+
+}

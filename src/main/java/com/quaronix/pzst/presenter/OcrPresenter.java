@@ -1,0 +1,127 @@
+package com.quaronix.pzst.presenter;
+
+import c.a.m;
+import c.a.w.b_2;
+
+import com.blankj.utilcode.util.a_2;
+import com.quaronix.pzst.App;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Note;
+import com.quaronix.pzst.bean.dto.app.ocr.GOcrRet;
+import com.quaronix.pzst.bean.dto.bd.ocr.BDOcrRet;
+import com.quaronix.pzst.bean.po.CharPo;
+import com.quaronix.pzst.common.data.CategoryConstants;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.image.OcrResultMapper;
+import com.quaronix.pzst.common.image.PrefsStore;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.presenter.view.OcrView;
+
+public class OcrPresenter extends ImageUploadPresenter<OcrView> {
+
+    public void recognizeText(String imagePath, boolean disable) {
+        // Both stored indices are used unchecked. The language index must stay inside
+        // R.array.ocr_languages, and the type index inside vipCategoryIds.
+        String language = a_2.c().getResources().getStringArray(R.array.ocr_languages)
+                [PrefsStore.getDefaultInt("key_ocr_language_index", 0)];
+        int ocrId = PrefsStore.getDefaultInt("key_ocr_type_index", 0);
+        b_2 d = ApiClient.getInstance()
+                .toggleSetting(CategoryConstants.vipCategoryIds[ocrId], disable)
+                .n((DataDTO dataDTO) -> {
+                    if (dataDTO.getCode() != 0) {
+                        throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
+                    } else {
+                        // Type 2 goes to ocrIdCard, 1 to ocrGeneral, and any other value to
+                        // ocrBankCard. The same ocrId later picks the upload category.
+                        if (ocrId == 2) {
+                            return ApiClient.getInstance().ocrIdCard((String) dataDTO.getData(),
+                                    hashPath(imagePath), language,
+                                    "small", "true", "false",
+                                    "true", "true");
+                        } else if (ocrId == 1) {
+                            return ApiClient.getInstance().ocrGeneral((String) dataDTO.getData(),
+                                    hashPath(imagePath), "", "small", language,
+                                    "true", "false",
+                                    "true", "false", "true");
+                        } else {
+                            return ApiClient.getInstance().ocrBankCard((String) dataDTO.getData(),
+                                    hashPath(imagePath), "", language,
+                                    "true", "true", "true", "true");
+                        }
+                    }
+                })
+                .w((BDOcrRet ret) -> {
+                    // Every OCR response is mapped to GOcrRet, so onOcrResult handles one shape
+                    // for all three services.
+                    return OcrResultMapper.getInstance().convertResult(ret);
+                })
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(ret -> onOcrResult(imagePath, ocrId, ret), e -> onOcrError(e));
+        disposables.b(d);
+    }
+
+    private void onOcrResult(String imagePath, int ocrId, GOcrRet ret) {
+        view.showOcrResult(ret);
+        // An upload happens only with code 0 and at least one result, and it always carries an
+        // empty name.
+        if (ret.getCode() == 0 && ret.getResults() != null && ret.getResults().size() > 0) {
+            uploadImage(imagePath, CategoryConstants.vipCategoryIds[ocrId], "");
+        }
+    }
+
+    private void onOcrError(Throwable e) {
+        showError(e);
+        view.showOcrResultError(e);
+    }
+
+    public void saveChar(final CharPo charPo) {
+        b_2 d = m.g(emitter -> {
+            try {
+                // The emitted value is whatever insert returns, cast to Long for showOcrId.
+                emitter.d(App.getInstance().getDao().insert(charPo));
+                emitter.a();
+            } catch (Exception e) {
+                emitter.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(o -> onCharSaved(o), e -> onCharSaveError(e));
+        disposables.b(d);
+    }
+
+    private void onCharSaved(Object aLong) {
+        view.showOcrId((Long) aLong);
+    }
+
+    private void onCharSaveError(Throwable e) {
+        view.showOcrError(e);
+    }
+
+    public void saveNote(Note note, int ocrId) {
+        b_2 d = ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(),
+                note.getSummary(), note.getContent(), ocrId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onNoteSaved(dto), e -> onNoteSaveError(e));
+        disposables.b(d);
+    }
+
+    private void onNoteSaved(DataDTO dataDTO) throws ApiException {
+        // saveConfig runs before the response check, so it also sees failed responses.
+        saveConfig(dataDTO);
+        if (checkResponse(dataDTO)) {
+            // 判断是否有异常状态
+            throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
+        } else {
+            // On success the data is cast to Integer for showOcrProgress.
+            view.showOcrProgress((Integer) dataDTO.getData());
+        }
+    }
+
+    private void onNoteSaveError(Throwable e) {
+        showError(e);
+        view.showOcrUploadError(e);
+    }
+}

@@ -1,0 +1,39 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.CommentListView;
+
+public class PageDataPresenter extends BasePresenter<CommentListView> {
+
+    /**
+     * Payload must be a Page. The failure path matches the other presenters: saveConfig, then
+     * checkResponse, then ApiException.
+     */
+    private void handlePageData(DataDTO data) throws ApiException {
+        saveConfig(data);
+        if (checkResponse(data)) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+        view.showComments((Page) data.getData());
+    }
+
+    private void handlePageDataError(Throwable error) {
+        showError(error);
+        view.showCommentError(error);
+    }
+
+    /**
+     * All three ints go to getCommentPage unchanged; this presenter checks no range.
+     */
+    public void loadPageData(int postId, int page, int order) {
+        disposables.b(ApiClient
+                .getInstance()
+                .getCommentPage(postId, page, order)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handlePageData, this::handlePageDataError));
+    }
+}

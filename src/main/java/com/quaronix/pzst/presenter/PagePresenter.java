@@ -1,0 +1,86 @@
+package com.quaronix.pzst.presenter;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.BaseDTO;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.presenter.view.MessageListView;
+
+public class PagePresenter extends BasePresenter<MessageListView> {
+    public void loadPage(int page) {
+        disposables.b(ApiClient.getInstance().getMessagePage(page)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onPageLoaded, this::onPageError));
+    }
+
+    /**
+     * saveConfig runs before the check, so failed responses are saved too. checkResponse returning
+     * true means failure.
+     */
+    private void onPageLoaded(DataDTO<Page> pageDTO) throws ApiException {
+        saveConfig(pageDTO);
+        if (!checkResponse(pageDTO)) {
+            view.showMessageList(pageDTO.getData());
+        } else {
+            // A failure is thrown from the success handler instead of going through onPageError,
+            // so showMessageListLoadError is not called here.
+            throw new ApiException(pageDTO.getMsg(), pageDTO.getCode());
+        }
+    }
+
+    private void onPageError(Throwable th) {
+        showError(th);
+        view.showMessageListLoadError(th);
+    }
+
+    public void refresh() {
+        disposables.b(ApiClient.getInstance().clearCache()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onActionDone, this::onActionError));
+    }
+
+    private void onActionDone(BaseDTO baseDTO) throws ApiException {
+        saveConfig(baseDTO);
+        if (!checkResponse(baseDTO)) {
+            view.showMessagesEmpty();
+        } else {
+            throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
+        }
+    }
+
+    private void onActionError(Throwable th) {
+        showError(th);
+        view.showMessageReadError(th);
+    }
+
+    public void loadCount(int i) {
+        disposables.b(ApiClient.getInstance().getUnreadCount(i)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onCountLoaded, this::onCountError));
+    }
+
+    /**
+     * This handler checks the raw code instead of using checkResponse and never throws.
+     */
+    private void onCountLoaded(DataDTO dataDTO) {
+        saveConfig(dataDTO);
+        if (dataDTO.getCode() == 0) {
+            // getData must hold an Integer; any other payload type fails on this cast.
+            view.showUnreadCount((Integer) dataDTO.getData());
+        } else {
+            // The view must accept a null throwable, which marks a non-zero code rather than a
+            // stream error.
+            view.showMessageListError(null);
+        }
+    }
+
+    private void onCountError(Throwable th) {
+        // Unlike the other error handlers, no showError call is made here.
+        view.showMessageListError(th);
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.quaronix.pzst.presenter;
+
+import com.blankj.utilcode.util.d0;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.FindV1;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.bean.dto.app.PoetySentence;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.image.PrefsStore;
+import com.quaronix.pzst.presenter.view.PostView;
+
+public class PoetyPresenter extends BasePresenter<PostView> {
+
+    public void loadFindV1() {
+        disposables.b(ApiClient.getInstance()
+                .getFindPage()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onFindResult(dto),
+                        e -> onFindError(e)));
+    }
+
+    /**
+     * saveConfig runs before the check, so it also sees failed responses. checkResponse returning
+     * true counts as failure and ends in ApiException.
+     */
+    private void onFindResult(DataDTO dto) throws ApiException {
+        saveConfig(dto);
+        if (checkResponse(dto)) {
+            throw new ApiException(dto.getMsg(), dto.getCode());
+        }
+
+        FindV1 data = (FindV1) dto.getData();
+        view.showFind(data);
+    }
+
+    private void onFindError(Throwable e) {
+        showError(e);
+        view.showPostError(e);
+    }
+
+    public void loadPages(int page, int pageSize) {
+        disposables.b(ApiClient.getInstance()
+                .getFollowedPosts(page, pageSize)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(dto -> onPageResult(dto),
+                        e -> onPoetyError(e)));
+    }
+
+    /**
+     * Same order as onFindResult: save the config first, then throw if checkResponse reports
+     * failure.
+     */
+    private void onPageResult(DataDTO dto) throws ApiException {
+        saveConfig(dto);
+        if (checkResponse(dto)) {
+            throw new ApiException(dto.getMsg(), dto.getCode());
+        }
+
+        view.showPosts((Page) dto.getData());
+    }
+
+    private void onPoetyError(Throwable e) {
+        showError(e);
+        view.showPoetryError(e);
+    }
+
+    /**
+     * Fetches a token first. A null response, or data for which d0.d is true, stops the chain with
+     * ApiException. The token is stored under pref_poety_token before getPoetySentence is called.
+     */
+    public void loadPoetySentence() {
+        disposables.b(ApiClient.getInstance()
+                .getPoetyToken()
+                .n(jsonDTO -> {
+                    if (null == jsonDTO || d0.d(jsonDTO.getData())) {
+                        throw new ApiException("Get poety token failed.");
+                    } else {
+                        PrefsStore.putDefaultString("pref_poety_token", jsonDTO.getData());
+                        return ApiClient.getInstance()
+                                .getPoetySentence();
+                    }
+                })
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(data -> onPoetySentence(data),
+                        e -> onSentenceError(e)));
+    }
+
+    /**
+     * A non-zero errCode is reported through showFindError with a null throwable, so the view must
+     * accept null.
+     */
+    private void onPoetySentence(PoetySentence data) {
+        if (data.getErrCode() == 0) {
+            view.showPoetry(data);
+        } else {
+            view.showFindError(null);
+        }
+    }
+
+    /**
+     * Sentence failures skip showError, unlike the other loads here.
+     */
+    private void onSentenceError(Throwable e) {
+        view.showFindError(e);
+    }
+}

@@ -1,0 +1,114 @@
+package com.quaronix.pzst.presenter;
+
+import a.c.a.e_2;
+
+import c.a.m;
+import c.a.n;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Post;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
+import com.quaronix.pzst.common.richedit.model.ImageVm;
+import com.quaronix.pzst.presenter.view.DraftView;
+import com.yuruiyin.richeditor.RichEditText;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Loads a post and its block list into a DraftView, and turns draft image paths into local file
+ * paths.
+ */
+public class PostDraftPresenter extends BasePresenter<DraftView> {
+
+    private void handleListError(Throwable throwable) {
+        showError(throwable);
+        view.showDraftLoadError(throwable);
+    }
+
+    private void handleUploadResult(Object resultValue) {
+        // This cast holds because the only producer is uploadImages, which emits the same blocks
+        // list it was given.
+        List<DraftEditBlock> newBlocks = (List<DraftEditBlock>) resultValue;
+        view.showDraftBlocks(newBlocks);
+    }
+
+    private void handleUploadError(Throwable throwable) {
+        showError(throwable);
+        view.showDraftSaveError(throwable);
+    }
+
+    private void handlePostResult(DataDTO<Post> response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showDraft(response.getData());
+    }
+
+    private void handlePostError(Throwable throwable) {
+        showError(throwable);
+        view.showDraftError(throwable);
+    }
+
+    private void handleListResult(DataDTO response) throws ApiException {
+        saveConfig(response);
+        if (checkResponse(response)) {
+            throw new ApiException(response.getMsg(), response.getCode());
+        }
+        view.showDraftComments((List) response.getData());
+    }
+
+    public void loadPost(int postId) {
+        disposables.b(ApiClient.getInstance().getPost(postId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handlePostResult, this::handlePostError));
+    }
+
+    public void loadBlockList(int postId) {
+        // Arguments go as 1, then postId; the first is fixed.
+        disposables.b(ApiClient.getInstance().getComments(1, postId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::handleListResult, this::handleListError));
+    }
+
+    public void uploadImages(List<DraftEditBlock> blocks, final RichEditText richEditText) {
+        // Paths are rewritten in place on the caller's blocks. If one image fails, the loop stops
+        // there, nothing is emitted, and earlier blocks keep their changed paths.
+        disposables.b(m.g((n ne) -> {
+            try {
+                for (DraftEditBlock vm : blocks) {
+                    ImageVm imgVm = vm.getImage();
+                    if (imgVm != null) {
+                        String imagePath = imgVm.getPath();
+                        // Paths under the remote media prefix get "-original" appended, e.g.
+                        // ".../a.jpg" becomes ".../a.jpg-original".
+                        if (imagePath.startsWith("http://media.example/")) {
+                            imagePath = String.format("%s%s", imagePath, "-original");
+                        }
+                        File file = e_2.u(richEditText)
+                                .n()
+                                .p(imagePath)
+                                .s()
+                                .get();
+                        // Every image block ends up with a local file path.
+                        imgVm.setPath(file.getAbsolutePath());
+                    }
+                }
+                ne.d(blocks);
+                ne.a();
+            } catch (Exception e) {
+                ne.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(
+                        this::handleUploadResult,
+                        this::handleUploadError));
+    }
+
+}

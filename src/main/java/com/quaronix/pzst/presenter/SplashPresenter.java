@@ -1,0 +1,154 @@
+package com.quaronix.pzst.presenter;
+
+import a.c.a.e_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import c.a.m;
+
+import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.q;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.common.data.AppFlags;
+import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.image.ServerRegistry;
+import com.quaronix.pzst.common.util.AppHelper;
+import com.quaronix.pzst.presenter.view.HomeView;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class SplashPresenter extends BasePresenter<HomeView> {
+    public void loadData() {
+        disposables.b(ApiClient.getInstance()
+                .getHomePops()
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(data -> onDataLoaded(data),
+                        e -> onDataError(e)));
+    }
+
+    /**
+     * saveConfig runs before the code check, so it also sees failed responses.
+     */
+    private void onDataLoaded(DataDTO data) throws ApiException {
+        saveConfig(data);
+        if (data.getCode() != 0) {
+            throw new ApiException(data.getMsg(), data.getCode());
+        }
+
+        view.showHomePops((List) data.getData());
+    }
+
+    private void onDataError(Throwable e) {
+        view.showHomeError(e);
+    }
+
+    /**
+     * f_2.a runs on the image directory before either branch. When AppFlags.enabled is false,
+     * servers for category 0 are loaded; otherwise loading is hidden after 500 ms.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+
+        f_2.a(AppHelper.getImageDirectory());
+
+        if (!AppFlags.enabled) {
+            loadConfig(0);
+        } else {
+            delayNavigate(500);
+        }
+    }
+
+    /**
+     * Turns the file at url into a bitmap and passes it through q.f with 0.05f and 25. Any
+     * exception switches to onBlurFallback.
+     */
+    public void loadBlurredImage(final Context context, final String url) {
+        disposables.b(m.g(emitter -> {
+            try {
+                File origin = (File) e_2.t(context)
+                        .n()
+                        .p(url)
+                        .s()
+                        .get();
+
+                Bitmap result = q.i(origin);
+                result = q.f(result, 0.05f, 25);
+                emitter.d(result);
+                emitter.a();
+            } catch (Exception e) {
+                emitter.b(e);
+            }
+        }).F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(bitmap -> onBitmapLoaded(bitmap),
+                        e -> onBlurFallback(context, e)));
+    }
+
+    private void onBitmapLoaded(Object b) {
+        Bitmap bitmap = (Bitmap) b;
+        view.showHomeImage(bitmap);
+    }
+
+    /**
+     * The throwable is ignored. The splash drawable goes through q.f with 0.8f and 25, so the view
+     * gets an image even on failure.
+     */
+    private void onBlurFallback(Context context, Throwable e) {
+        Drawable splash = context.getDrawable(R.mipmap.ic_background_splash);
+        Bitmap bitmap = q.e(splash);
+        bitmap = q.f(bitmap, 0.8f, 25);
+        view.showHomeImage(bitmap);
+    }
+
+    /**
+     * delay is in milliseconds. The emitted value is never used.
+     */
+    public void delayNavigate(long delay) {
+        disposables.b(m.v(1)
+                .h(delay, TimeUnit.MILLISECONDS)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .B(seconds -> onDelayFinished(seconds)));
+    }
+
+    private void onDelayFinished(Integer seconds) {
+        view.hideHomeLoading();
+    }
+
+    public void loadConfig(int categoryId) {
+        disposables.b(ApiClient.getInstance()
+                .getServersByCategory(categoryId)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(result -> onConfigSaved(result),
+                        e -> onLoadError(e)));
+    }
+
+    /**
+     * Only showError runs, so hideHomeLoading is not called on a failed server load.
+     */
+    private void onLoadError(Throwable throwable) {
+        showError(throwable);
+    }
+
+    /**
+     * Unlike the other callbacks this does not throw. When checkResponse reports failure, the
+     * servers are not updated and loading stays visible.
+     */
+    private void onConfigSaved(DataDTO result) {
+        saveConfig(result);
+        if (!checkResponse(result)) {
+            ServerRegistry.getInstance().updateServers((List) result.getData());
+
+            view.hideHomeLoading();
+        }
+    }
+}

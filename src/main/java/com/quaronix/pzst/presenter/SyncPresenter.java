@@ -1,0 +1,59 @@
+package com.quaronix.pzst.presenter;
+
+import c.a.m;
+
+import com.quaronix.pzst.api.ApiClient;
+import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.common.data.AppFlags;
+import com.quaronix.pzst.common.image.ServerRegistry;
+import com.quaronix.pzst.presenter.view.LoadView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class SyncPresenter extends BasePresenter<LoadView> {
+    public void loadData() {
+        // A stream error only clears AppFlags.enabled; hideProgress is not called on that path.
+        disposables.b(ApiClient.getInstance().fetchServers(0)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onDataLoaded, th -> AppFlags.enabled = false));
+    }
+
+    private void onDataLoaded(DataDTO configDTO) {
+        saveConfig(configDTO);
+        if (!checkResponse(configDTO)) {
+            // The flag is set and the registry filled only when checkResponse reports no failure.
+            AppFlags.enabled = true;
+            ServerRegistry.getInstance().updateServers((List) configDTO.getData());
+        }
+        // Runs whether or not the response check passed.
+        view.hideProgress();
+    }
+
+    /**
+     * Emits the single value 1 after delayMillis.
+     */
+    public void delayLoad(long delayMillis) {
+        disposables.b(m.v(1)
+                .h(delayMillis, TimeUnit.MILLISECONDS)
+                .F(c.a.c0.a_2.c())
+                .x(c.a.v.b.a_2.c())
+                .C(this::onDelayed, this::onDelayError));
+    }
+
+    /**
+     * The emitted value is ignored.
+     */
+    private void onDelayed(Integer value) {
+        view.showSuccess();
+    }
+
+    /**
+     * Errors also call showSuccess, so the view moves on regardless of the outcome.
+     */
+    private void onDelayError(Throwable th) {
+        view.showSuccess();
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.quaronix.pzst.presenter.view;
+
+import com.quaronix.pzst.bean.dto.bd.base.DataRet;
+import com.quaronix.pzst.bean.dto.bd.image.AnimalDto;
+
+import java.util.List;
+
+/**
+ * Adds animal results, delivered as a list wrapped in DataRet, to ProgressView.
+ */
+public interface AnimalImageView extends ProgressView{
+    void showAnimalError(Throwable throwable);
+
+    void showAnimals(DataRet<List<AnimalDto>> data);
+}

@@ -1,0 +1,12 @@
+package com.quaronix.pzst.presenter.view;
+
+import com.quaronix.pzst.bean.dto.bd.image.CarRet;
+
+/**
+ * Car results arrive as CarRet, not wrapped in DataRet like the others.
+ */
+public interface CarImageView extends ProgressView{
+    void showCars(CarRet data);
+
+    void showCarError(Throwable throwable);
+}

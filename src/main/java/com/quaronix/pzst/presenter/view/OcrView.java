@@ -1,0 +1,21 @@
+package com.quaronix.pzst.presenter.view;
+
+import com.quaronix.pzst.bean.dto.app.ocr.GOcrRet;
+
+/**
+ * OCR reports an id, then progress, then a result. Upload and result errors are reported
+ * separately.
+ */
+public interface OcrView extends ProgressView {
+    void showOcrId(Long id);
+
+    void showOcrResult(GOcrRet result);
+
+    void showOcrError(Throwable throwable);
+
+    void showOcrProgress(int percent);
+
+    void showOcrUploadError(Throwable throwable);
+
+    void showOcrResultError(Throwable throwable);
+}

@@ -1,0 +1,104 @@
+package com.quaronix.pzst.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
+import com.qmuiteam.qmui.util.k;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.common.util.AppHelper;
+
+/**
+ * Base for screens shown as a bottom sheet. Collapsing the sheet, the back key and the top bar
+ * back button all leave through exitWithAnimation.
+ */
+public abstract class BaseBottomSlideActivity extends BaseActivity {
+
+    /** UI视图 */
+    @BindView(R.id.container)
+    @NonNull
+    protected QMUIRelativeLayout mBodyContainer;
+
+    protected BottomSheetBehavior bottomSheetBehavior;
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+        }
+
+        @Override
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            // Dragging the sheet down to collapsed closes the screen instead of leaving a peeking
+            // sheet.
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                exitWithAnimation();
+            }
+        }
+    };
+
+    private void onBackClick(View view) {
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void exitWithAnimation() {
+        ActivityUtils.finishActivity(this, 2130771982, 2130771982);
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+    }
+
+    @Override
+    protected void initTopBar() {
+        super.initTopBar();
+        if (mTopbar != null) {
+            // Replaces BaseActivity's back listener, which calls finish() without this exit
+            // animation.
+            mTopbar.j().setOnClickListener(this::onBackClick);
+        }
+        k.q(this);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        getWindow().setBackgroundDrawableResource(2131099723);
+        AppHelper.applyRoundedStyle(mBodyContainer, 8,
+                3, 2, 0.75f);
+        bottomSheetBehavior = BottomSheetBehavior.from(mBodyContainer);
+        CoordinatorLayout.LayoutParams layoutParams =  new CoordinatorLayout.LayoutParams(
+                CoordinatorLayout.LayoutParams.MATCH_PARENT,
+                com.qmuiteam.qmui.util.d_2.g(this) - k.f(this));
+        // New layout params carry no behavior, so the one taken from the old params must be
+        // attached again here.
+        layoutParams.setBehavior(bottomSheetBehavior);
+        mBodyContainer.setLayoutParams(layoutParams);
+        // This must run after the behavior is attached to the container.
+        setupBottomSheet();
+    }
+
+    protected void setupBottomSheet() {
+        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.A(0, true);
+        bottomSheetBehavior.g(bottomSheetCallback);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key goes through exitWithAnimation so subclasses can set their result first.
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bottomSheetBehavior.s(bottomSheetCallback);
+    }
+}

@@ -1,0 +1,82 @@
+package com.quaronix.pzst.ui.activity;
+
+import app.rx.bus.EventBusHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.d0;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.quaronix.pzst.R;
+
+/**
+ * Food category, tab 2, with the default preview. Taken or picked photos open RetFoodActivity.
+ */
+public class CaptureFoodActivity extends BaseImageCaptureActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_capture_food;
+    }
+
+    @Override
+    protected int getTabIndex() {
+        return 2;
+    }
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, CaptureFoodActivity.class);
+        ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void initViews() {
+        // Paired with the unregister in onDestroy. Without registration, neither take_picture
+        // handler runs.
+        EventBusHelper.get().register(this);
+        super.initViews();
+
+        mCameraView.initDefaultPreview();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request code 2 carries a picked image path. If the check on it fails, only a toast
+        // appears and no result screen opens.
+        if (requestCode == 2) {
+            photoPath = getPathFromIntent(data);
+            if (d0.b(photoPath)) {
+                showToast("图片选择失败");
+            } else {
+                RetFoodActivity.start(this, photoPath);
+            }
+        }
+    }
+
+    @Subscribe(tags = {@Tag("take_picture_success")}, thread = EventThread.MAIN_THREAD)
+    public void onTakePictureSuccess(String image) {
+        // Reset before navigating so the take button is usable again on return.
+        resetTakeButton();
+        photoPath = image;
+        RetFoodActivity.start(this, photoPath);
+    }
+
+    @Subscribe(tags = {@Tag("take_picture_failed")}, thread = EventThread.MAIN_THREAD)
+    public void onTakePictureFailed(Throwable throwable) {
+        resetTakeButton();
+        showToast("Error:" + throwable.getMessage());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.get().unregister(this);
+    }
+}

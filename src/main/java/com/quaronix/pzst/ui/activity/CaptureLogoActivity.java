@@ -1,0 +1,78 @@
+package com.quaronix.pzst.ui.activity;
+
+import app.event.bus.EventBusHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.d0;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.quaronix.pzst.R;
+
+public class CaptureLogoActivity extends BaseImageCaptureActivity {
+
+    public static void launch(Activity activity) {
+        Intent intent = new Intent(activity, CaptureLogoActivity.class);
+        ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_capture_logo;
+    }
+
+    @Override
+    protected void initViews() {
+       // Paired with the unregister in onDestroy, so capture events reach this screen only while
+       // it exists.
+       EventBusHelper.get().register(this);
+        super.initViews();
+        mCameraView.setupFullFrameMode();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 选择图片的返回结果
+        if (requestCode == 2) {
+            photoPath = getPathFromIntent(data);
+            // The logo result opens only when the path passes the d0.b check; otherwise a toast is
+            // shown.
+            if (!d0.b(photoPath)) {
+                RetLogoActivity.start(this, photoPath);
+            } else {
+                showToast("图片选择失败");
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.get().unregister(this);
+    }
+
+    @Subscribe(tags = {@Tag("take_picture_failed")}, thread = EventThread.MAIN_THREAD)
+    public void onTakePictureFailed(Throwable e) {
+        resetTakeButton();
+        showToast("Error:" + e.getMessage());
+    }
+
+    @Subscribe(tags = {@Tag("take_picture_success")}, thread = EventThread.MAIN_THREAD)
+    public void onTakePictureSuccess(String result) {
+        // The take button is reset first, so another shot can be taken after coming back.
+        resetTakeButton();
+        photoPath=result;
+        RetLogoActivity.start(this,photoPath);
+    }
+
+    @Override
+    protected int getTabIndex() {
+        return 5;
+    }
+}

@@ -1,0 +1,161 @@
+package com.quaronix.pzst.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.t;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.common.util.AppHelper;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.CommentEditPresenter;
+import com.quaronix.pzst.presenter.view.RetryView;
+
+/**
+ * Reply composer. It sends text addressed to toId under commentId, and replyType and replyId are
+ * passed on to the presenter.
+ */
+public class DoReplyActivity extends BaseActivity implements RetryView {
+    @BindView(R.id.commentContainer)
+    QMUIConstraintLayout mCommentContainer;
+
+    @BindView(R.id.content)
+    EditText mContentView;
+
+    @BindView(R.id.privacyView)
+    QMUISpanTouchFixTextView mPrivacyView;
+
+    private CommentEditPresenter presenter;
+
+    private int toId;
+    private int replyId;
+    private int commentId;
+    private String toUsername;
+    private int replyType;
+
+    /**
+     * toUsername appears in the input hint.
+     */
+    public static void start(final Activity activity, final int toId, final String toUsername,
+        final int commentId, final int replyType, final int replyId) {
+        final Intent intent = new Intent(activity, DoReplyActivity.class);
+        intent.putExtra("extra_key_to_id", toId);
+        intent.putExtra("extra_key_to_username", toUsername);
+        intent.putExtra("extra_key_comment_id", commentId);
+        intent.putExtra("extra_key_reply_type", replyType);
+        intent.putExtra("extra_key_reply_id", replyId);
+        ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.slide_out_right);
+    }
+
+    /**
+     * Used for back, a tap on root, and after a successful send.
+     */
+    @Override
+    protected void exitWithAnimation() {
+        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492913;
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+        toId = getIntent().getIntExtra("extra_key_to_id", 0);
+        commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
+        replyType = getIntent().getIntExtra("extra_key_reply_type", 0);
+        replyId = getIntent().getIntExtra("extra_key_reply_id", 0);
+        // May be null; String.format then renders it as "null" in the hint.
+        toUsername = getIntent().getStringExtra("extra_key_to_username");
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        presenter = new CommentEditPresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    @OnClick(R.id.root)
+    void clickRoot() {
+        exitWithAnimation();
+    }
+
+    @OnClick(R.id.send)
+    void clickSend() {
+        final String submitContent = mContentView.getText().toString();
+        // Rejected input shows a toast and nothing is sent.
+        if (d0.d(submitContent)) {
+            showErrorToast("您还未输入内容");
+            return;
+        }
+        showLoading();
+        // The argument order must match submitEdit: toId, commentId, replyType, replyId, content.
+        presenter.submitEdit(toId, commentId, replyType, replyId, submitContent);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        getWindow().setBackgroundDrawableResource(2131099724);
+        t.c(this);
+        mContentView.requestFocus();
+        // Example: toUsername "abc" gives the hint "回复 abc".
+        mContentView.setHint(String.format("回复 %s",toUsername));
+        mCommentContainer.u(d_2.b(20),
+            3);
+        mPrivacyView.i();
+        mPrivacyView.setNeedForceEventToParent(true);
+        mPrivacyView.setText(AppHelper.spanAgreementLinks(this,"发送即代表同意《隐私政策》、《用户服务协议》"));
+    }
+
+    /**
+     * Success callback: shows the pending-review toast and closes the composer.
+     */
+    @Override
+    public void hideLoadingRetry() {
+        dismissLoadingDialog();
+      showToast("发送成功,等待审核");
+        exitWithAnimation();
+    }
+
+    @Override
+    public void showRetryError(Throwable e) {
+        // On error the typed text stays so the user can resend.
+        dismissLoadingDialog();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode,
+        @Nullable final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 with result 2 closes the composer; result 1 leaves it open.
+        if (requestCode == 1 && resultCode == 1) {
+        } else if (requestCode == 1 && resultCode == 2) {
+            exitWithAnimation();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

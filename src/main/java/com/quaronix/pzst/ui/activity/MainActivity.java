@@ -1,0 +1,551 @@
+package com.quaronix.pzst.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.media.R;
+import androidx.viewpager.widget.ViewPager;
+
+import app.event.bus.EventBusHelper;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.a_2;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.quaronix.pzst.bean.dto.app.Account;
+import com.quaronix.pzst.bean.dto.app.HomePop;
+import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.common.image.ImageLoader;
+import com.quaronix.pzst.common.image.KvSettings;
+import com.quaronix.pzst.common.image.PrefsStore;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.SplashPresenter;
+import com.quaronix.pzst.presenter.view.HomeView;
+import com.quaronix.pzst.ui.adapter.MainViewPagerAdapter;
+import com.quaronix.pzst.ui.fragment.BaseFragment;
+import com.quaronix.pzst.ui.fragment.MainCoreFragment;
+import com.quaronix.pzst.ui.fragment.MainFindFragment;
+import com.quaronix.pzst.ui.fragment.MainHistoryFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 主页
+ */
+public class MainActivity extends BaseActivity implements HomeView {
+
+    /**
+     * Titles are passed to the pager adapter by index, so their order must match the fragments
+     * added in initViewPager and the tabs added in initTabs.
+     */
+    private static String[] TAB_TITLES = new String[]{"发现", "识别", "历史"};
+
+    /**
+     * Set by the first back press; a second press within 2000 ms of it closes the screen.
+     */
+    private long lastBackPressTime;            //最后一次按返回的时间
+
+    @BindView(2131297104)
+    QMUITabSegment mTabSegment;
+    @BindView(2131297465)
+    QMUIViewPager mViewPager;
+
+    @BindView(2131296496)
+    QMUIConstraintLayout mCouponNewContainer;
+
+    @BindView(2131296760)
+    ImageView mMainBgView;
+
+    private List<BaseFragment> fragments = new ArrayList<>();
+    private SplashPresenter presenter;
+
+    /**
+     * 0 means no redirect. Any other value suppresses both the home pops and the presenter's
+     * loadData call; only 1 leads anywhere, to the VIP screen.
+     */
+    private int redirectType = 0;
+
+    @Override
+    protected String getTopBarTitle() {
+        return "";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492921;
+    }
+
+    public static void start(Context context) {
+        a_2.g(new Intent(context, MainActivity.class));
+    }
+
+    /**
+     * The value is delivered as the int extra "extra_key_redirect" and read back in readArguments.
+     */
+    public static void startWithRedirect(Context context, int redirectType) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("extra_key_redirect", redirectType);
+        a_2.g(intent);
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+        Intent intent = getIntent();
+        // A link with data takes precedence over the extra. Its "redirect" query parameter must be
+        // a decimal integer, since Integer.parseInt throws on anything else, including a missing
+        // parameter.
+        Uri uri = intent.getData();
+        if (uri != null) {
+            String redirectType = uri.getQueryParameter("redirect");
+            this.redirectType = Integer.parseInt(redirectType);
+        } else {
+            this.redirectType = intent.getIntExtra("extra_key_redirect", 0);
+        }
+    }
+
+    @Override
+    public void showHomePops(List<HomePop> homePops) {
+        // A redirect launch skips the home pops so that no pop screen opens alongside the redirect
+        // target.
+        if (redirectType != 0) {
+            return;
+        }
+        showHomePop(homePops);
+    }
+
+    /**
+     * Opens at most one pop, the first in ascending type order that passes every check. The sort
+     * reorders the caller's list in place.
+     */
+    private void showHomePop(List<HomePop> homePops) {
+        // sort
+        Collections.sort(homePops, (o1, o2) -> o1.getType() - o2.getType());
+
+        for (HomePop homePop : homePops) {
+            // Type 3 pops are considered only while the coupon pop setting is on.
+            if (homePop.getType() == 3) {
+                if (!KvSettings.getInstance().isShowPopCoupon()) {
+                    continue;
+                }
+            }
+            if (!homePop.isShow()) {
+                continue;
+            }
+            // 1.send home pop event
+            EventBusHelper.get().post("home_pop ", homePop);
+            // 2.check pref
+            String prefKey = "name_pref_home_pop";
+            // The flag key joins name and id, so a pop named "spring" with id 12 is checked under
+            // "spring_12" in the "name_pref_home_pop" store.
+            String prefName = String.format("%s_%d", homePop.getName(), homePop.getId());
+            // The event above is posted for every shown pop, including ones this flag then skips.
+            boolean isNotify = PrefsStore.getBoolean(prefKey, prefName, false);
+            if (isNotify) {
+                continue;
+            }
+            // 3.show
+            LinkRedirectActivity.start(this, homePop.getLink());
+            // The return stops the loop, so later pops wait for another load.
+            return;
+        }
+    }
+
+    /**
+     * Runs from initViews, before afterInit, so the VIP screen opens before any home data is
+     * requested.
+     */
+    private void handleRedirect() {
+        if (redirectType == 0) {
+            return;
+        }
+        if (redirectType == 1) {
+            // open vip
+            VipInfoActivity.start(this);
+        }
+    }
+
+    @Override
+    protected void afterInit() {
+        super.afterInit();
+        if (redirectType != 0) {
+            return;
+        }
+        this.presenter.loadData();
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        this.presenter = new SplashPresenter();
+        this.presenter.attachView(this);
+        return this.presenter;
+    }
+
+    @Override
+    public void hideHomeLoading() {
+        // "init_success" is posted before the background request. The blurred image comes back
+        // later through showHomeImage.
+        EventBusHelper.get().post("init_success", "event");
+
+        presenter.loadBlurredImage(this, KvSettings.getInstance().getFindBgImage());
+    }
+
+    @Override
+    public void showHomeImage(Bitmap bitmap) {
+        // A null bitmap leaves the current background in place.
+        if (bitmap != null) {
+            // show image
+            this.mMainBgView.setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void showHomeError(Throwable e) {
+
+    }
+
+    @OnClick(2131296496)
+    void clickCouponNew() {
+        PopCouponActivity.start(this, KvSettings.getInstance().getCouponNewId());
+    }
+
+    @Override
+    protected void initTopBar() {
+        super.initTopBar();
+
+        mTopbar.q();
+        // The left button opens settings rather than finishing this screen.
+        mTopbar.n(2131231085, 2131296762).setOnClickListener(this::onBackClick);
+        mTopbar.n(2131230980, 2131296761).setOnClickListener(this::onNoteClick);
+
+        // The view is inflated without a parent, so its 36 by 36 layout params are built here and
+        // passed explicitly.
+        View rightCustomTopBar = LayoutInflater.from(this).inflate(2131493062, null);
+        myCenterEntry = rightCustomTopBar.findViewById(2131296480);
+        messageBadge = rightCustomTopBar.findViewById(2131296360);
+        topAvatarView = rightCustomTopBar.findViewById(R.id.icon);
+        vipIcon = rightCustomTopBar.findViewById(2131297471);
+
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d_2.b(36),
+                d_2.b(36));
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mTopbar.p(rightCustomTopBar, 2131296763, layoutParams);
+
+        myCenterEntry.setOnClickListener(this::onMyCenterClick);
+
+        // transparent top bar background
+        mTopbar.setBackgroundColor(0);
+    }
+
+    private void onBackClick(View v) {
+        SettingsActivity.start(this);
+    }
+
+    private void onNoteClick(View v) {
+        if (AccountPrefs.getInstance().isLogin()) {
+            NoteCenterActivity.start(this);
+        } else {
+            // not login, do login
+            LoginActivity.start(this);
+        }
+    }
+
+    private void onMyCenterClick(View v) {
+        MyCenterActivity.start(this);
+    }
+
+    private void initTabs() {
+        int normalColor = i.b(this, 2130968643);
+        int selectColor = i.b(this, 2130968642);
+        // The first tab takes this colour where the other two take selectColor.
+        int gradientColor = getResources().getColor(2131099726);
+
+        int height = d_2.k(this, 30);
+        int width = d_2.k(this, 36);
+
+        // One asset typeface serves both states of all three tabs.
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/pingfang.ttf");
+
+        QMUITab find = mTabSegment.I()
+                .f("发现")
+                .g(height, width)
+                .b(normalColor, gradientColor)
+                .h(typeface, typeface)
+                .e(0)
+                .a(this);
+
+        QMUITab crop = mTabSegment.I()
+                .f("识别")
+                .g(height, width)
+                .b(normalColor, selectColor)
+                .h(typeface, typeface)
+                .a(this);
+
+        QMUITab history = mTabSegment.I()
+                .f("历史")
+                .g(height, width)
+                .b(normalColor, selectColor)
+                .h(typeface, typeface)
+                .a(this);
+
+        mTabSegment.q(find);
+        mTabSegment.q(crop);
+        mTabSegment.q(history);
+    }
+
+    /**
+     * Only page 0 shows the background image. Both helpers return early when it is already in the
+     * target state, so repeated selections don't restart the fade.
+     */
+    private void updateBgForPage(int position) {
+        if (position == 0) {
+            showBg();
+        } else {
+            hideBg();
+        }
+
+        new AlphaAnimation(0.0f, 1.0f).setDuration(500);
+    }
+
+    private RelativeLayout myCenterEntry;
+    private ImageView topAvatarView;
+    private ImageView vipIcon;
+    private QMUIRoundButton messageBadge;
+
+    @Override
+    protected void initViews() {
+        // Registered before the base init runs and unregistered in onDestroy.
+        EventBusHelper.get().register(this);
+
+        // 执行父类的初始化方法
+        super.initViews();
+
+        // 处理跳转
+        handleRedirect();
+
+        // 设置头像
+        ImageLoader.loadAvatar(this,  AccountPrefs.getInstance().getAvatar(), topAvatarView);
+
+        // vip
+        updateVipIcon();
+
+        // Starts GONE. Neither showBg nor hideBg returns early on GONE, so the first page
+        // selection always animates.
+        mMainBgView.setVisibility(View.GONE);
+
+        initTabs();
+        initViewPager();
+
+        // 优惠券
+        updateCouponVisibility();
+
+    }
+
+    private void updateCouponVisibility() {
+        // coupon new
+        boolean isShow = AccountPrefs.getInstance().isExpired()
+                && KvSettings.getInstance().isShowCouponNew()
+                && KvSettings.getInstance().getCouponNewId() != 0;
+        mCouponNewContainer.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    private void updateVipIcon() {
+        Integer vip = KvSettings.getInstance().getVip();
+        // 0 hides the icon. 1 and 2 pick their own images; any other value leaves the icon visible
+        // with its existing image.
+        vipIcon.setVisibility(vip == 0 ? View.GONE : View.VISIBLE);
+        if (vip == 1) {
+            vipIcon.setImageResource(2131231132);
+            return;
+        }
+        if (vip == 2) {
+            vipIcon.setImageResource(2131231131);
+            return;
+        }
+
+    }
+
+    private MainViewPagerAdapter pagerAdapter;
+
+    private void initViewPager() {
+
+        fragments.add(new MainFindFragment());
+        fragments.add(new MainCoreFragment());
+        fragments.add(new MainHistoryFragment());
+
+        pagerAdapter = new MainViewPagerAdapter(this, fragments, TAB_TITLES);
+        mViewPager.setAdapter(pagerAdapter);
+        // A limit of 4 exceeds the three pages, so every fragment stays alive while swiping.
+        mViewPager.setOffscreenPageLimit(4);
+        mViewPager.setSwipeable(true);
+        mTabSegment.O(mViewPager, false);
+        mTabSegment.G(1);
+        // Only page selection is handled. Scroll progress and state are ignored.
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateBgForPage(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    private void showBg() {
+        if (mMainBgView.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(500);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        mMainBgView.startAnimation(animation);
+        // Visibility is set right after the fade starts. For hideBg the view becomes INVISIBLE
+        // rather than GONE, so the layout does not shift.
+        mMainBgView.setVisibility(View.VISIBLE);
+    }
+
+    private void hideBg() {
+        if (mMainBgView.getVisibility() == View.INVISIBLE) {
+            return;
+        }
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(500);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        mMainBgView.startAnimation(animation);
+        mMainBgView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        long current = System.currentTimeMillis();
+        // For example, a press at 10000 ms followed by one at 11500 ms exits. A second press at
+        // 12500 ms instead restarts the window and shows the toast again.
+        if (current - lastBackPressTime < 2000) {
+            super.onBackPressed();
+        } else {
+            lastBackPressTime = current;
+            showToast("再按一次退出");
+
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        EventBusHelper.get().unregister(this);
+    }
+
+    /**
+     * Login and logout both refresh the config, avatar, VIP icon and coupon shortcut, since each
+     * depends on the account state.
+     */
+    @Subscribe(tags = {@Tag("tag_login_success")}, thread = EventThread.MAIN_THREAD)
+    public void onLoginSuccess(Account account) {
+        presenter.loadConfig(0);
+
+        // refresh image
+        ImageLoader.loadAvatar(this, account.getAvatar(), topAvatarView);
+        updateVipIcon();
+
+        updateCouponVisibility();
+    }
+
+    @Subscribe(tags = {@Tag("tag_logout")}, thread = EventThread.MAIN_THREAD)
+    public void onLogout(String action) {
+        presenter.loadConfig(0);
+
+        // An empty avatar URL is passed to clear the logged-in avatar.
+        ImageLoader.loadAvatar(this, "", topAvatarView);
+        updateVipIcon();
+
+        updateCouponVisibility();
+    }
+
+    /**
+     * The tag includes a trailing space and must match the sender's tag exactly.
+     */
+    @Subscribe(tags = {@Tag("change_message_count ")}, thread = EventThread.MAIN_THREAD)
+    public void onMessageCountChange(Integer count) {
+        // A count of 0 hides the badge. Any other count is shown in decimal.
+        messageBadge.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        messageBadge.setText(String.format("%d", count));
+    }
+
+    @Subscribe(tags = {@Tag("open_vip_success")}, thread = EventThread.MAIN_THREAD)
+    public void onOpenVipSuccess(String action) {
+        presenter.loadConfig(1);
+        updateVipIcon();
+    }
+
+    @Subscribe(tags = {@Tag("tag_update_avatar_success")}, thread = EventThread.MAIN_THREAD)
+    public void onUpdateAvatarSuccess(String avatar) {
+        ImageLoader.loadAvatar(this, avatar, topAvatarView);
+    }
+
+}

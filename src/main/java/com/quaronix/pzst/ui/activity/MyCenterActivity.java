@@ -1,0 +1,338 @@
+package com.quaronix.pzst.ui.activity;
+
+import app.event.bus.EventBusHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.media.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.g0;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
+import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.quaronix.pzst.bean.dto.app.AccountDetail;
+import com.quaronix.pzst.bean.dto.app.LatestPlant;
+import com.quaronix.pzst.bean.dto.app.LatestServer;
+import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.common.image.ImageLoader;
+import com.quaronix.pzst.common.image.KvSettings;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.MyCenterPresenter;
+import com.quaronix.pzst.presenter.view.AccountDetailView;
+import com.quaronix.pzst.ui.itemview.LatestPlantItemView;
+import com.quaronix.pzst.ui.itemview.LatestServerItemView;
+
+import io.nlopez.smartadapters.SmartAdapter;
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+
+/**
+ * 个人中心
+ */
+public class MyCenterActivity extends BaseActivity implements AccountDetailView {
+
+    @BindView(2131296349)
+    QMUIAppBarLayout mAppBarLayout;
+    @BindView(2131296458)
+    QMUICollapsingTopBarLayout mCollapsingLayout;
+
+    @BindView(2131297163)
+    QMUITopBar mTopbar;
+
+    @BindView(2131296358)
+    ImageView mAvatarView;
+
+    @BindView(2131297447)
+    TextView mUsernameView;
+
+    @BindView(2131297469)
+    TextView mExpiredView;
+
+    @BindView(2131296390)
+    QMUIRoundButton mOpenBtn;
+
+    @BindView(2131297471)
+    ImageView mVipIcon;
+
+    @BindView(2131296721)
+    QMUIConstraintLayout mLatestServerContainer;
+
+    @BindView(2131297026)
+    RecyclerView mServerRecyclerView;
+
+    @BindView(2131296720)
+    QMUIConstraintLayout mLatestFlowerContainer;
+
+    @BindView(2131296619)
+    RecyclerView mFlowerRecyclerView;
+
+    private MyCenterPresenter presenter;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492923;
+    }
+
+    public static void start(Context context) {
+        a_2.g(new Intent(context, MyCenterActivity.class));
+    }
+
+    @Override
+    protected void afterInit() {
+        super.afterInit();
+        // The loading state is dismissed in showAccountDetail or showAccountDetailError.
+        showLoading();
+        this.presenter.loadAccount();
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        this.presenter =  new MyCenterPresenter();
+        this.presenter.attachView(this);
+        return this.presenter;
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    private ImageView topIcon;
+    private RelativeLayout messageEntry;
+    private QMUIRoundButton messageBadge;
+
+    @Override
+    protected void initTopBar() {
+        super.initTopBar();
+
+        // Unlike the main screen, here the left button closes the screen.
+        mTopbar.j().setOnClickListener(this::onBackClick);
+        // An alpha of 0 hides the bar's bottom divider.
+        mTopbar.setBottomDividerAlpha(0);
+
+        View customTopBar = LayoutInflater.from(this).inflate(2131493063, null);
+
+        messageEntry = customTopBar.findViewById(2131296480);
+        messageBadge = customTopBar.findViewById(2131296360);
+        topIcon = customTopBar.findViewById(R.id.icon);
+
+
+        // The inflated view has no parent, so its 36 by 36 params are supplied here.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d_2.b(36),
+                d_2.b(36));
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mTopbar.r(customTopBar, 2131296763, layoutParams);
+
+        topIcon.setImageResource(2131231058);
+
+        messageEntry.setOnClickListener(this::onMessageClick);
+
+        k.q(this);
+        k.m(this);
+    }
+
+    private void onMessageClick(View v) {
+        MySystemMessageActivity.start(this);
+    }
+
+    private RecyclerMultiAdapter serverAdapter;
+    private RecyclerMultiAdapter flowerAdapter;
+
+    private void initServerList() {
+        // Recent servers scroll horizontally. The plant list uses the default vertical layout.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mServerRecyclerView.setLayoutManager(layoutManager);
+
+        this.serverAdapter = SmartAdapter.empty().map(LatestServer.class, LatestServerItemView.class).into(mServerRecyclerView);
+    }
+
+    private void initFlowerList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mFlowerRecyclerView.setLayoutManager(layoutManager);
+
+        this.flowerAdapter = SmartAdapter.empty().map(LatestPlant.class, LatestPlantItemView.class).into(mFlowerRecyclerView);
+    }
+
+    @Override
+    protected void initViews() {
+        // Registered before the base init and unregistered in onDestroy.
+        EventBusHelper.get().register(this);
+
+        super.initViews();
+
+        Typeface face = Typeface.createFromAsset(getAssets(), "fonts/pingfang.ttf");
+        mCollapsingLayout.setExpandedTitleTypeface(face);
+
+        mCollapsingLayout.setTitle("个人中心");
+
+        initServerList();
+        initFlowerList();
+    }
+
+    @OnClick(2131296367)
+    void clickBaseInfo() {
+        AccountSettingsActivity.start(this);
+    }
+
+    @OnClick(2131296390)
+    void clickOpenVip() {
+        VipInfoActivity.start(this);
+    }
+
+    @OnClick(2131296493)
+    void clickCoupon() {
+        CouponCenterActivity.start(this);
+    }
+
+    @OnClick(2131296857)
+    void clickOrder() {
+        OrderCenterActivity.start(this);
+    }
+
+    @OnClick(2131296833)
+    void clickNote() {
+        NoteCenterActivity.start(this);
+    }
+
+    @OnClick(2131296386)
+    void clickLogout() {
+        showLoadingMessage("正在退出...");
+        presenter.logout();
+    }
+
+    @Override
+    public void showAccountDetail(AccountDetail account) {
+        dismissLoadingDialog();
+
+        // update avatar
+        ImageLoader.loadAvatar(this,  AccountPrefs.getInstance().getAvatar(), mAvatarView);
+
+        // update user name
+        mUsernameView.setText(AccountPrefs.getInstance().getUsername());
+
+        // vip expiry
+        if (!d0.d(account.getVipExpiredAt())) {
+            mExpiredView.setVisibility(View.VISIBLE);
+            String p = g0.d(account.getVipExpiredAt(), g0.a(g0.h()), 1);
+            mExpiredView.setText(String.format("您的会员将于 %s 后到期", p));
+        } else {
+            mExpiredView.setVisibility(View.GONE);
+        }
+
+        // vip open or not
+        Integer vip = KvSettings.getInstance().getVip();
+        if (vip == 1) {
+            mOpenBtn.setVisibility(View.GONE);
+            mVipIcon.setVisibility(View.VISIBLE);
+            mVipIcon.setImageResource(2131231129);
+        } else if (vip == 2) {
+            mVipIcon.setVisibility(View.VISIBLE);
+            mVipIcon.setImageResource(2131231128);
+            mOpenBtn.setVisibility(View.VISIBLE);
+            mOpenBtn.setText("会员续费");
+        } else {
+            mVipIcon.setVisibility(View.GONE);
+            mOpenBtn.setVisibility(View.VISIBLE);
+            mOpenBtn.setText("开通会员");
+        }
+
+        // server and flower
+        if (account.getLatestServers() == null || account.getLatestServers().size() == 0) {
+            mLatestServerContainer.setVisibility(View.GONE);
+        } else {
+            mLatestServerContainer.setVisibility(View.VISIBLE);
+            serverAdapter.setItems(account.getLatestServers());
+        }
+
+        if (account.getLatestPlants() == null || account.getLatestPlants().size() == 0) {
+            mLatestFlowerContainer.setVisibility(View.GONE);
+        } else {
+            mLatestFlowerContainer.setVisibility(View.VISIBLE);
+            flowerAdapter.setItems(account.getLatestPlants());
+        }
+    }
+
+    @Override
+    public void showAccountDetailError(Throwable e) {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void hideAccountDetailLoading() {
+        dismissLoadingDialog();
+
+        // This activity is itself subscribed to "tag_logout", so the post reaches onLogout here as
+        // well as the main screen.
+        EventBusHelper.get().post("tag_logout", "tag_logout");
+
+        exitWithAnimation();
+    }
+
+    @Override
+    public void showAccountDetailSaveError(Throwable e) {
+        dismissLoadingDialog();
+
+        // A failed logout is still handled locally: the logout event is posted and the screen
+        // closes.
+        EventBusHelper.get().post("tag_logout", "tag_logout");
+
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Request code 1 with result 1 reloads the account, and result 2 closes this screen. Other
+        // results are ignored.
+        if (requestCode == 1 && resultCode == 1) {
+            showLoading();
+            presenter.loadAccount();
+        } else if (requestCode == 1 && resultCode == 2) {
+            exitWithAnimation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        EventBusHelper.get().unregister(this);
+    }
+
+    @Subscribe(tags = {@Tag("tag_logout")}, thread = EventThread.MAIN_THREAD)
+    public void onLogout(String action) {
+        exitWithAnimation();
+    }
+
+    /**
+     * The tag includes a trailing space and must match the sender's tag exactly. A count of 0
+     * hides the badge.
+     */
+    @Subscribe(tags = {@Tag("change_message_count ")}, thread = EventThread.MAIN_THREAD)
+    public void onMessageCountChange(Integer count) {
+        messageBadge.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        messageBadge.setText(String.format("%d", count));
+    }
+
+}

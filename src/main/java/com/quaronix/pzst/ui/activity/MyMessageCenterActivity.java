@@ -1,0 +1,13 @@
+package com.quaronix.pzst.ui.activity;
+
+/**
+ * This screen adds nothing beyond its layout.
+ */
+public class MyMessageCenterActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        // Raw resource number; it holds only while the build assigns the layout this value.
+        return 2131492924;
+    }
+}

@@ -1,0 +1,370 @@
+package com.quaronix.pzst.ui.activity;
+
+import event.bus.core.EventBusHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.a_2;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
+import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.bean.dto.app.Message;
+import com.quaronix.pzst.bean.dto.app.Page;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.PagePresenter;
+import com.quaronix.pzst.presenter.view.MessageListView;
+import com.quaronix.pzst.ui.itemview.MySystemMessageItemView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.k;
+
+import io.nlopez.smartadapters.SmartAdapter;
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.nlopez.smartadapters.utils.ViewEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of system messages with pull-to-refresh, load-more and one swipe action per row.
+ * Results arrive through the MessageListView callbacks.
+ */
+public class MySystemMessageActivity extends BaseActivity implements MessageListView, ViewEventListener {
+
+    @BindView(R.id.app_bar_layout)
+    QMUIAppBarLayout mAppBarLayout;
+    @BindView(R.id.collapsing_layout)
+    QMUICollapsingTopBarLayout mCollapsingLayout;
+    @BindView(R.id.topbar)
+    QMUITopBar mTopbar;
+
+    @BindView(R.id.recycler_view)
+    SwipeMenuRecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    TwinklingRefreshLayout mRefreshLayout;
+    @BindView(R.id.empty_view)
+    QMUIEmptyView mEmptyView;
+
+    private PagePresenter presenter;
+    private RecyclerMultiAdapter adapter;
+
+    /**
+     * Next page to request. It is 1 after a refresh and goes up by one per load-more, so a refresh
+     * followed by two load-mores requests pages 1, 2, 3.
+     */
+    private int page = 1;
+    /**
+     * Set from each delivered page. While it is true, load-more makes no request.
+     */
+    private boolean lastPage = false;
+    /**
+     * refreshing and loadingMore record which gesture started the pending request. The result
+     * callbacks use them to finish only that gesture on mRefreshLayout, then clear them.
+     */
+    private boolean refreshing = false;
+    private boolean loadingMore = false;
+
+    /**
+     * Backing list for the adapter: a refresh clears it, and each delivered page is appended.
+     */
+    private List<Message> messages = new ArrayList<>();
+
+    /**
+     * The intent carries no extras, so every start begins at page 1.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MySystemMessageActivity.class);
+        a_2.g(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492925;
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+    }
+
+    @Override
+    protected void afterInit() {
+        super.afterInit();
+
+        // onActivityResult and showMessagesEmpty make this same pair of calls to load from
+        // scratch.
+        mEmptyView.x(true);
+        mRefreshLayout.E();
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        presenter = new PagePresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    private void showMarkAllReadDialog(View view) {
+        h_2 dialog = new h_2.b_2(this).x("提示")
+                .E("您确定将所有消息设为已读吗?")
+                .c("确定", (confirmDialog, index) -> onMarkAllReadConfirmed(confirmDialog, index))
+                .c("取消", (cancelDialog, index) -> cancelDialog.dismiss())
+                .u(true).v(true)
+                .f();
+        dialog.show();
+    }
+
+    /**
+     * The dialog is dismissed before the loading indicator appears.
+     */
+    private void onMarkAllReadConfirmed(h_2 dialog, int index) {
+        dialog.dismiss();
+
+        showLoading();
+        presenter.refresh();
+    }
+
+    /**
+     * Builds exactly one item, on rightMenu, so the click handler only checks direction -1 and
+     * menu position 0.
+     */
+    private SwipeMenuCreator createSwipeMenu() {
+        return (leftMenu, rightMenu, viewType) -> {
+            k item = new k(this);
+            item.p(d_2.h(this) / 6);
+            item.l(-1);
+            item.k(getResources().getColor(2131099692));
+            item.m("已读");
+            item.o(14);
+            item.n(getResources().getColor(2131099719));
+            rightMenu.a(item);
+        };
+    }
+
+    private SwipeMenuItemClickListener onSwipeMenuItemClick() {
+        return (menuBridge) -> {
+            menuBridge.a();
+
+            int direction = menuBridge.c();
+            int menuPosition = menuBridge.d();
+
+            if (direction == -1) {
+                int adapterPosition = menuBridge.b();
+                // Assumes adapter positions match indices in messages.
+                Message message = messages.get(adapterPosition);
+
+                if (menuPosition == 0) {
+                    // Messages already read trigger nothing. Otherwise the row is marked read and
+                    // redrawn before the presenter call, without waiting for its result.
+                    if (!message.isRead()) {
+                        message.setRead(true);
+                        adapter.notifyItemChanged(adapterPosition);
+                        presenter.loadCount(message.getId());
+                    }
+                }
+            }
+        };
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setSwipeMenuCreator(createSwipeMenu());
+        mRecyclerView.setSwipeMenuItemClickListener(onSwipeMenuItemClick());
+
+        adapter = SmartAdapter.items(messages)
+                .map(Message.class, MySystemMessageItemView.class)
+                .listener(this)
+                .into(mRecyclerView);
+    }
+
+    private void initRefresh() {
+        BezierLayout headerView = new BezierLayout(this);
+        headerView.setWaveColor(getResources().getColor(2131099723));
+        headerView.setRippleColor(getResources().getColor(2131099683));
+        mRefreshLayout.setHeaderView(headerView);
+
+        mRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                super.a(refreshLayout);
+
+                // At the last page, load-more returns without a request and leaves page unchanged.
+                if (lastPage) {
+                    showToast("没有更多记录啦");
+                    refreshLayout.B();
+                    return;
+                }
+
+                loadingMore = true;
+                // page is raised before the request, so the number sent is the page being asked
+                // for.
+                ++ page;
+                showLoading();
+                presenter.loadPage(page);
+            }
+
+            @Override
+            public void e(TwinklingRefreshLayout refreshLayout) {
+                super.e(refreshLayout);
+
+                refreshing = true;
+                // The list is cleared before the request and refilled when showMessageList appends
+                // page 1.
+                messages.clear();
+                page = 1;
+                lastPage = false;
+                presenter.loadPage(page);
+            }
+        });
+    }
+
+    @Override
+    protected void initTopBar() {
+        super.initTopBar();
+
+        // 返回
+        mTopbar.j().setOnClickListener(view -> onBackClick(view));
+        // 去除titlebar底部分割线
+        mTopbar.setBottomDividerAlpha(0);
+        // 右Icon:全部设为已读
+        mTopbar.o(2131230968, R.id.topbar_right_read_button).setOnClickListener(view -> this.showMarkAllReadDialog(view));
+
+        com.qmuiteam.qmui.util.k.q(this);
+        com.qmuiteam.qmui.util.k.m(this);
+    }
+
+    @Override
+    protected void initViews() {
+        // Registered before super.initViews and unregistered in onDestroy, so each register has
+        // one matching unregister.
+        EventBusHelper.get().register(this);
+
+        super.initViews();
+
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/pingfang.ttf");
+        mCollapsingLayout.setExpandedTitleTypeface(tf);
+        mCollapsingLayout.setTitle("系统消息");
+
+        initRecyclerView();
+        initRefresh();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // For request code 1, result 1 reloads from scratch and result 2 closes this screen. Any
+        // other result is ignored.
+        if (requestCode == 1 && resultCode == 1) {
+            mEmptyView.x(true);
+            mRefreshLayout.E();
+        }
+        else if (requestCode == 1 && resultCode == 2) {
+            exitWithAnimation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        EventBusHelper.get().unregister(this);
+    }
+
+    @Override
+    public void showUnreadCount(Integer unreadCount) {
+    }
+
+    @Override
+    public void showMessageList(Page<Message> page) {
+        if (refreshing) {
+            mRefreshLayout.C();
+            refreshing = false;
+        }
+        if (loadingMore) {
+            mRefreshLayout.B();
+            loadingMore = false;
+        }
+        dismissLoadingDialog();
+
+        // Here page is the Page parameter, which shadows the int field. The page counter is not
+        // changed by this method.
+        boolean firstPage = page.isFirstPage();
+        lastPage = page.isLastPage();
+        List<Message> list = page.getList();
+
+        // The empty view's state is decided only on the first page. Later pages are just appended,
+        // even when empty.
+        if (firstPage) {
+            if (list.size() == 0) {
+                mEmptyView.w("无数据", "");
+            } else {
+                mEmptyView.s();
+            }
+        }
+
+        messages.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showMessagesEmpty() {
+        dismissLoadingDialog();
+        mEmptyView.x(true);
+        mRefreshLayout.E();
+    }
+
+    @Override
+    public void showMessageListLoadError(Throwable error) {
+        // The failure text appears only when a refresh failed; a failed load-more takes the other
+        // branch and keeps the rows already shown.
+        if (refreshing) {
+            mEmptyView.w("加载失败", "");
+        } else {
+            mEmptyView.s();
+        }
+        if (refreshing) {
+            mRefreshLayout.C();
+            refreshing = false;
+        }
+        if (loadingMore) {
+            mRefreshLayout.B();
+            loadingMore = false;
+        }
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showMessageListError(Throwable error) {
+
+    }
+
+    @Override
+    public void showMessageReadError(Throwable error) {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void onViewEvent(int event, Object o, int i, View view) {
+
+    }
+}

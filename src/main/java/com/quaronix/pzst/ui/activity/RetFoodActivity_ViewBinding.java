@@ -1,0 +1,39 @@
+package com.quaronix.pzst.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.quaronix.pzst.R;
+
+/**
+ * Binds mRecyclerView for RetFoodActivity and clears it again on unbind.
+ */
+public class RetFoodActivity_ViewBinding extends BaseBottomSlideActivity_ViewBinding {
+  private RetFoodActivity target;
+
+  @UiThread
+  public RetFoodActivity_ViewBinding(RetFoodActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // This throws if the layout has no RecyclerView with id recyclerview.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RetFoodActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The own field is cleared before the superclass clears its bindings.
+    target.mRecyclerView = null;
+    super.unbind();
+  }
+}

@@ -1,0 +1,337 @@
+package com.quaronix.pzst.ui.activity;
+
+import a.c.a.s.l.b_2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.q;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.quaronix.pzst.R;
+import com.quaronix.pzst.common.GlideApp;
+import com.quaronix.pzst.common.GlideRequest;
+import com.quaronix.pzst.common.data.AppConstants;
+import com.quaronix.pzst.common.util.AppHelper;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.SharePresenter;
+import com.quaronix.pzst.presenter.view.ContactView;
+import com.quaronix.pzst.ui.itemview.ShareItemView;
+
+import io.nlopez.smartadapters.SmartAdapter;
+import io.nlopez.smartadapters.utils.ViewEventListener;
+
+import java.util.Arrays;
+
+import me.shaohui.shareutil.e_2;
+import me.shaohui.shareutil.share.c_2;
+
+/**
+ * Bottom-sheet share picker with two modes. Mode 0 shares shareText directly. Mode 1 shows the
+ * image and asks the presenter to render it, then finishes in showContact or showContactError.
+ */
+public class ShareActivity2 extends BaseActivity implements ViewEventListener,ContactView {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.body_container)
+    protected QMUIRelativeLayout mBodyContainer;
+    @BindView(R.id.image_view)
+    PhotoView mImageView;
+    @BindView(R.id.image_container)
+    QMUIRelativeLayout mImageContainer;
+
+    protected BottomSheetBehavior bottomSheetBehavior;
+
+    private SharePresenter presenter;
+
+    private String shareText;
+    private String shareImagePath;
+    private String[] shareTargets;
+    /**
+     * Stays 0 unless readArguments finds that shareText fails the d0.b check and shareImagePath
+     * passes it. If both checks are true, text mode is kept.
+     */
+    private int shareMode = 0;
+    /**
+     * Set from the tapped position just before the install check and the share call, so
+     * showContact sends to the last tapped target.
+     */
+    private int shareChannel = 0;
+
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+
+        }
+
+        // Any collapse closes the screen, so the sheet can never sit in its collapsed state.
+        @Override
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            //这里是bottomSheet 状态的改变回调
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                exitWithAnimation();
+            }
+        }
+    };
+    /**
+     * Share callbacks only show a toast. Closing the screen is done by the caller, not here.
+     */
+    private c_2 shareListener = new c_2() {
+        @Override
+        public void a() {
+            showToast("取消分享");
+        }
+
+        @Override
+        public void b(Exception e) {
+            showToast("分享失败:"+e.getMessage());
+        }
+
+        @Override
+        public void d() {
+            showToast("分享成功");
+        }
+
+        @Override
+        public void onWarning(int i) {
+
+        }
+    };
+
+    /**
+     * Grid of 4 columns over the sharing_targets strings. Item positions are used as indexes into
+     * TARGET_ICONS and the switch in onViewEvent, so all three must keep the same order.
+     */
+    private void initRecyclerView() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        mRecyclerView.setLayoutManager(layoutManager);
+
+        SmartAdapter.items(Arrays.asList(shareTargets))
+                .map(String.class, ShareItemView.class)
+                .listener(this)
+                .into(mRecyclerView);
+    }
+
+    /**
+     * Image-mode callback from the presenter. It hides the loading dialog shown in onViewEvent,
+     * then shares with the shareChannel chosen there.
+     */
+    @Override
+    public void showContact(String contact) {
+        dismissLoadingDialog();
+        me.shaohui.shareutil.e_2.i(this,shareChannel,contact,shareListener);
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void exitWithAnimation() {
+        a_2.a(this, android.R.anim.fade_out, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_share2;
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+
+        // Targets are read here because initRecyclerView builds the list from this array.
+        shareTargets = getResources().getStringArray(R.array.sharing_targets);
+        shareText = getIntent().getStringExtra("extra_key_share_txt");
+        shareImagePath = getIntent().getStringExtra("extra_key_share_image_path");
+
+        if (!d0.b(shareText)){
+            shareMode = 0;
+        }else if (!d0.b(shareImagePath)){
+            shareMode = 1;
+        }
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        // Kept in a field because onViewEvent calls shareView on it.
+        presenter = new SharePresenter();
+        presenter.attachView(this);
+
+        return presenter;
+    }
+
+    /**
+     * Taps on the image, its container or the root all close the screen the same way as back.
+     */
+    @OnClick(R.id.image_view)
+    void clickImage(){
+        exitWithAnimation();
+    }
+    @OnClick(R.id.image_container)
+    void clickImageContainer(){
+        exitWithAnimation();
+    }
+    @OnClick(R.id.root)
+    void clickRoot(){
+        exitWithAnimation();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        // Only image mode gets the tinted overlay; text mode keeps the window see-through.
+        if (shareMode == 1){
+            getWindow().setBackgroundDrawableResource(R.color.share_overlay_background);
+        }else {
+            getWindow().setBackgroundDrawableResource(R.color.transparent);
+        }
+
+        AppHelper.applyLayoutSpacing(mBodyContainer,8,3,2,0.75F);
+
+        // The behavior is taken from the existing params and then put onto new ones. Without
+        // setBehavior, replacing the params would detach the sheet behavior.
+        bottomSheetBehavior = BottomSheetBehavior.from(mBodyContainer);
+        int peekHeight = (int) d_2.b(100);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,peekHeight
+        );
+        // 设置behavior
+        layoutParams.setBehavior(bottomSheetBehavior);
+        mBodyContainer.setLayoutParams(layoutParams);
+
+        initBottomSheet();
+        initRecyclerView();
+
+        // The image area exists only in image mode; the Glide load is skipped for text.
+        mImageContainer.setVisibility(shareMode == 1 ? View.VISIBLE:View.GONE);
+        if (shareMode == 1){
+            mImageContainer.setRadius((int)d_2.b(10));
+            GlideRequest<Drawable> request = GlideApp.with(this).r(shareImagePath);
+            request.y();
+            // The loaded drawable is turned into a Bitmap via q.e and set on mImageView. The other
+            // callbacks leave the view unchanged.
+            request.i(new a.c.a.s.k.c_2<PhotoView, Drawable>(mImageView) {
+                @Override
+                public void b(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+                    Bitmap bmp = q.e(resource);
+                    mImageView.setImageBitmap(bmp);
+                }
+
+                @Override
+                public void e(@Nullable Drawable placeholder) {
+                }
+
+                @Override
+                protected void l(@Nullable Drawable placeholder) {
+
+                }
+
+            });
+        }
+    }
+
+    /**
+     * Needs bottomSheetBehavior already assigned, so it must run after BottomSheetBehavior.from in
+     * initViews. The callback is added after the state is set.
+     */
+    protected void initBottomSheet() {
+        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.A(0, true);
+        //这里可以监听bottomSheet状态的变化
+        bottomSheetBehavior.g(sheetCallback);
+    }
+
+    /**
+     * Back uses the same fade exit as every other close path.
+     */
+    @Override
+    public void onBackPressed() {
+        exitWithAnimation();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removes the callback added in initBottomSheet.
+        bottomSheetBehavior.s(sheetCallback);
+    }
+
+    /**
+     * Action 20 binds the icon for a row; view must be an ImageView and position must be within
+     * TARGET_ICONS. Action 21 handles a tap.
+     */
+    @Override
+    public void onViewEvent(int action, Object item, int position, View view) {
+        // 20: 绑定图标, 21: 点击分享
+        if (action == 20){
+            ImageView ivIcon  = (ImageView) view;
+            ivIcon.setImageResource(AppConstants.TARGET_ICONS[position]);
+        }else if (action == 21){
+            // Positions above 3 leave shareChannel at its previous value, which starts at 0.
+            switch (position){
+                case 0:
+                    shareChannel = 3;
+                    break;
+                case 1:
+                    shareChannel = 4;
+                    break;
+                case 2:
+                    shareChannel = 1;
+                    // Channel 1 rejects text-only sharing and closes before the install check.
+                    if (shareMode == 0){
+                        showToast("QQ不支持纯文字分享");
+                        exitWithAnimation();
+                        return;
+                    }
+                    break;
+                case 3:
+                    shareChannel = 2;
+                    break;
+            }
+
+            // If the check fails, the screen stays open so another target can be picked.
+            if (!me.shaohui.shareutil.e_2.e(shareChannel,this)){
+                showToast("客户端还未安装");
+                return;
+            }
+
+            // Text is shared at once and the screen closes. Image mode shows loading and waits for
+            // the presenter callback.
+            if (shareMode == 0){
+                me.shaohui.shareutil.e_2.j(this,shareChannel,shareText,shareListener);
+                exitWithAnimation();
+            }else if (shareMode == 1){
+                showLoading();
+                presenter.shareView(mImageView);
+            }
+        }
+    }
+
+
+    /**
+     * Presenter failure path; it hides the loading dialog that was opened before shareView.
+     */
+    @Override
+    public void showContactError(Throwable throwable) {
+        dismissLoadingDialog();
+        showToast("分享失败");
+        exitWithAnimation();
+    }
+}

@@ -1,0 +1,155 @@
+package com.quaronix.pzst.ui.activity;
+
+import a.c.a.e_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.q;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.qmuiteam.qmui.util.k;
+import com.quaronix.pzst.bean.vo.ShareVo;
+import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.presenter.view.ActionView;
+import com.quaronix.pzst.presenter.BasePresenter;
+import com.quaronix.pzst.presenter.ImagePresenter;
+import com.umeng.umzid.R;
+
+public class ZoomImageActivity extends BaseActivity implements ActionView {
+
+    @BindView(R.id.photo_view)
+    PhotoView mPhotoView;
+    @BindView(R.id.image_view)
+    ImageView mImageView;
+    private String imageUrl;
+    private String localPath;
+    private Bitmap bitmap;
+    private ImagePresenter presenter;
+
+    public static void start(Context context, String imageUrl) {
+        Intent intent = new Intent(context, ZoomImageActivity.class);
+        intent.putExtra("extra_key_image_url", imageUrl);
+        com.blankj.utilcode.util.a_2.h(intent, android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    private void onBackClick(View v) {
+        exitWithAnimation();
+    }
+
+    private void onShareClicked(View v) {
+        ShareVo vo = new ShareVo(2);
+        vo.setImage(this.imageUrl);
+        if (AccountPrefs.getInstance().isLoggedIn()) {
+            vo.setAvatar(AccountPrefs.getInstance().getAvatar());
+            vo.setUsername(AccountPrefs.getInstance().getUsername());
+        }
+
+        ShareActivity.start(this, vo);
+    }
+
+    private void showImage() {
+        if (d0.d(localPath)) {
+            return;
+        }
+        q.a_2 type = q.n(localPath);
+        if (type == null) {
+            mPhotoView.setVisibility(View.VISIBLE);
+            mImageView.setVisibility(View.GONE);
+            bitmap = q.j(localPath);
+            mPhotoView.setImageBitmap(bitmap);
+        } else {
+            // Animated GIFs go to the plain ImageView, everything else to the zoomable PhotoView.
+            if (type.equals(q.a_2.TYPE_GIF)) {
+                mPhotoView.setVisibility(View.GONE);
+                mImageView.setVisibility(View.VISIBLE);
+                e_2.v(this).l().p(localPath).l(mImageView);
+            } else {
+                mPhotoView.setVisibility(View.VISIBLE);
+                mImageView.setVisibility(View.GONE);
+                bitmap = q.j(localPath);
+                mPhotoView.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+    @Override
+    public void showSubmitError(Throwable e) {
+
+    }
+
+    @Override
+    public void showMessage(String path) {
+        dismissLoadingDialog();
+        localPath = path;
+        showImage();
+    }
+
+    @Override
+    public void showLoadError(Throwable e) {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showWarning(String path) {
+        this.imageUrl = path;
+        presenter.downloadImage(path, this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492918;
+    }
+
+    @Override
+    protected void readArguments() {
+        super.readArguments();
+        imageUrl = getIntent().getStringExtra("extra_key_image_url");
+    }
+
+    @Override
+    protected void afterInit() {
+        super.afterInit();
+        if (imageUrl.startsWith("http://cdn.images.example/") && !imageUrl.contains("-original")) {
+            presenter.loadText(imageUrl);
+        }
+    }
+
+    @Override
+    protected BasePresenter createSubscriber() {
+        presenter = new ImagePresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    @Override
+    protected void initTopBar() {
+        k.q(this);
+        mTopbar.setBackgroundAlpha(0);
+        mTopbar.k(2131230829, R.id.top_bar_back).setOnClickListener(v -> onBackClick(v));
+        mTopbar.n(2131230888, R.id.top_bar_share).setOnClickListener(v -> onShareClicked(v));
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        if (imageUrl.startsWith("http")) {
+            showLoading();
+            presenter.downloadImage(imageUrl, this);
+        } else {
+            localPath = imageUrl;
+            showImage();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bitmap = null;
+    }
+}

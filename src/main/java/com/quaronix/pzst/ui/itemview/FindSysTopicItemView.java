@@ -1,0 +1,112 @@
+package com.quaronix.pzst.ui.itemview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.d0;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.quaronix.pzst.bean.dto.app.Post;
+import com.quaronix.pzst.bean.dto.app.Topic;
+import com.quaronix.pzst.common.data.AppConstants;
+import com.quaronix.pzst.common.image.ImageLoader;
+import com.quaronix.pzst.ui.activity.PostPubActivity;
+import com.quaronix.pzst.ui.activity.TopicActivity;
+
+import io.nlopez.smartadapters.views.BindableFrameLayout;
+
+/**
+ * 发现-推荐主题贴
+ *
+ */
+public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
+
+    @BindView(2131296695)
+    ImageView mImageView;
+    @BindView(2131296500)
+    ImageView mCoverView;
+    @BindView(R.id.title)
+    TextView mTitleView;
+    @BindView(2131296483)
+    QMUIConstraintLayout mContentContainer;
+    @BindView(2131296671)
+    TextView mHotIndexView;
+    @BindView(2131296383)
+    QMUIRoundButton mFeedbackBtn;
+
+    private Context mContext;
+
+    private final int mScreenWidth;
+
+    public FindSysTopicItemView(Context context) {
+        super(context);
+        this.mContext = context;
+        mScreenWidth = QMUIDisplayHelper.h(mContext);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492993;
+    }
+
+    @Override
+    public void onViewInflated() {
+        super.onViewInflated();
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void bind(Topic item) {
+        // The width is two thirds of the value from QMUIDisplayHelper.h, multiplied before
+        // dividing, e.g. 1080 gives 720. The params are rebuilt on every bind.
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(QMUIDisplayHelper.h(mContext) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
+        p.rightMargin = QMUIDisplayHelper.b(6);
+        mContentContainer.setLayoutParams(p);
+
+        mTitleView.setText(item.getTitle());
+        // When d0.d(listCover) is true, no load is started for mImageView.
+        if (!d0.d(item.getListCover())) {
+            ImageLoader.loadRounded(mContext, item.getListCover(), mImageView, 0, 20);
+        }
+
+        // Hidden by default, so a recycled row without a cover does not show the previous cover.
+        mCoverView.setVisibility(View.GONE);
+        if (!d0.d(item.getCover())) {
+            mCoverView.setVisibility(View.VISIBLE);
+            ImageLoader.loadRounded(mContext, item.getCover(), mCoverView, 0, 4);
+        }
+
+        mHotIndexView.setText(String.format("%d 热度", item.getHotIndex()));
+
+        // The button is shown, and its listener set, only when sysType equals
+        // AppConstants.typeThree.
+        mFeedbackBtn.setVisibility(View.GONE);
+        if (item.getSysType() == AppConstants.typeThree) {
+            mFeedbackBtn.setVisibility(View.VISIBLE);
+            mFeedbackBtn.setOnClickListener(v -> {
+                // The new post carries both the topic id and the topic object into
+                // PostPubActivity.launch.
+                Post post = new Post();
+                post.setTopicId(item.getId());
+                post.setTopic(item);
+                PostPubActivity.launch(a_2.c(), post);
+            });
+        }
+
+        // A row click opens the topic by its id. It is rebound on every bind.
+        setOnClickListener(v -> TopicActivity.start(a_2.c(), item.getId()));
+    }
+}

@@ -1,0 +1,81 @@
+package com.quaronix.pzst.ui.itemview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.g0;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.quaronix.pzst.bean.dto.app.LatestPlant;
+import com.quaronix.pzst.common.image.ImageLoader;
+import com.quaronix.pzst.ui.activity.PlantActivity;
+import com.quaronix.pzst.ui.activity.ZoomImageActivity;
+import com.quaronix.pzst.ui.custom.andratingbar.AndRatingBar;
+
+import io.nlopez.smartadapters.views.BindableFrameLayout;
+
+/**
+ * 最近识别结果
+ *
+ */
+public class LatestPlantItemView extends BindableFrameLayout<LatestPlant> {
+
+    @BindView(2131296695)
+    ImageView mImageView;
+    @BindView(2131296483)
+    QMUIConstraintLayout mLayout;
+    @BindView(2131296948)
+    AndRatingBar mRatingBar;
+    @BindView(2131296502)
+    TextView mTimeView;
+    @BindView(2131296813)
+    TextView mNameView;
+
+    private Context mContext;
+
+    public LatestPlantItemView(Context context) {
+        super(context);
+        this.mContext = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492994;
+    }
+
+    @Override
+    public void onViewInflated() {
+        super.onViewInflated();
+        // Fills the parent's width, and the height wraps the content.
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ButterKnife.bind(this);
+    }
+
+    private void onImageClicked(LatestPlant recognize, View view) {
+        ZoomImageActivity.start(mContext, recognize.getImage());
+    }
+
+    @Override
+    public void bind(LatestPlant recognize) {
+        ImageLoader.load(mContext, recognize.getImage(), mImageView);
+        // prob is scaled to five stars. For example, 80 gives 80*5/100 = 4.0 and 100 gives 5.0.
+        mRatingBar.setRating((recognize.getProb() * 5) / 100f);
+        mTimeView.setText(String.format("%s 识别", g0.f(recognize.getCreatedAt())));
+        // When d0.d(tag) is true, the name is set to empty text, so a recycled row never shows the
+        // previous name.
+        mNameView.setText(d0.d(recognize.getTag()) ? "" : recognize.getTag());
+        // The image has its own listener, so a tap on the image opens the zoom view instead of the
+        // plant page.
+        mImageView.setOnClickListener(v -> onImageClicked(recognize, v));
+        // A tap elsewhere on the row opens the plant by plantId.
+        setOnClickListener(v -> PlantActivity.start(a_2.c(), recognize.getPlantId()));
+    }
+}

@@ -1,0 +1,70 @@
+package com.quaronix.pzst.ui.itemview;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
+import com.qmuiteam.qmui.util.d_2;
+import com.quaronix.pzst.R;
+
+import io.nlopez.smartadapters.views.BindableFrameLayout;
+
+/**
+ * Row for the general picture entry. It sends the same action codes as MainCoreImageFoodItemView:
+ * 2 on bind and 3 on click.
+ */
+public class MainCoreImageGeneralItemView extends BindableFrameLayout<String> {
+
+    @BindView(R.id.item_image)
+    ImageView mImageView;
+    @BindView(R.id.item_name)
+    TextView mNameView;
+    @BindView(R.id.content_container)
+    QMUIRelativeLayout mContentContainer;
+
+    private Context mContext;
+
+    public MainCoreImageGeneralItemView(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.viewholder_main_core_image_general;
+    }
+
+    @Override
+    public void onViewInflated() {
+        super.onViewInflated();
+        setLayoutParams(new LinearLayout.LayoutParams(
+          LinearLayout.LayoutParams.MATCH_PARENT,
+          LinearLayout.LayoutParams.WRAP_CONTENT));
+        // Must run after inflation, because bind() uses the fields it fills.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void bind(final String data) {
+        mContentContainer.setRadius(d_2.b(20));
+        mNameView.setText(data);
+
+        notifyItemAction(2, data, this);
+
+        // Set on every bind so a reused row reports its current data.
+        setOnClickListener(view -> {
+            onItemClick(data, view);
+        });
+    }
+
+    private void onItemClick(String data, View view) {
+        notifyItemAction(3, data, this);
+    }
+
+}
