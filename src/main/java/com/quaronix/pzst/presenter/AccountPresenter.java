@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.d0;
 import com.quaronix.pzst.api.ApiClient;
@@ -93,8 +95,8 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
                     }
                     return ApiClient.getInstance().requestVerifyCode(data.getKey());
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleUploadKey, this::handleUploadError));
     }
 
@@ -102,8 +104,8 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
         disposables.b(ApiClient
                 .getInstance()
                 .checkUpdate(text)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(data -> handleStringSaved(text, data), this::handleStringError));
     }
 
@@ -111,8 +113,8 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
         disposables.b(ApiClient
                 .getInstance()
                 .markAllRead()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleLogout, this::handleLogoutError));
     }
 
@@ -120,8 +122,8 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
         disposables.b(ApiClient
                 .getInstance()
                 .getAccountSettings()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleAccount, this::handleAccountError));
     }
 }

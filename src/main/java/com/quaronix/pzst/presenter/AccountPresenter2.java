@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.w.b_2;
 
@@ -20,8 +22,8 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
         String p = m.b(password);
         b_2 d = ApiClient.getInstance()
                 .loginByPassword(username, p)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> handleLoginResult(dto), e -> handleLoginError(e));
         disposables.b(d);
     }
@@ -58,8 +60,8 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
         String p = m.b(password);
         b_2 d = ApiClient.getInstance()
                 .loginByCode(username, p)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> handleRegisterResult(dto), e -> handleRegisterError(e));
         disposables.b(d);
     }
@@ -89,8 +91,8 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
         // replaces the stored Account.
         b_2 d = ApiClient.getInstance()
                 .register(username, nickname, phone, role)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> handleUpdateResult(dto), e -> handleUpdateError(e));
         disposables.b(d);
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.Account;
@@ -15,8 +17,8 @@ public class AccountPresenter3 extends BasePresenter<AccountDetailView> {
     public void loadAccount() {
         disposables.b(ApiClient.getInstance()
                 .getAccountDetail()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(res -> onAccountLoaded(res),
                         e -> onAccountError(e)));
     }
@@ -49,8 +51,8 @@ public class AccountPresenter3 extends BasePresenter<AccountDetailView> {
     public void logout() {
         disposables.b(ApiClient.getInstance()
                 .logout()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(res -> onLogoutDone(res),
                         e -> onLogoutError(e)));
     }

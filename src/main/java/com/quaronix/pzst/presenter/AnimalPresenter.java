@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -55,8 +57,8 @@ public class AnimalPresenter extends ImageUploadPresenter<AnimalImageView> {
         // The setting toggle comes first; recognition is requested only if it succeeds.
         disposables.b(ApiClient.getInstance().toggleSetting(category, isPool)
                 .n((DataDTO<String> res) -> requestAnimalRecognition(imagePath, res))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         (DataRet<List<AnimalDto>> res) -> handleAnimalResult(imagePath, res),
                         this::handleAnimalError

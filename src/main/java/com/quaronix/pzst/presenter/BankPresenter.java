@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -51,8 +53,8 @@ public class BankPresenter extends ImageUploadPresenter<BankImageView> {
         String category = CategoryConstants.vipCodeFive;
         disposables.b(ApiClient.getInstance().toggleSetting(category, isPool)
                 .n((DataDTO<String> res) -> requestBankName(imagePath, res))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         (DataRet<BankDto> res) -> handleBankResult(imagePath, res), this::handleBankError
                 ));

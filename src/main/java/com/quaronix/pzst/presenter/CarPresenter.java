@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.w.b_2;
 
@@ -32,8 +34,8 @@ public class CarPresenter extends ImageUploadPresenter<CarImageView> {
                                 hashPath(imagePath), 5, 6);
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(ret -> onCarResult(imagePath, ret), e -> onCarError(e));
         disposables.b(disposable);
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -11,8 +13,8 @@ import java.util.List;
 public class CategoryPresenter extends BasePresenter<ServerListView> {
     public void loadCategories() {
         disposables.b(ApiClient.getInstance().getServerList()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onCategoriesLoaded, this::onLoadError));
     }
 

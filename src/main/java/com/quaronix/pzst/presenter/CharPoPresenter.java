@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 
@@ -28,8 +30,8 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(count -> onCountLoaded(count),
                         e -> onCountError(e)));
     }
@@ -55,8 +57,8 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(aBoolean -> onDeleteSuccess(aBoolean),
                         e -> onDeleteError(e)));
     }
@@ -79,8 +81,8 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
     public void loadFirstPage() {
         disposables.b(ApiClient.getInstance()
                 .getNotePage(1, null)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onPageLoaded(dto),
                         e -> onPageError(e)));
     }
@@ -121,8 +123,8 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(list -> onListLoaded(list),
                         e -> onListError(e)));
     }

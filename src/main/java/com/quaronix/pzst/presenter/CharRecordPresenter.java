@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 
@@ -31,8 +33,8 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                     } catch (Exception ex) {
                         emitter.b(ex);
                     }
-                }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onCharsLoaded, this::onCharsError));
     }
 
@@ -53,8 +55,8 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
         String drafts = DraftBlockUtils.fromPlainText(html);
         String ssid = p.g(drafts);
         disposables.b(ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(r -> this.onCharSaved(po, r), this::onSaveError));
     }
 
@@ -103,8 +105,8 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                         }
                         return false;
                     })
-                    .F(c.a.c0.a_2.c())
-                    .x(c.a.v.b.a_2.c())
+                    .F(Schedulers.io())
+                    .x(AndroidSchedulers.mainThread())
                     .C(success -> onBatchDeleted(successCount, processedCount, totalCount, success),
                             th -> onBatchError(processedCount, totalCount, successCount, th));
             disposables.b(disposable);
@@ -150,8 +152,8 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                     } catch (Exception ex) {
                         emitter.b(ex);
                     }
-                }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(r -> this.onCharDeleted(po, r), this::onDeleteError));
     }
 
@@ -174,8 +176,8 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                     } catch (Exception ex) {
                         emitter.b(ex);
                     }
-                }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onCountLoaded, this::onCountError));
     }
 

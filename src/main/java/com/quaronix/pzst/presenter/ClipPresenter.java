@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -54,8 +56,8 @@ public class ClipPresenter extends BasePresenter<PhoneCodeView> {
                     e.b(err);
                 }
             })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleClipResult, this::handleClipError));
     }
 }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -13,8 +15,8 @@ public class CommentEditPresenter extends BasePresenter<RetryView> {
     public void submitEdit(Integer topicId, Integer fromCommentId, Integer toCommentId, Integer toReplyId, String text) {
         // The IDs are boxed Integers, so a null passes to addPost unchanged.
         disposables.b(ApiClient.getInstance().addPost(topicId, fromCommentId, toCommentId, toReplyId, text)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleEditResult, this::handleEditError));
     }
 

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.Comment;
@@ -32,8 +34,8 @@ public class CommentPresenter extends BasePresenter<CommentReplyView> {
 
     public void loadComment(int commentId) {
         disposables.b(ApiClient.getInstance().getCommentDetail(commentId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleCommentResult, this::handleCommentError));
     }
 
@@ -56,8 +58,8 @@ public class CommentPresenter extends BasePresenter<CommentReplyView> {
 
     public void loadPage(int commentId, int pageIndex) {
         disposables.b(ApiClient.getInstance().getCommentReplies(commentId, pageIndex)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handlePageResult, this::handlePageError));
     }
 

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.d0;
 import com.quaronix.pzst.api.ApiClient;
@@ -34,8 +36,8 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
                     String remotePath = String.format("comment/image/%d/%d.%s", accountId, nowTime, extend);
                     return ApiClient.getInstance().uploadImage(token, imagePath, remotePath);
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         (UploadDTO res) -> handleUploadResult(topicId, parentId, text, res),
                         this::handleUploadError));
@@ -70,8 +72,8 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
     public void saveComment(final int topicId, final int parentId, String text, String imageUrl) {
         // Arguments go parentId first, then topicId, the reverse of this method's order.
         disposables.b(ApiClient.getInstance().submitComment(parentId, topicId, text, imageUrl)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         this::handleSaveResult,
                         this::handleSaveError));

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.w.b_2;
 
@@ -12,8 +14,8 @@ public class CommonPresenter extends BasePresenter<ExitView> {
     public void submitReport(String text) {
         b_2 d = ApiClient.getInstance()
                 .reportProblem(text)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> handleBaseResult(dto), e -> handleError(e));
         disposables.b(d);
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -42,8 +44,8 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         disposables.b(ApiClient
                 .getInstance()
                 .getCoupon(couponId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleCoupon, this::handleCouponError));
     }
 
@@ -54,8 +56,8 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         disposables.b(ApiClient
                 .getInstance()
                 .removeFavorite(couponId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleCouponUsed, this::handleCouponUsedError));
     }
 }

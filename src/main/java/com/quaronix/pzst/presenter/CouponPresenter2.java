@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.Coupon;
@@ -29,8 +31,8 @@ public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
 
     public void loadCoupons() {
         disposables.b(ApiClient.getInstance().getCouponList()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleCouponResult, this::handleCouponError));
     }
 
@@ -53,8 +55,8 @@ public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
 
     public void loadPage(int pageIndex) {
         disposables.b(ApiClient.getInstance().getCouponRecords(pageIndex)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handlePageResult, this::handlePageError));
     }
 

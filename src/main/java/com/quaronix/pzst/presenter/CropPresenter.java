@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,8 +47,8 @@ public class CropPresenter extends BasePresenter<SmsCodeView> {
                     compressor.e(compressPath);
                     return compressor.a(orginalFile);
                 })
-                .i(c.a.c0.a_2.c())
-                .f(c.a.v.b.a_2.c())
+                .i(Schedulers.io())
+                .f(AndroidSchedulers.mainThread())
                 .g(
                         (File compressedFile) -> handleCropResult(compressedFile),
                         (Throwable throwable) -> handleCropError(throwable)
@@ -56,8 +58,8 @@ public class CropPresenter extends BasePresenter<SmsCodeView> {
     public void cropPreview(final CropImageView cropImageView, Uri uri) {
         disposables.b(cropImageView.b0(uri)
                 .a()
-                .i(c.a.c0.a_2.c())
-                .f(c.a.v.b.a_2.c())
+                .i(Schedulers.io())
+                .f(AndroidSchedulers.mainThread())
                 .g());
     }
 

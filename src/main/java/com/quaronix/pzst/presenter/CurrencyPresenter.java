@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.w.b_2;
 
@@ -31,8 +33,8 @@ public class CurrencyPresenter extends ImageUploadPresenter<CashImageView> {
                                 hashPath(imagePath));
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(ret -> onCashResult(imagePath, ret), e -> onCashError(e));
         disposables.b(d);
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 import c.a.w.b_2;
@@ -27,8 +29,8 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
     public void loadExRates() {
         b_2 d = ApiClient.getInstance()
                 .getPlantIdLogs()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onExRatesLoaded(dto), e -> onExRatesLoadError(e));
         disposables.b(d);
     }
@@ -73,8 +75,8 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
                                 return dto;
                             });
                 })
-                .F(c.a.v.b.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(AndroidSchedulers.mainThread())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onRateUpdated(dto), e -> onRateError(e));
         disposables.b(d);
     }
@@ -94,8 +96,8 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
      */
     private b_2 createRatePolling() {
         return m.t(3000L, 8000L, TimeUnit.MILLISECONDS)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(l -> onRatePollTick(l),
                         e -> onRatePollError(e));
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -25,8 +27,8 @@ public class FeedbackPresenter extends BasePresenter<ResultView>{
     public void submitFeedback(String content){
         compositeDisposable.b(ApiClient.getInstance()
                 .deleteAccount(content)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onFeedbackSent(dto),
                         (Throwable throwable) -> this.onFeedbackError(throwable)));
     }

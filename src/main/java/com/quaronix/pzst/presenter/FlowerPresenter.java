@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.w.b_2;
 
@@ -34,8 +36,8 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
                                 hashPath(imagePath), 5);
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(ret -> onFlowerResult(imagePath, ret),
                         e -> onFlowerRecognizeError(e));
         disposables.b(d);
@@ -75,8 +77,8 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
                 .reportError(flowerDto.getName(), Baike.getBaikeUrl(flowerDto.getBaike_info()),
                         Baike.getDesc(flowerDto.getBaike_info()),
                         Baike.getImageUrl(flowerDto.getBaike_info(), null))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onFlowerSaved(dto), e -> onFlowerSaveError(e));
         disposables.b(d);
     }
@@ -120,8 +122,8 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
                         throw new ApiException("图片上传失败");
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onFlowerCached(dto), e -> {
                 });
         disposables.b(d);
@@ -148,8 +150,8 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
 
         b_2 d = ApiClient.getInstance()
                 .searchByName(sb.toString())
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onFlowerNameLoaded(dto), e -> onFlowerNameError(e));
         disposables.b(d);
     }

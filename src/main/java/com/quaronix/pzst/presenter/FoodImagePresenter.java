@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -21,8 +23,8 @@ public class FoodImagePresenter extends ImageUploadPresenter<FoodImageView> {
         disposables.b(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryFood, toggle)
                 .n(credential -> recognizeFood(fromLocal, credential))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onRecognizeResult(fromLocal, result),
                         error -> onRecognizeError(error)));
     }

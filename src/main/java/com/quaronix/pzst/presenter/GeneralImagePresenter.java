@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -21,8 +23,8 @@ public class GeneralImagePresenter extends ImageUploadPresenter<GeneralImageView
         disposables.b(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryRandom, toggle)
                 .n(credential -> recognizeGeneral(fromLocal, credential))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onGeneralResult(fromLocal, result),
                         error -> onGeneralError(error)));
     }

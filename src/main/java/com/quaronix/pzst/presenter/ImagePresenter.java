@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import a.c.a.e_2;
 
@@ -58,8 +60,8 @@ public class ImagePresenter extends BasePresenter<ActionView>{
                         emitter.b(e);
                     }
                 }
-        ).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        ).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(image -> this.onImageSaved(image),
                         (Throwable throwable) -> this.onImageSaveError(throwable)));
     }
@@ -67,8 +69,8 @@ public class ImagePresenter extends BasePresenter<ActionView>{
     public void loadText(String url){
         compositeDisposable.b(ApiClient.getInstance()
                 .getShareLink(url)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onTextLoaded(dto),
                         (Throwable throwable) -> this.onTextLoadError(throwable)));
     }

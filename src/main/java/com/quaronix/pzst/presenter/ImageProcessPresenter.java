@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -42,8 +44,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
                 emitter.b(e);
             }
         })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onRotateDone(o), e -> onRotateError(e));
         disposables.b(d);
     }
@@ -65,8 +67,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
                 emitter.b(e);
             }
         })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onSaveDone(o), e -> onSaveError(e));
         disposables.b(d);
     }
@@ -82,8 +84,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onScanDone(o), e -> onScanError(e));
         disposables.b(d);
     }
@@ -99,8 +101,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onCropDone(o), e -> onCropError(e));
         disposables.b(d);
     }
@@ -117,8 +119,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onEffectDone(o), e -> onEffectError(e));
         disposables.b(d);
     }
@@ -157,8 +159,8 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
                 emitter.b(e);
             }
         })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onPreviewDone(o), e -> onPreviewError(e));
         disposables.b(d);
     }

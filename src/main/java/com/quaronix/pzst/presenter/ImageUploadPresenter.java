@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -50,8 +52,8 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
                     }
                     return ApiClient.getInstance().addServerLog(serverId, data.getKey(), title);
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleServerLog, err -> {
                 }));
     }
@@ -63,8 +65,8 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
         compressor.e(AppHelper.getImageDirectory() + "Compress");
         disposables.b(compressor
                 .c(new File(pathToCompress))
-                .s(c.a.c0.a_2.c())
-                .h(c.a.v.b.a_2.c())
+                .s(Schedulers.io())
+                .h(AndroidSchedulers.mainThread())
                 .o(this::handleCompressed, this::handleCompressError));
     }
 

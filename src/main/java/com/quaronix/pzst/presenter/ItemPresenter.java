@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -14,8 +16,8 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
     public void deleteById(int id) {
         disposables.b(ApiClient.getInstance()
                 .followUser(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onEmptyResult(dto),
                         e -> onBaseError(e)));
     }
@@ -38,8 +40,8 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
     public void updateCount(int id) {
         disposables.b(ApiClient.getInstance()
                 .getNoteCount(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onCountResult(dto),
                         e -> onCountError(e)));
     }
@@ -66,8 +68,8 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
     public void loadPageItems(int currentPosition, int pageSize) {
         disposables.b(ApiClient.getInstance()
                 .getServerLogs(currentPosition, pageSize)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onItemPageResult(result),
                         e -> onItemPageError(e)));
     }
@@ -95,8 +97,8 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
     public void loadItemsByGroup(int groupId) {
         disposables.b(ApiClient.getInstance()
                 .getLikeCount(groupId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onIdResult(dto),
                         e -> onIdError(e)));
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -19,8 +21,8 @@ public class LandmarkPresenter extends ImageUploadPresenter<LandmarkImageView> {
         disposables.b(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryLandmark, toggle)
                 .n(credential -> recognizeLandmark(fromLocal, credential))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onLandmarkResult(fromLocal, result),
                         error -> onLandmarkError(error)));
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -17,8 +19,8 @@ public class LogoPresenter extends ImageUploadPresenter<LogoImageView> {
         disposables.b(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryLogo, toggle)
                 .n(credential -> recognizeLogo(fromLocal, credential))
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onLogoResult(fromLocal, result),
                         error -> onLogoError(error)));
     }

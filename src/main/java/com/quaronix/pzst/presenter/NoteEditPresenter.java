@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -25,8 +27,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
      */
     public void loadNote(int id) {
         disposables.b(ApiClient.getInstance().getNote(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNoteLoaded, this::onNoteLoadError));
     }
 
@@ -46,8 +48,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
 
     public void loadNoteList() {
         disposables.b(ApiClient.getInstance().getAllNoteGroups()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNotesLoaded, this::onNotesLoadError));
     }
 
@@ -69,8 +71,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         // The trailing 0 is a fixed final argument to addPlantRecord; the group, title, summary
         // and content come from the note.
         disposables.b(ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent(), 0)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onIdInserted, this::onInsertError));
     }
 
@@ -92,8 +94,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     public void updateNote(Note note) {
         // Unlike addNote, this sends the note's id and has no trailing fixed argument.
         disposables.b(ApiClient.getInstance().updateNoteContent(note.getId(), note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent())
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onUpdateDone, this::onUpdateError));
     }
 
@@ -113,8 +115,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
 
     public void loadGroup(String id) {
         disposables.b(ApiClient.getInstance().getNoteGroup(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onGroupLoaded, this::onGroupLoadError));
     }
 
@@ -147,8 +149,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
                         emitter.b(ex);
                     }
                 }).w(s -> s)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onShareReady, this::onShareFailed));
     }
 
@@ -163,8 +165,8 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
 
     public void deleteNote(int i) {
         disposables.b(ApiClient.getInstance().likePost(i)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onFinished, this::onFinishError));
     }
 

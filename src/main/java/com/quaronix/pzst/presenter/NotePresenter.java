@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import a.a.a.a.a_2;
 import app.result.b_2;
@@ -47,8 +49,8 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
                                 pic);
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onTranslateResult(pic, result),
                         e -> onTranslateError(e)));
     }
@@ -87,8 +89,8 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(aLong -> onInsertId(aLong),
                         e -> onInsertError(e)));
     }
@@ -113,8 +115,8 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
                         note.getSummary(),
                         note.getContent(),
                         categoryId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onSaveResult(result),
                         e -> onSaveError(e)));
     }

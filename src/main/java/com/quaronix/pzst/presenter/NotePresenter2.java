@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -23,8 +25,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
 
     public void loadGroups() {
         disposables.b(ApiClient.getInstance().getNoteGroupList()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNotesLoaded, this::onNotesError));
     }
 
@@ -50,8 +52,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
     public void loadNotePage(int page, int key) {
         // a key of -1 sends no filter
         disposables.b(ApiClient.getInstance().getNotePage(page, key == -1 ? null : key)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNotePageLoaded, this::onNotePageError));
     }
 
@@ -71,8 +73,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
 
     public void loadNotes(String id) {
         disposables.b(ApiClient.getInstance().getNoteGroup(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onGroupSaved, this::onGroupError));
     }
 
@@ -95,8 +97,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      */
     public void deleteNote(int i) {
         disposables.b(ApiClient.getInstance().likePost(i)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onSynced, this::onSyncError));
     }
 
@@ -119,8 +121,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      */
     public void reorderNote(Integer id, Integer state) {
         disposables.b(ApiClient.getInstance().updateNoteState(id, state)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNoteSaved, this::onNoteSaveError));
     }
 
@@ -151,8 +153,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
             }
         }
         disposables.b(ApiClient.getInstance().updateNickname(ids.toString(), id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onNoteMoved, this::onRemoveError));
     }
 
@@ -175,8 +177,8 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      */
     public void renameGroup(int i, String str) {
         disposables.b(ApiClient.getInstance().addNoteGroup(str, i)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onCleared, this::onClearError));
     }
 
@@ -206,7 +208,7 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
             }
         }
         disposables.b(ApiClient.getInstance().bindPhone(ids.toString())
-                .F(c.a.c0.a_2.c()).x(c.a.v.b.a_2.c())
+                .F(Schedulers.io()).x(AndroidSchedulers.mainThread())
                 .C(this::onNoteDeleted, this::onDeleteError));
     }
 

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 import c.a.w.b_2;
@@ -56,8 +58,8 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
                     // for all three services.
                     return OcrResultMapper.getInstance().convertResult(ret);
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(ret -> onOcrResult(imagePath, ocrId, ret), e -> onOcrError(e));
         disposables.b(d);
     }
@@ -85,8 +87,8 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(o -> onCharSaved(o), e -> onCharSaveError(e));
         disposables.b(d);
     }
@@ -102,8 +104,8 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     public void saveNote(Note note, int ocrId) {
         b_2 d = ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(),
                 note.getSummary(), note.getContent(), ocrId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onNoteSaved(dto), e -> onNoteSaveError(e));
         disposables.b(d);
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -49,8 +51,8 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
         disposables.b(ApiClient
                 .getInstance()
                 .getOrderDetail(outTradeNo)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleOrderDetail, this::handleOrderDetailError));
     }
 
@@ -58,8 +60,8 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
         disposables.b(ApiClient
                 .getInstance()
                 .createWxOrder(productId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleWxOrder, this::handleWxOrderError));
     }
 }

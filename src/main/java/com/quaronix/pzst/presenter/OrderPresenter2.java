@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -112,8 +114,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     public void loadVipGoods(){
         compositeDisposable.b(ApiClient.getInstance()
                 .getVipGoods()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onVipGoodsLoaded(dto),
                         (Throwable throwable) -> this.onVipGoodsError(throwable)));
     }
@@ -121,8 +123,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     public void logout(){
         compositeDisposable.b(ApiClient.getInstance()
                 .checkIn()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onLogoutSuccess(dto),
                         (Throwable throwable) -> this.onLogoutError(throwable)));
     }
@@ -133,8 +135,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     public void saveToken(String token){
         compositeDisposable.b(ApiClient.getInstance()
                 .submitFeedback(token)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onTokenSaved(token, dto),
                         (Throwable throwable) -> this.onTokenError(throwable)));
     }
@@ -142,8 +144,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     public void createWxOrder(int pid){
         compositeDisposable.b(ApiClient.getInstance()
                 .createWxOrder(pid)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onOrderCreated(dto),
                         (Throwable throwable) -> this.onOrderError(throwable)));
     }
@@ -156,8 +158,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
         int category = couponRec != null ? couponRec.getId() : 0;
         compositeDisposable.b(ApiClient.getInstance()
                 .getCommentCount(uid, 1, category)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onCouponReceived(dto),
                         (Throwable throwable) -> this.onCouponReceiveError(throwable)));
     }
@@ -165,8 +167,8 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     public void loadCoupon(int id){
         compositeDisposable.b(ApiClient.getInstance()
                 .getCouponRecord(id)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onCouponLoaded(dto),
                         (Throwable throwable) -> this.onCouponLoadError(throwable)));
     }

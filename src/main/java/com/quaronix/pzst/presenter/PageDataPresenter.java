@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -32,8 +34,8 @@ public class PageDataPresenter extends BasePresenter<CommentListView> {
         disposables.b(ApiClient
                 .getInstance()
                 .getCommentPage(postId, page, order)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handlePageData, this::handlePageDataError));
     }
 }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -10,8 +12,8 @@ import com.quaronix.pzst.presenter.view.MessageListView;
 public class PagePresenter extends BasePresenter<MessageListView> {
     public void loadPage(int page) {
         disposables.b(ApiClient.getInstance().getMessagePage(page)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onPageLoaded, this::onPageError));
     }
 
@@ -37,8 +39,8 @@ public class PagePresenter extends BasePresenter<MessageListView> {
 
     public void refresh() {
         disposables.b(ApiClient.getInstance().clearCache()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onActionDone, this::onActionError));
     }
 
@@ -58,8 +60,8 @@ public class PagePresenter extends BasePresenter<MessageListView> {
 
     public void loadCount(int i) {
         disposables.b(ApiClient.getInstance().getUnreadCount(i)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onCountLoaded, this::onCountError));
     }
 

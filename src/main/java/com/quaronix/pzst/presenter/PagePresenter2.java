@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -30,8 +32,8 @@ public class PagePresenter2 extends BasePresenter<OrderListView>{
     public void loadPage(int pn){
         compositeDisposable.b(ApiClient.getInstance()
                 .getOrders(pn)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onPageLoaded(dto),
                         (Throwable throwable) -> this.onPageError(throwable)));
     }

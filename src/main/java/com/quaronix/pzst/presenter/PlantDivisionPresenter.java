@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -31,8 +33,8 @@ public class PlantDivisionPresenter extends BasePresenter<PlantDivisionView> {
         disposables.b(ApiClient
                 .getInstance()
                 .getPlantDivisionDetail(postId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handlePlantDivision, this::handlePlantDivisionError));
     }
 }

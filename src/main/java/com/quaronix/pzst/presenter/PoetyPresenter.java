@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.d0;
 import com.quaronix.pzst.api.ApiClient;
@@ -15,8 +17,8 @@ public class PoetyPresenter extends BasePresenter<PostView> {
     public void loadFindV1() {
         disposables.b(ApiClient.getInstance()
                 .getFindPage()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onFindResult(dto),
                         e -> onFindError(e)));
     }
@@ -43,8 +45,8 @@ public class PoetyPresenter extends BasePresenter<PostView> {
     public void loadPages(int page, int pageSize) {
         disposables.b(ApiClient.getInstance()
                 .getFollowedPosts(page, pageSize)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> onPageResult(dto),
                         e -> onPoetyError(e)));
     }
@@ -83,8 +85,8 @@ public class PoetyPresenter extends BasePresenter<PostView> {
                                 .getPoetySentence();
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(data -> onPoetySentence(data),
                         e -> onSentenceError(e)));
     }

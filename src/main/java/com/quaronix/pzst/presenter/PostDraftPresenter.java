@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import a.c.a.e_2;
 
@@ -63,16 +65,16 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
 
     public void loadPost(int postId) {
         disposables.b(ApiClient.getInstance().getPost(postId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handlePostResult, this::handlePostError));
     }
 
     public void loadBlockList(int postId) {
         // Arguments go as 1, then postId; the first is fixed.
         disposables.b(ApiClient.getInstance().getComments(1, postId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::handleListResult, this::handleListError));
     }
 
@@ -104,8 +106,8 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
             } catch (Exception e) {
                 ne.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         this::handleUploadResult,
                         this::handleUploadError));

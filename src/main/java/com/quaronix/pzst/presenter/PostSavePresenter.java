@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 import c.a.n;
@@ -75,8 +77,8 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                     }
                 })
                 .I()
-                .i(c.a.c0.a_2.c())
-                .f(c.a.v.b.a_2.c())
+                .i(Schedulers.io())
+                .f(AndroidSchedulers.mainThread())
                 .g(
                         (List<ImageVm>imageVms) -> collectImages(imageBlocks, postVo, imageVms),
                         this::handleBlockUploadError
@@ -134,8 +136,8 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
         // Cover name is post/cover/<accountId>/<millis>.<ext>.
         String remotePath = String.format("post/cover/%d/%d.%s", accountId, nowTime, extend);
         disposables.b(ApiClient.getInstance().uploadImage(token, postVo.getCover(), remotePath)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         (UploadDTO res) -> handleCoverUploaded(postVo, token, imageBlocks, res),
                         this::handleCoverUploadError)
@@ -218,8 +220,8 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                         );
                     }
                 })
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         this::handleSaveResult,
                         this::handleSaveError
@@ -284,8 +286,8 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
     public void fetchUploadToken(final Post postVo, final List<RichEditorBlock> imageBlocks) {
         // The data string from getAppVersion is used as the upload token.
         disposables.b(ApiClient.getInstance().getAppVersion()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(
                         (DataDTO<String> res) -> handleUploadToken(postVo, imageBlocks, res),
                         this::handleTokenError));

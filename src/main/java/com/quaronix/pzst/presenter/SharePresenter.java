@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -27,8 +29,8 @@ public class SharePresenter extends BasePresenter<ContactView> {
                         emitter.b(ex);
                     }
                 }).w(s -> s)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onShareReady, this::onShareError));
     }
 

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import a.c.a.e_2;
 
@@ -27,8 +29,8 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     public void loadData() {
         disposables.b(ApiClient.getInstance()
                 .getHomePops()
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(data -> onDataLoaded(data),
                         e -> onDataError(e)));
     }
@@ -86,8 +88,8 @@ public class SplashPresenter extends BasePresenter<HomeView> {
             } catch (Exception e) {
                 emitter.b(e);
             }
-        }).F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+        }).F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(bitmap -> onBitmapLoaded(bitmap),
                         e -> onBlurFallback(context, e)));
     }
@@ -114,8 +116,8 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     public void delayNavigate(long delay) {
         disposables.b(m.v(1)
                 .h(delay, TimeUnit.MILLISECONDS)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .B(seconds -> onDelayFinished(seconds)));
     }
 
@@ -126,8 +128,8 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     public void loadConfig(int categoryId) {
         disposables.b(ApiClient.getInstance()
                 .getServersByCategory(categoryId)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(result -> onConfigSaved(result),
                         e -> onLoadError(e)));
     }

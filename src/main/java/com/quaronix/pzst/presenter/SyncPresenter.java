@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.m;
 
@@ -15,8 +17,8 @@ public class SyncPresenter extends BasePresenter<LoadView> {
     public void loadData() {
         // A stream error only clears AppFlags.enabled; hideProgress is not called on that path.
         disposables.b(ApiClient.getInstance().fetchServers(0)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onDataLoaded, th -> AppFlags.enabled = false));
     }
 
@@ -37,8 +39,8 @@ public class SyncPresenter extends BasePresenter<LoadView> {
     public void delayLoad(long delayMillis) {
         disposables.b(m.v(1)
                 .h(delayMillis, TimeUnit.MILLISECONDS)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(this::onDelayed, this::onDelayError));
     }
 

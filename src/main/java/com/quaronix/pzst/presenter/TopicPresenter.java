@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -49,8 +51,8 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     public void loadTopic(int cat){
         compositeDisposable.b(ApiClient.getInstance()
                 .getTopic(cat)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onTopicLoaded(dto),
                         (Throwable throwable) -> this.onTopicError(throwable)));
     }
@@ -61,8 +63,8 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     public void loadPage(int sec, int next) {
         compositeDisposable.b(ApiClient.getInstance()
                 .getPostPage(sec, next)
-                .F(c.a.c0.a_2.c())
-                .x(c.a.v.b.a_2.c())
+                .F(Schedulers.io())
+                .x(AndroidSchedulers.mainThread())
                 .C(dto -> this.onPageLoaded(dto),
                         (Throwable throwable) -> this.onPageError(throwable)));
     }

@@ -1,4 +1,6 @@
 package com.quaronix.pzst.presenter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import c.a.p;
 
@@ -19,7 +21,7 @@ public class WinePresenter extends ImageUploadPresenter<WineImageView> {
     public void loadWine(String imagePath, boolean mode) {
         // The inner call is built in unwrapWine, so a non-zero code from the first request never
         // reaches recognizeWine.
-        disposables.b(ApiClient.getInstance().toggleSetting(CategoryConstants.CATEGORY_WINE, mode).n(dto -> unwrapWine(imagePath, dto)).F(c.a.c0.a_2.c()).x(c.a.v.b.a_2.c()).C(r -> onWineLoaded(imagePath, r), e -> onWineError(e)));
+        disposables.b(ApiClient.getInstance().toggleSetting(CategoryConstants.CATEGORY_WINE, mode).n(dto -> unwrapWine(imagePath, dto)).F(Schedulers.io()).x(AndroidSchedulers.mainThread()).C(r -> onWineLoaded(imagePath, r), e -> onWineError(e)));
     }
 
     private void onWineLoaded(String imagePath, DataRet dataRet) {

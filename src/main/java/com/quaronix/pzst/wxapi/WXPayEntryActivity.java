@@ -1,6 +1,6 @@
 package com.quaronix.pzst.wxapi;
 
-import a.f.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Intent;
 import android.view.View;
@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void initViews() {
         super.initViews();
-        b_2.a().i(this);
+        RxBus.get().register(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (null != payResp) {
             OpenVipSuccessActivity.start(this, payResp.prepayId);
         }
-        b_2.a().h("pay_success", "pay_success");
+        RxBus.get().post("pay_success", "pay_success");
         finish();
     }
 
@@ -124,13 +124,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             if (null != payResp) {
                 OpenVipSuccessActivity.start(this, payResp.prepayId);
             }
-            b_2.a().h("pay_success", "pay_success");
+            RxBus.get().post("pay_success", "pay_success");
             finish();
         }
     }
 
     private void onCountdownError(Throwable err) {
-        b_2.a().h("pay_success", "pay_success");
+        RxBus.get().post("pay_success", "pay_success");
         finish();
     }
 
@@ -149,7 +149,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void onPayCancel() {
         showErrorToast("取消支付");
-        b_2.a().h("pay_cancel", "pay_cancel");
+        RxBus.get().post("pay_cancel", "pay_cancel");
         finish();
     }
 
@@ -182,7 +182,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @OnClick(R.id.retryBtn)
     void retryPay() {
-        b_2.a().h("pay_failed", "pay_failed");
+        RxBus.get().post("pay_failed", "pay_failed");
         finish();
     }
 }

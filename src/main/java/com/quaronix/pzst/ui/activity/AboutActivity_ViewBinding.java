@@ -24,9 +24,9 @@ public class AboutActivity_ViewBinding extends BaseActivity_ViewBinding {
     public AboutActivity_ViewBinding(final AboutActivity activity, View view) {
         super(activity, view);
         this.activity = activity;
-        activity.mImageView = Utils.d(view, 2131296695, "field 'mImageView'", ImageView.class);
-        activity.mPrivacyView = Utils.d(view, 2131296912, "field 'mPrivacyView'", QMUISpanTouchFixTextView.class);
-        activity.mVersionView = Utils.d(view, 2131297461, "field 'mVersionView'", TextView.class);
+        activity.mImageView = Utils.findRequiredViewAsType(view, 2131296695, "field 'mImageView'", ImageView.class);
+        activity.mPrivacyView = Utils.findRequiredViewAsType(view, 2131296912, "field 'mPrivacyView'", QMUISpanTouchFixTextView.class);
+        activity.mVersionView = Utils.findRequiredViewAsType(view, 2131297461, "field 'mVersionView'", TextView.class);
         View target = Utils.findRequiredView(view, 2131296478, "method 'clickContact'");
         this.contactView = target;
         // The debouncing listener drops repeated taps in quick succession, so one burst of taps

@@ -1,4 +1,5 @@
 package com.quaronix.pzst.ui.activity;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
         // Failure takes the same path as success: the logout event is posted and the screen
         // closes.
         dismissLoadingDialog();
-        a.f.a.b_2.a().h("tag_logout", "tag_logout");
+        RxBus.get().post("tag_logout", "tag_logout");
         exitWithAnimation();
     }
 
@@ -152,14 +153,14 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     @Override
     public void hideSettingsLoading() {
         dismissLoadingDialog();
-        a.f.a.b_2.a().h("tag_logout", "tag_logout");
+        RxBus.get().post("tag_logout", "tag_logout");
         exitWithAnimation();
     }
 
     @Override
     protected void initViews() {
         // Paired with the j call in onDestroy.
-        a.f.a.b_2.a().i(this);
+        RxBus.get().register(this);
         super.initViews();
         // createFromAsset throws if this font asset is missing.
         this.mTipView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/pingfang.ttf"));
@@ -331,7 +332,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.f.a.b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -343,7 +344,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     public void showSettingsSaved(String str) {
         dismissLoadingDialog();
         this.nicknameItemView.setDetailText(str);
-        a.f.a.b_2.a().h("tag_update_username_success", str);
+        RxBus.get().post("tag_update_username_success", str);
         showToast("用户名修改成功");
     }
 
@@ -356,7 +357,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     public void showAvatar(String str) {
         dismissLoadingDialog();
         ImageLoader.loadCrop(this, str, this.avatarImageView);
-        a.f.a.b_2.a().h("tag_update_avatar_success", str);
+        RxBus.get().post("tag_update_avatar_success", str);
         showToast("头像修改成功");
     }
 }

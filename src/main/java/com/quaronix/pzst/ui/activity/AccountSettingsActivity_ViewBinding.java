@@ -26,9 +26,9 @@ public class AccountSettingsActivity_ViewBinding extends BaseActivity_ViewBindin
     public AccountSettingsActivity_ViewBinding(final AccountSettingsActivity activity, View view) {
         super(activity, view);
         this.activity = activity;
-        activity.mTipView = Utils.d(view, 2131297142, "field 'mTipView'", TextView.class);
-        activity.mScrollView = Utils.d(view, 2131297006, "field 'mScrollView'", NestedScrollView.class);
-        activity.mGroupView = Utils.d(view, 2131296659, "field 'mGroupView'", QMUIGroupListView.class);
+        activity.mTipView = Utils.findRequiredViewAsType(view, 2131297142, "field 'mTipView'", TextView.class);
+        activity.mScrollView = Utils.findRequiredViewAsType(view, 2131297006, "field 'mScrollView'", NestedScrollView.class);
+        activity.mGroupView = Utils.findRequiredViewAsType(view, 2131296659, "field 'mGroupView'", QMUIGroupListView.class);
         // findRequiredView throws when the view is absent, so the layout must contain this button.
         View target = Utils.findRequiredView(view, 2131296528, "method 'clickDeleteAccount'");
         this.deleteAccountView = target;

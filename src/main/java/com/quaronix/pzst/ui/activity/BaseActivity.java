@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import lib.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.os.Bundle;
 import android.view.View;
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         initTopBar();
         subscriber = createSubscriber();
         if (subscriber != null) {
-            EventBusHelper.getInstance().register(subscriber);
+            RxBus.get().register(subscriber);
         }
         initViews();
         afterInit();
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onDestroy() {
         // The presenter is unregistered and detached before super.onDestroy.
         if (subscriber != null) {
-            EventBusHelper.getInstance().unregister(subscriber);
+            RxBus.get().unregister(subscriber);
             subscriber.detachView();
         }
         super.onDestroy();

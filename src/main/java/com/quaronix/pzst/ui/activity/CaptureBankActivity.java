@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.rx.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +34,7 @@ public class CaptureBankActivity extends BaseCaptureActivity {
     protected void initViews() {
         // Paired with the unregister in onDestroy. The take_picture handlers depend on this
         // registration.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
 
         mCameraView.initWidePreview();
@@ -73,6 +73,6 @@ public class CaptureBankActivity extends BaseCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.rx.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class CaptureCarActivity extends BaseImageCaptureActivity {
     protected void initViews() {
         // Paired with the unregister in onDestroy. The take_picture subscribers below only fire
         // while registered.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mCameraView.initDefaultPreview();
     }
@@ -76,6 +76,6 @@ public class CaptureCarActivity extends BaseImageCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.rx.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class CaptureCashActivity extends BaseImageCaptureActivity {
     protected void initViews() {
         // Paired with the unregister in onDestroy. Without registration, neither take_picture
         // handler runs.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
 
         mCameraView.initDefaultPreview();
@@ -77,6 +77,6 @@ public class CaptureCashActivity extends BaseImageCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

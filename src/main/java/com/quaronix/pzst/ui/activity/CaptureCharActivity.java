@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.rx.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public class CaptureCharActivity extends BaseCaptureActivity {
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         // The 16:9 layout matches the wide preview set just below.
         adjustCameraLayout(AspectRatio.of(16, 9));
@@ -111,7 +111,7 @@ public class CaptureCharActivity extends BaseCaptureActivity {
         PrefsStore.putDefaultInt("key_ocr_language_index", position);
         // The tag and event text end with a space. Subscribers must use exactly the same string or
         // they never receive it.
-        EventBusHelper.get().post("change_langauge ", "change_langauge ");
+        RxBus.get().post("change_langauge ", "change_langauge ");
         dialog.dismiss();
     }
 
@@ -163,6 +163,6 @@ public class CaptureCharActivity extends BaseCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.rx.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public class CaptureFlowerActivity extends BaseImageCaptureActivity {
     protected void initViews() {
         // Paired with the unregister in onDestroy. The take_picture handlers only receive events
         // while registered.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mCameraView.initWidePreview();
     }
@@ -81,6 +81,6 @@ public class CaptureFlowerActivity extends BaseImageCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

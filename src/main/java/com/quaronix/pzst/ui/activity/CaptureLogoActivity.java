@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class CaptureLogoActivity extends BaseImageCaptureActivity {
     protected void initViews() {
        // Paired with the unregister in onDestroy, so capture events reach this screen only while
        // it exists.
-       EventBusHelper.get().register(this);
+       RxBus.get().register(this);
         super.initViews();
         mCameraView.setupFullFrameMode();
     }
@@ -54,7 +54,7 @@ public class CaptureLogoActivity extends BaseImageCaptureActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("take_picture_failed")}, thread = EventThread.MAIN_THREAD)

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
             PrefsStore.putDefaultInt("key_pic_trans_from_lang_index",position);
             // Tag and payload must match the subscriber's strings exactly, including the trailing
             // space.
-            EventBusHelper.get().post("change_langauge ","change_langauge ");
+            RxBus.get().post("change_langauge ","change_langauge ");
         }//选中的语言与另一侧相同时不做改变
         dialog.dismiss();
     }
@@ -79,7 +79,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
             mLeftTagView.setText(languageNames[position]);
             mLeftFlagView.setImageResource(AppConstants.menuIconIds[position]);
             PrefsStore.putDefaultInt("key_pic_trans_from_lang_index",position);
-            EventBusHelper.get().post("change_langauge ","change_langauge ");
+            RxBus.get().post("change_langauge ","change_langauge ");
         }//选中的语言与另一侧相同时不做改变
         dialog.dismiss();
     }
@@ -93,7 +93,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
             mRightTagView.setText(languageNames[position]);
             mRightFlagView.setImageResource(AppConstants.menuIconIds[position]);
             PrefsStore.putDefaultInt("key_pic_trans_to_lang_index",position);
-            EventBusHelper.get().post("change_langauge ","change_langauge ");
+            RxBus.get().post("change_langauge ","change_langauge ");
         }//选中的语言与另一侧相同时不做改变
         dialog.dismiss();
     }
@@ -103,7 +103,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
             mRightTagView.setText(languageNames[position]);
             mRightFlagView.setImageResource(AppConstants.menuIconIds[position]);
             PrefsStore.putDefaultInt("key_pic_trans_to_lang_index",position);
-            EventBusHelper.get().post("change_langauge ","change_langauge ");
+            RxBus.get().post("change_langauge ","change_langauge ");
         }//选中的语言与另一侧相同时不做改变
         dialog.dismiss();
     }
@@ -173,7 +173,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
         mRightFlagView.setImageResource(AppConstants.menuIconIds[defaultFrom]);
         PrefsStore.putDefaultInt("key_pic_trans_from_lang_index",defaultTo);
         PrefsStore.putDefaultInt("key_pic_trans_to_lang_index",defaultFrom);
-        EventBusHelper.get().post("change_langauge ","change_langauge ");
+        RxBus.get().post("change_langauge ","change_langauge ");
     }
 
     /**
@@ -202,7 +202,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mCameraView.setupRectMode();
         mRectView.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("take_picture_failed")}, thread = EventThread.MAIN_THREAD)

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -35,17 +35,17 @@ public class CommentActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mAvatarView = c_2.d(source, R.id.avatar, "field 'mAvatarView'", ImageView.class);
-    target.mUsernameView = c_2.d(source, R.id.username, "field 'mUsernameView'", TextView.class);
-    target.mUpdateTimeView = c_2.d(source, R.id.updated_at, "field 'mUpdateTimeView'", TextView.class);
-    target.mContentView = c_2.d(source, R.id.content, "field 'mContentView'", TextView.class);
-    target.mImageView = c_2.d(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.mGifIconView = c_2.d(source, R.id.icon_gif, "field 'mGifIconView'", ImageView.class);
-    target.mTopbar = c_2.d(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsernameView'", TextView.class);
+    target.mUpdateTimeView = Utils.findRequiredViewAsType(source, R.id.updated_at, "field 'mUpdateTimeView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mGifIconView = Utils.findRequiredViewAsType(source, R.id.icon_gif, "field 'mGifIconView'", ImageView.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBar.class);
     // R.id.comment is looked up once and serves both the mCommentView field and the clickReply
     // handler.
-    view = c_2.c(source, R.id.comment, "field 'mCommentView' and method 'clickReply'");
-    target.mCommentView = c_2.a(view, R.id.comment, "field 'mCommentView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.comment, "field 'mCommentView' and method 'clickReply'");
+    target.mCommentView = Utils.castView(view, R.id.comment, "field 'mCommentView'", TextView.class);
     commentView = view;
     // DebouncingOnClickListener drops clicks that follow too closely, so a quick double tap does
     // not open the reply screen twice.
@@ -55,10 +55,10 @@ public class CommentActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickReply();
       }
     });
-    target.mRecyclerView = c_2.d(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = c_2.d(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mEmptyView = c_2.d(source, R.id.emptyView, "field 'mEmptyView'", QMUIEmptyView.class);
-    view = c_2.c(source, R.id.btn_bottom_close, "method 'clickBottomClose'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", QMUIEmptyView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom_close, "method 'clickBottomClose'");
     bottomCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

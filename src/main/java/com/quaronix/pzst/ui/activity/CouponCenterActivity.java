@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -224,7 +224,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     protected void initViews() {
         // Registered before the parent's initViews. onDestroy unregisters, and the two calls must
         // stay paired for each instance.
-        EventBusHelper.getInstance().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initRecycler();
         initRefresh();
@@ -236,6 +236,6 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

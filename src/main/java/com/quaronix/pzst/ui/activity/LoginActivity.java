@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
 
         dismissLoadingDialog();
         // 发布回调
-        EventBusHelper.getDefault().post("tag_login_success", account);
+        RxBus.get().post("tag_login_success", account);
         setResult(1);
         exitWithAnimation();
         // The toast text follows the mode that is current when the presenter reports back.
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     @Override
     protected void initViews() {
         // 注册回调
-        EventBusHelper.getDefault().register(this);
+        RxBus.get().register(this);
         super.initViews();
         getWindow().setBackgroundDrawableResource(2131099725);
 
@@ -489,6 +489,6 @@ public class LoginActivity extends BaseActivity implements AccountView {
         super.onDestroy();
 
         // 注销回调
-        EventBusHelper.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

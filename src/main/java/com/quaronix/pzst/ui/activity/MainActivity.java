@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 import androidx.viewpager.widget.ViewPager;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements HomeView {
                 continue;
             }
             // 1.send home pop event
-            EventBusHelper.get().post("home_pop ", homePop);
+            RxBus.get().post("home_pop ", homePop);
             // 2.check pref
             String prefKey = "name_pref_home_pop";
             // The flag key joins name and id, so a pop named "spring" with id 12 is checked under
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     public void hideHomeLoading() {
         // "init_success" is posted before the background request. The blurred image comes back
         // later through showHomeImage.
-        EventBusHelper.get().post("init_success", "event");
+        RxBus.get().post("init_success", "event");
 
         presenter.loadBlurredImage(this, KvSettings.getInstance().getFindBgImage());
     }
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     @Override
     protected void initViews() {
         // Registered before the base init runs and unregistered in onDestroy.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         // 执行父类的初始化方法
         super.initViews();
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -176,7 +176,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
     @Override
     protected void initViews() {
         // Registered before the base init and unregistered in onDestroy.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         super.initViews();
 
@@ -283,7 +283,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
 
         // This activity is itself subscribed to "tag_logout", so the post reaches onLogout here as
         // well as the main screen.
-        EventBusHelper.get().post("tag_logout", "tag_logout");
+        RxBus.get().post("tag_logout", "tag_logout");
 
         exitWithAnimation();
     }
@@ -294,7 +294,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
 
         // A failed logout is still handled locally: the logout event is posted and the screen
         // closes.
-        EventBusHelper.get().post("tag_logout", "tag_logout");
+        RxBus.get().post("tag_logout", "tag_logout");
 
         exitWithAnimation();
     }
@@ -317,7 +317,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("tag_logout")}, thread = EventThread.MAIN_THREAD)

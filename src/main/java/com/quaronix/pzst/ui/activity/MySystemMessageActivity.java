@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -257,7 +257,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     protected void initViews() {
         // Registered before super.initViews and unregistered in onDestroy, so each register has
         // one matching unregister.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         super.initViews();
 
@@ -287,7 +287,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

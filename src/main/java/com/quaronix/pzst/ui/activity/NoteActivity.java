@@ -1,4 +1,5 @@
 package com.quaronix.pzst.ui.activity;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
 
     @Override
     protected void onDestroy() {
-        a.f.a.b_2.a().j(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
         t.k(getWindow());
     }
@@ -308,7 +309,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         dismissLoadingDialog();
         // The success tags carry the note id. Here it is the id passed in; for update and delete
         // it is the field read from the intent.
-        a.f.a.b_2.a().h("tag_note_save_success", noteId);
+        RxBus.get().post("tag_note_save_success", noteId);
         showToast("笔记保存成功");
         exitWithAnimation();
     }
@@ -316,7 +317,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     @Override
     public void clearNotes() {
         dismissLoadingDialog();
-        a.f.a.b_2.a().h("tag_note_update_success", noteId);
+        RxBus.get().post("tag_note_update_success", noteId);
         showToast("笔记更新成功");
         exitWithAnimation();
     }
@@ -324,7 +325,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     @Override
     public void showNoteEmpty() {
         dismissLoadingDialog();
-        a.f.a.b_2.a().h("tag_note_delete_success", noteId);
+        RxBus.get().post("tag_note_delete_success", noteId);
         showToast("笔记删除成功");
         exitWithAnimation();
     }
@@ -333,7 +334,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     protected void initViews() {
         // Registration here is undone in onDestroy; the success tags posted below go through the
         // same a.f.a.b_2.a() instance.
-        a.f.a.b_2.a().i(this);
+        RxBus.get().register(this);
         super.initViews();
         mOpContainer.setVisibility(View.GONE);
 
@@ -810,7 +811,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         // group.
         noteGroups = null;
 
-        a.f.a.b_2.a().h("tag_add_note_group_success", group);
+        RxBus.get().post("tag_add_note_group_success", group);
     }
 
     @Override

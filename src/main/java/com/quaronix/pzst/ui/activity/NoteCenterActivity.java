@@ -52,7 +52,7 @@ import com.yanzhenjie.recyclerview.swipe.i;
 import com.yanzhenjie.recyclerview.swipe.j;
 import com.yanzhenjie.recyclerview.swipe.l;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import io.nlopez.smartadapters.SmartAdapter;
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
@@ -324,7 +324,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     protected void initViews() {
         // Registered before anything else and unregistered in onDestroy. The subscriber methods
         // below run on the main thread.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initPlaceholder();
         // Runs before initNoteList, so noteAdapter is still null here; setDeleteMode guards for
@@ -886,6 +886,6 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import a.f.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -172,8 +172,8 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
 
     @Override
     protected void initViews() {
-        // This call is paired with b_2.a().j(this) in onDestroy.
-        b_2.a().i(this);
+        // This call is paired with RxBus.get().unregister(this) in onDestroy.
+        RxBus.get().register(this);
         super.initViews();
         initRecyclerView();
         initRefreshLayout();
@@ -261,7 +261,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     public void showCharId(Long id) {
         // After a single note syncs, the list and the unsynced count are loaded again.
         dismissLoadingDialog();
-        b_2.a().h("tag_note_sync_success", "tag_note_sync_success");
+        RxBus.get().post("tag_note_sync_success", "tag_note_sync_success");
         showToast("笔记同步成功");
         mEmptyView.x(true);
         mRefreshLayout.E();
@@ -325,7 +325,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // This assumes showSyncingDialog ran first, through clickSyncAll, so syncDialog is set.
         syncDialog.dismiss();
         dismissLoadingDialog();
-        b_2.a().h("tag_note_sync_all_success", "tag_note_sync_all_success");
+        RxBus.get().post("tag_note_sync_all_success", "tag_note_sync_all_success");
         showToastWithIcon("成功同步了" + charLevel + "条笔记");
         mEmptyView.x(true);
         mRefreshLayout.E();
@@ -350,7 +350,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

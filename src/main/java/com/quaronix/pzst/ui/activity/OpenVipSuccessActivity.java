@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import a.f.a.b_2;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +67,7 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
 
     @Override
     protected void initViews() {
-        b_2.a().i(this);
+        RxBus.get().register(this);
         super.initViews();
     }
 
@@ -121,7 +121,7 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
         dismissLoadingDialog();
         // Code 0 means success. Any other code shows the server's message with a contact action.
         if (baseDTO.getCode() == 0) {
-            b_2.a().h("open_vip_success", "open_vip_success");
+            RxBus.get().post("open_vip_success", "open_vip_success");
             showSuccessDialog("恭喜您", "恭喜您成功开通会员，希望能够陪伴您的每一天都是满满的幸福");
         } else {
             baseDTO.getCode();
@@ -132,6 +132,6 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 }

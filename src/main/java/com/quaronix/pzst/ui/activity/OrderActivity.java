@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity implements OrderDetailView, View
     protected void initViews() {
         // Registered here and unregistered in onDestroy. Keep the pair, or the bus keeps
         // delivering pay events to a finished activity.
-        EventBusHelper.getDefault().register(this);
+        RxBus.get().register(this);
         super.initViews();
 
         initGoodsRecycler();
@@ -244,7 +244,7 @@ public class OrderActivity extends BaseActivity implements OrderDetailView, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

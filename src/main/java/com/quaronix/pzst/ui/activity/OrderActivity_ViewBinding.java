@@ -29,19 +29,19 @@ public class OrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mGoodsRecyclerView = Utils.d(source, R.id.goodsRecyclerView, "field 'mGoodsRecyclerView'", RecyclerView.class);
-    target.mTotalPriceView = Utils.d(source, R.id.totalPriceView, "field 'mTotalPriceView'", TextView.class);
-    target.mSavePriceView = Utils.d(source, R.id.savePriceView, "field 'mSavePriceView'", TextView.class);
-    target.mPayPriceView = Utils.d(source, R.id.payPriceView, "field 'mPayPriceView'", TextView.class);
-    target.mNumberView = Utils.d(source, R.id.numberView, "field 'mNumberView'", TextView.class);
-    target.mCreateView = Utils.d(source, R.id.createView, "field 'mCreateView'", TextView.class);
-    target.mPayTypeView = Utils.d(source, R.id.payTypeView, "field 'mPayTypeView'", TextView.class);
-    target.mPayIdView = Utils.d(source, R.id.payIdView, "field 'mPayIdView'", TextView.class);
-    target.mPayTimeView = Utils.d(source, R.id.payTimeView, "field 'mPayTimeView'", TextView.class);
+    target.mGoodsRecyclerView = Utils.findRequiredViewAsType(source, R.id.goodsRecyclerView, "field 'mGoodsRecyclerView'", RecyclerView.class);
+    target.mTotalPriceView = Utils.findRequiredViewAsType(source, R.id.totalPriceView, "field 'mTotalPriceView'", TextView.class);
+    target.mSavePriceView = Utils.findRequiredViewAsType(source, R.id.savePriceView, "field 'mSavePriceView'", TextView.class);
+    target.mPayPriceView = Utils.findRequiredViewAsType(source, R.id.payPriceView, "field 'mPayPriceView'", TextView.class);
+    target.mNumberView = Utils.findRequiredViewAsType(source, R.id.numberView, "field 'mNumberView'", TextView.class);
+    target.mCreateView = Utils.findRequiredViewAsType(source, R.id.createView, "field 'mCreateView'", TextView.class);
+    target.mPayTypeView = Utils.findRequiredViewAsType(source, R.id.payTypeView, "field 'mPayTypeView'", TextView.class);
+    target.mPayIdView = Utils.findRequiredViewAsType(source, R.id.payIdView, "field 'mPayIdView'", TextView.class);
+    target.mPayTimeView = Utils.findRequiredViewAsType(source, R.id.payTimeView, "field 'mPayTimeView'", TextView.class);
     // The pay button is both stored in mPayBtn and wired to clickPay, so it is looked up once and
     // kept in viewPay for unbind.
-    view = Utils.c(source, R.id.payBtn, "field 'mPayBtn' and method 'clickPay'");
-    target.mPayBtn = Utils.a(view, R.id.payBtn, "field 'mPayBtn'", QMUIRoundButton.class);
+    view = Utils.findRequiredView(source, R.id.payBtn, "field 'mPayBtn' and method 'clickPay'");
+    target.mPayBtn = Utils.castView(view, R.id.payBtn, "field 'mPayBtn'", QMUIRoundButton.class);
     viewPay = view;
     // DebouncingOnClickListener drops repeat taps in quick succession, so a double tap does not
     // start two wx order requests.
@@ -51,7 +51,7 @@ public class OrderActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickPay();
       }
     });
-    view = Utils.c(source, R.id.contactBtn, "method 'clickContact'");
+    view = Utils.findRequiredView(source, R.id.contactBtn, "method 'clickContact'");
     viewContact = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

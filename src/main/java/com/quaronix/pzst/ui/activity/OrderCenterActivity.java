@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +148,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
 
     @Override
     protected void initViews() {
-        EventBusHelper.getDefault().register(this);
+        RxBus.get().register(this);
         super.initViews();
 
         initRecyclerView();
@@ -229,7 +229,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -44,17 +44,17 @@ public class PostActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mTopbar = Utils.d(source, 2131297163, "field 'mTopbar'", QMUITopBar.class);
-    target.mEditView = Utils.d(source, 2131296581, "field 'mEditView'", RichEditText.class);
-    target.mAvatarView = Utils.d(source, 2131296358, "field 'mAvatarView'", ImageView.class);
-    target.mUsernameView = Utils.d(source, 2131297447, "field 'mUsernameView'", TextView.class);
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mCreateTimeView = Utils.d(source, 2131296504, "field 'mCreateTimeView'", TextView.class);
+    target.mTopbar = Utils.findRequiredViewAsType(source, 2131297163, "field 'mTopbar'", QMUITopBar.class);
+    target.mEditView = Utils.findRequiredViewAsType(source, 2131296581, "field 'mEditView'", RichEditText.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, 2131296358, "field 'mAvatarView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, 2131297447, "field 'mUsernameView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mCreateTimeView = Utils.findRequiredViewAsType(source, 2131296504, "field 'mCreateTimeView'", TextView.class);
     View view;
     // The cover view is both a bound field and a click target, so a single lookup serves both. The
     // same applies to the more-comments tip below.
     view = Utils.findRequiredView(source, 2131296499, "field 'mCoverView' and method 'clickCover'");
-    target.mCoverView = Utils.a(view, 2131296499, "field 'mCoverView'", ImageView.class);
+    target.mCoverView = Utils.castView(view, 2131296499, "field 'mCoverView'", ImageView.class);
     coverClickView = view;
     // ButterKnife's debouncing listener drops a click that arrives while one is already being
     // handled.
@@ -64,14 +64,14 @@ public class PostActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickCover();
       }
     });
-    target.mTopicsView = Utils.d(source, 2131297171, "field 'mTopicsView'", QMUISpanTouchFixTextView.class);
-    target.mRefRecyclerView = Utils.d(source, 2131296959, "field 'mRefRecyclerView'", RecyclerView.class);
-    target.mRefTipView = Utils.d(source, 2131296960, "field 'mRefTipView'", TextView.class);
-    target.mCommentBadge = Utils.d(source, 2131296465, "field 'mCommentBadge'", QMUIRoundButton.class);
-    target.mCommentEmptyView = Utils.d(source, 2131296468, "field 'mCommentEmptyView'", QMUIEmptyView.class);
-    target.mCommentRecyclerView = Utils.d(source, 2131296470, "field 'mCommentRecyclerView'", RecyclerView.class);
+    target.mTopicsView = Utils.findRequiredViewAsType(source, 2131297171, "field 'mTopicsView'", QMUISpanTouchFixTextView.class);
+    target.mRefRecyclerView = Utils.findRequiredViewAsType(source, 2131296959, "field 'mRefRecyclerView'", RecyclerView.class);
+    target.mRefTipView = Utils.findRequiredViewAsType(source, 2131296960, "field 'mRefTipView'", TextView.class);
+    target.mCommentBadge = Utils.findRequiredViewAsType(source, 2131296465, "field 'mCommentBadge'", QMUIRoundButton.class);
+    target.mCommentEmptyView = Utils.findRequiredViewAsType(source, 2131296468, "field 'mCommentEmptyView'", QMUIEmptyView.class);
+    target.mCommentRecyclerView = Utils.findRequiredViewAsType(source, 2131296470, "field 'mCommentRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, 2131296783, "field 'mMoreCommentTipView' and method 'clickMoreComment'");
-    target.mMoreCommentTipView = Utils.a(view, 2131296783, "field 'mMoreCommentTipView'", TextView.class);
+    target.mMoreCommentTipView = Utils.castView(view, 2131296783, "field 'mMoreCommentTipView'", TextView.class);
     moreCommentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

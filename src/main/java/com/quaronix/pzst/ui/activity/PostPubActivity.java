@@ -1,4 +1,5 @@
 package com.quaronix.pzst.ui.activity;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -243,7 +244,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
 
     @Override
     protected void initViews() {
-        a.f.a.b_2.a().i(this);
+        RxBus.get().register(this);
         super.initViews();
         // Stays hidden until setOpToolbarVisible receives a positive keyboard height.
         mOpContainer.setVisibility(View.GONE);
@@ -633,7 +634,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
     @Override
     protected void onDestroy() {
         // Paired with the call made with this activity at the start of initViews.
-        a.f.a.b_2.a().j(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
         t.k(getWindow());
     }

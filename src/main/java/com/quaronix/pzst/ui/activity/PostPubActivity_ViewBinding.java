@@ -40,38 +40,38 @@ public class PostPubActivity_ViewBinding extends BaseActivity_ViewBinding {
     public PostPubActivity_ViewBinding(PostPubActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.mScrollView = Utils.d(source, R.id.nsv_pub, "field 'mScrollView'",
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.nsv_pub, "field 'mScrollView'",
                 NestedScrollView.class);
-        target.mOpContainer = Utils.d(source, R.id.op_container, "field 'mOpContainer'",
+        target.mOpContainer = Utils.findRequiredViewAsType(source, R.id.op_container, "field 'mOpContainer'",
                 QMUIFrameLayout.class);
-        target.mCommonOpContainer = Utils.d(source, R.id.common_op_container,
+        target.mCommonOpContainer = Utils.findRequiredViewAsType(source, R.id.common_op_container,
                 "field 'mCommonOpContainer'", QMUIConstraintLayout.class);
-        target.mStyleOpContainer = Utils.d(source, R.id.style_op_container, "field 'mStyleOpContainer'",
+        target.mStyleOpContainer = Utils.findRequiredViewAsType(source, R.id.style_op_container, "field 'mStyleOpContainer'",
                 QMUILinearLayout.class);
-        target.mEditView = Utils.d(source, R.id.pub_edit_view, "field 'mEditView'",
+        target.mEditView = Utils.findRequiredViewAsType(source, R.id.pub_edit_view, "field 'mEditView'",
                 RichEditText.class);
-        target.mStyleBoldView = Utils.d(source, R.id.iv_style_bold, "field 'mStyleBoldView'",
+        target.mStyleBoldView = Utils.findRequiredViewAsType(source, R.id.iv_style_bold, "field 'mStyleBoldView'",
                 ImageView.class);
-        target.mStyleItalicView = Utils.d(source, R.id.iv_style_italic, "field 'mStyleItalicView'",
+        target.mStyleItalicView = Utils.findRequiredViewAsType(source, R.id.iv_style_italic, "field 'mStyleItalicView'",
                 ImageView.class);
-        target.mStyleUnderlineView = Utils.d(source, R.id.iv_style_underline, "field 'mStyleUnderlineView'",
+        target.mStyleUnderlineView = Utils.findRequiredViewAsType(source, R.id.iv_style_underline, "field 'mStyleUnderlineView'",
                 ImageView.class);
-        target.mStyleAlignCenterView = Utils.d(source, R.id.iv_style_align_center, "field 'mStyleAlignCenterView'",
+        target.mStyleAlignCenterView = Utils.findRequiredViewAsType(source, R.id.iv_style_align_center, "field 'mStyleAlignCenterView'",
                 ImageView.class);
-        target.mStyleLargeSizeView = Utils.d(source, R.id.iv_style_large_size, "field 'mStyleLargeSizeView'",
+        target.mStyleLargeSizeView = Utils.findRequiredViewAsType(source, R.id.iv_style_large_size, "field 'mStyleLargeSizeView'",
                 ImageView.class);
-        target.mStyleSmallSizeView = Utils.d(source, R.id.iv_style_small_size, "field 'mStyleSmallSizeView'",
+        target.mStyleSmallSizeView = Utils.findRequiredViewAsType(source, R.id.iv_style_small_size, "field 'mStyleSmallSizeView'",
                 ImageView.class);
-        target.mOpHeadLineView = Utils.d(source, R.id.iv_op_head_line, "field 'mOpHeadLineView'",
+        target.mOpHeadLineView = Utils.findRequiredViewAsType(source, R.id.iv_op_head_line, "field 'mOpHeadLineView'",
                 ImageView.class);
-        target.mOpQuoteView = Utils.d(source, R.id.iv_op_quote, "field 'mOpQuoteView'",
+        target.mOpQuoteView = Utils.findRequiredViewAsType(source, R.id.iv_op_quote, "field 'mOpQuoteView'",
                 ImageView.class);
         View view;
         // iv_title_image is both a bound field and a click target, so one lookup serves both.
         // findRequiredView throws when the id is missing from the layout, quoting the description
         // text.
         view = Utils.findRequiredView(source, R.id.iv_title_image, "field 'mTitleImageView' and method 'clickTitleImageView'");
-        target.mTitleImageView = Utils.a(view, R.id.iv_title_image, "field 'mTitleImageView'", ImageView.class);
+        target.mTitleImageView = Utils.castView(view, R.id.iv_title_image, "field 'mTitleImageView'", ImageView.class);
         titleImageClickView = view;
         // Each handler uses ButterKnife's debouncing listener, so a rapid repeated click is
         // ignored, and it forwards to the matching @OnClick method on the activity.
@@ -84,7 +84,7 @@ public class PostPubActivity_ViewBinding extends BaseActivity_ViewBinding {
         // The delete button follows the same pattern, with its field and click handler on one
         // view.
         view = Utils.findRequiredView(source, R.id.iv_del_title_image, "field 'mDelTitleImageView' and method 'clicnDeleteTitleImage'");
-        target.mDelTitleImageView = Utils.a(view, R.id.iv_del_title_image, "field 'mDelTitleImageView'", ImageView.class);
+        target.mDelTitleImageView = Utils.castView(view, R.id.iv_del_title_image, "field 'mDelTitleImageView'", ImageView.class);
         deleteTitleImageClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,11 +92,11 @@ public class PostPubActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.clicnDeleteTitleImage();
             }
         });
-        target.mTopicImageView = Utils.d(source, R.id.iv_topic, "field 'mTopicImageView'",
+        target.mTopicImageView = Utils.findRequiredViewAsType(source, R.id.iv_topic, "field 'mTopicImageView'",
                 ImageView.class);
-        target.mTopicView = Utils.d(source, R.id.tv_topic, "field 'mTopicView'",
+        target.mTopicView = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTopicView'",
                 TextView.class);
-        target.mTitleEditView = Utils.d(source, R.id.edit_title, "field 'mTitleEditView'",
+        target.mTitleEditView = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'mTitleEditView'",
                 EditText.class);
         // Views bound only for clicks have no field on the activity. They are tracked here solely
         // so unbind can clear them.

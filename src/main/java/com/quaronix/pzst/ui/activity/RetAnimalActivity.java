@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         super.initViews();
         initRecyclerView();
@@ -203,7 +203,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
 
     @Override
     public void showProgress(int progress) {
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -252,7 +252,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the register made in initViews.
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
 
         bottomSheetBehavior.s(sheetCallback);
     }

@@ -21,7 +21,7 @@ public class RetAnimalActivity_ViewBinding extends BaseBottomSlideActivity_ViewB
 
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.image_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

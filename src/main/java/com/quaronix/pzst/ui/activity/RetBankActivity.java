@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         super.initViews();
     }
@@ -166,7 +166,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
 
     @Override
     public void showProgress(int progress) {
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the register made in initViews.
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
 
         bottomSheetBehavior.s(sheetCallback);
     }

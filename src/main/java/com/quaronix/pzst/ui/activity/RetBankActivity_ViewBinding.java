@@ -25,9 +25,9 @@ public class RetBankActivity_ViewBinding extends BaseBottomSlideActivity_ViewBin
     this.target = target;
 
     View view;
-    target.mBankNameView = Utils.d(source, R.id.bank_name, "field 'mBankNameView'", TextView.class);
-    target.mBankCardTypeView = Utils.d(source, R.id.card_type_ret, "field 'mBankCardTypeView'", TextView.class);
-    target.mBankNumberView = Utils.d(source, R.id.bank_number_ret, "field 'mBankNumberView'", EditText.class);
+    target.mBankNameView = Utils.findRequiredViewAsType(source, R.id.bank_name, "field 'mBankNameView'", TextView.class);
+    target.mBankCardTypeView = Utils.findRequiredViewAsType(source, R.id.card_type_ret, "field 'mBankCardTypeView'", TextView.class);
+    target.mBankNumberView = Utils.findRequiredViewAsType(source, R.id.bank_number_ret, "field 'mBankNumberView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bank_number_layout, "method 'longClickBank'");
     longClickView = view;
     // Returning true consumes the long press, so no further long-click handling follows for this

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import lib.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -173,7 +173,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
 
     @Override
     public void showProgress(int progress) {
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -208,7 +208,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         setupRecycler();
     }
@@ -311,7 +311,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
         // Pairs with the bus registration in initViews and the callback handed over in
         // setupBottomSheet.
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
         bottomSheetBehavior.s(bottomSheetCallback2);
     }
 

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import lib.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +164,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
 
     @Override
     public void showProgress(int progress) {
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mNameTitle.setTypeface(iconTypeface);
         mCodeTitle.setTypeface(iconTypeface);
@@ -294,6 +294,6 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
     protected void onDestroy() {
         // Pairs with the bus registration in initViews.
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

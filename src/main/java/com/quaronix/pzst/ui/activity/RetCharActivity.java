@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import lib.event.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -238,7 +238,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     private void onRetryClick(h_2 dialog, int index) {
         dialog.dismiss();
         // The event is posted before the screen closes.
-        EventBusHelper.get().post("take_retry_image_process", "event");
+        RxBus.get().post("take_retry_image_process", "event");
         exitWithAnimation();
     }
 
@@ -296,7 +296,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     protected void initViews() {
         super.initViews();
         // Registered here and unregistered in onDestroy.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
 
         // 设置图片区域的layout参数
         setupImageLayout();
@@ -429,7 +429,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     @Override
     public void showOcrId(Long ocrId) {
         dismissLoadingDialog();
-        EventBusHelper.get().post("tag_char_save_success", ocrId);
+        RxBus.get().post("tag_char_save_success", ocrId);
         exitWithAnimation();
     }
 
@@ -439,7 +439,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     @Override
     public void showNoteSaved(int noteId) {
         dismissLoadingDialog();
-        EventBusHelper.get().post("tag_note_save_success", noteId);
+        RxBus.get().post("tag_note_save_success", noteId);
         showToast("\u7b14\u8bb0\u4fdd\u5b58\u6210\u529f");
         exitWithAnimation();
     }
@@ -454,7 +454,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     public void showProgress(int userId) {
         // The received value becomes groupId for the next saveNote call.
         this.groupId = userId;
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     /**
@@ -603,7 +603,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
         // The animation is stopped before the base class tears down.
         mLoadingView.stopLoading();
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

@@ -38,23 +38,23 @@ public class RetCharActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mLoadingView = Utils.d(source, R.id.loadingView, "field 'mLoadingView'", OcrIdfLoadingView.class);
-    target.mCheckCoordinatorLayout = Utils.d(source, R.id.checkCoordinatorLayout, "field 'mCheckCoordinatorLayout'", CoordinatorLayout.class);
-    target.mResultCoordinatorLayout = Utils.d(source, R.id.resultCoordinatorLayout, "field 'mResultCoordinatorLayout'", CoordinatorLayout.class);
-    target.mCheckContainer = Utils.d(source, R.id.checkContainer, "field 'mCheckContainer'", QMUIRelativeLayout.class);
-    target.mResultContainer = Utils.d(source, R.id.resultContainer, "field 'mResultContainer'", QMUIRelativeLayout.class);
-    target.mResultScrollView = Utils.d(source, R.id.resultScrollView, "field 'mResultScrollView'", NestedScrollView.class);
-    target.mCheckRecyclerView = Utils.d(source, R.id.checkRecyclerView, "field 'mCheckRecyclerView'", RecyclerView.class);
-    target.mResultContentView = Utils.d(source, R.id.resultContent, "field 'mResultContentView'", EditText.class);
-    target.mImageScrollView = Utils.d(source, R.id.imageScrollView, "field 'mImageScrollView'", ScrollView.class);
-    target.mImageContainer = Utils.d(source, R.id.imageContainer, "field 'mImageContainer'", QMUIRelativeLayout.class);
-    target.mResultImageView = Utils.d(source, R.id.resultImage, "field 'mResultImageView'", PhotoView.class);
-    target.mImageView = Utils.d(source, R.id.img_view, "field 'mImageView'", ImageView.class);
-    target.mOpContainer = Utils.d(source, R.id.opContainer, "field 'mOpContainer'", QMUIRelativeLayout.class);
+    target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'mLoadingView'", OcrIdfLoadingView.class);
+    target.mCheckCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.checkCoordinatorLayout, "field 'mCheckCoordinatorLayout'", CoordinatorLayout.class);
+    target.mResultCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.resultCoordinatorLayout, "field 'mResultCoordinatorLayout'", CoordinatorLayout.class);
+    target.mCheckContainer = Utils.findRequiredViewAsType(source, R.id.checkContainer, "field 'mCheckContainer'", QMUIRelativeLayout.class);
+    target.mResultContainer = Utils.findRequiredViewAsType(source, R.id.resultContainer, "field 'mResultContainer'", QMUIRelativeLayout.class);
+    target.mResultScrollView = Utils.findRequiredViewAsType(source, R.id.resultScrollView, "field 'mResultScrollView'", NestedScrollView.class);
+    target.mCheckRecyclerView = Utils.findRequiredViewAsType(source, R.id.checkRecyclerView, "field 'mCheckRecyclerView'", RecyclerView.class);
+    target.mResultContentView = Utils.findRequiredViewAsType(source, R.id.resultContent, "field 'mResultContentView'", EditText.class);
+    target.mImageScrollView = Utils.findRequiredViewAsType(source, R.id.imageScrollView, "field 'mImageScrollView'", ScrollView.class);
+    target.mImageContainer = Utils.findRequiredViewAsType(source, R.id.imageContainer, "field 'mImageContainer'", QMUIRelativeLayout.class);
+    target.mResultImageView = Utils.findRequiredViewAsType(source, R.id.resultImage, "field 'mResultImageView'", PhotoView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImageView'", ImageView.class);
+    target.mOpContainer = Utils.findRequiredViewAsType(source, R.id.opContainer, "field 'mOpContainer'", QMUIRelativeLayout.class);
     View view;
     // img_expand is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.img_expand, "field 'mExpandView' and method 'clickExpand'");
-    target.mExpandView = Utils.a(view, R.id.img_expand, "field 'mExpandView'", ImageView.class);
+    target.mExpandView = Utils.castView(view, R.id.img_expand, "field 'mExpandView'", ImageView.class);
     expandClickView = view;
     // The debouncing listener lets a rapid double tap run the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +172,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
     @Override
     protected void initViews() {
         // This registration is paired with the unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initRecyclerView();
     }
@@ -215,7 +215,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
     @Override
     public void showProgress(int progress) {
         // Only the add_log_success event is posted; the progress value is ignored.
-        EventBusHelper.getInstance().postEvent("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
 
@@ -335,7 +335,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +165,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
     @Override
     protected void initViews() {
         // This registration is paired with the unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initRecyclerView();
     }
@@ -198,7 +198,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
 
     @Override
     public void showProgress(int progress) {
-        EventBusHelper.getInstance().postEvent("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -260,7 +260,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         bottomSheetBehavior.s(bottomSheetCallback);
     }
 

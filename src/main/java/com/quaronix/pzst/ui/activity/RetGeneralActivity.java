@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +128,7 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     @Override
     protected void initViews() {
         // Paired with the unregister call in onDestroy. Keep the two together.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initRecyclerView();
     }
@@ -191,7 +191,7 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     @Override
     public void showProgress(int progress) {
         // The progress value is ignored. Each call just posts "add_log_success" on the bus.
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
         bottomSheetBehavior.s(bottomSheetCallback4);
     }
 }

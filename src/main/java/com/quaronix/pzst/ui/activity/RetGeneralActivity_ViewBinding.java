@@ -21,7 +21,7 @@ public class RetGeneralActivity_ViewBinding extends BaseBottomSlideActivity_View
 
     this.activity = activity;
 
-    activity.mRecyclerView = Utils.d(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -125,7 +125,7 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     @Override
     protected void initViews() {
         // Paired with the unregister call in onDestroy.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mNameTitle.setTypeface(typeface);
     }
@@ -177,7 +177,7 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     @Override
     public void showProgress(int progress) {
         // The progress value is ignored. Each call posts "add_log_success" on the bus.
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -256,6 +256,6 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

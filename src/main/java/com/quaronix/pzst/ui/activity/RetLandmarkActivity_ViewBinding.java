@@ -23,9 +23,9 @@ public class RetLandmarkActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.activity = activity;
 
-    activity.mNameContainer = Utils.d(source, R.id.mNameContainer, "field 'mNameContainer'", QMUIConstraintLayout.class);
-    activity.mNameTitle = Utils.d(source, R.id.mNameTitle, "field 'mNameTitle'", TextView.class);
-    activity.mName = Utils.d(source, R.id.mName, "field 'mName'", TextView.class);
+    activity.mNameContainer = Utils.findRequiredViewAsType(source, R.id.mNameContainer, "field 'mNameContainer'", QMUIConstraintLayout.class);
+    activity.mNameTitle = Utils.findRequiredViewAsType(source, R.id.mNameTitle, "field 'mNameTitle'", TextView.class);
+    activity.mName = Utils.findRequiredViewAsType(source, R.id.mName, "field 'mName'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import event.bus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +103,7 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
 
     @Override
     protected void initViews() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         initRecyclerView();
     }
@@ -170,7 +170,7 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     @Override
     public void showProgress(int progress) {
         // The progress value is ignored. Each call posts "add_log_success" on the bus.
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     /**
@@ -235,7 +235,7 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
         bottomSheetBehavior.s(bottomSheetCallback5);
     }
 }

@@ -36,7 +36,7 @@ import com.quaronix.pzst.presenter.view.ScanView;
 import java.io.File;
 import java.util.Date;
 
-import event.bus.util.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Shows the translation of the image at the launch path in a bottom sheet. currentTab 0 shows the
@@ -178,7 +178,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     @Override
     protected void initViews() {
         // Registered here and unregistered in onDestroy; keep the two paired.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         resetTabs();
     }
@@ -198,14 +198,14 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     @Override
     public void showScanId(Long res) {
         dismissLoadingDialog();
-        EventBusHelper.get().post("tag_char_save_success", res);
+        RxBus.get().post("tag_char_save_success", res);
         exitWithAnimation();
     }
 
     @Override
     public void showScanProgress(int res) {
         dismissLoadingDialog();
-        EventBusHelper.get().post("tag_note_save_success", res);
+        RxBus.get().post("tag_note_save_success", res);
         showToast("笔记保存成功");
         exitWithAnimation();
     }
@@ -230,7 +230,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     @Override
     public void showProgress(int progress) {
         groupId = progress;
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     @Override
@@ -359,7 +359,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) dialog.dismiss();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     public void saveCurrentText() {

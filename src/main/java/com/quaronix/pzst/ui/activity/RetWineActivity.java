@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +166,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
     protected void initViews() {
         // Registered before the base setup runs. It must stay balanced with the unregister call in
         // onDestroy.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mNameCnTitle.setTypeface(typeface);
         mNameEnTitle.setTypeface(typeface);
@@ -233,7 +233,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
     @Override
     public void showProgress(int pc) {
         // The progress value is ignored; each call posts the same event.
-        EventBusHelper.get().post("add_log_success", "event");
+        RxBus.get().post("add_log_success", "event");
     }
 
     /**
@@ -435,6 +435,6 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

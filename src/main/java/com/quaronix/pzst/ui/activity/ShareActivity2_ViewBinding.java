@@ -29,12 +29,12 @@ public class ShareActivity2_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBodyContainer = Utils.d(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBodyContainer = Utils.findRequiredViewAsType(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
         // image_view is both a field and a click target, so the view is also kept in viewImage for
         // unbind.
-        view = Utils.c(source, R.id.image_view, "field 'mImageView' and method 'clickImage'");
-        target.mImageView = Utils.a(view, R.id.image_view, "field 'mImageView'", PhotoView.class);
+        view = Utils.findRequiredView(source, R.id.image_view, "field 'mImageView' and method 'clickImage'");
+        target.mImageView = Utils.castView(view, R.id.image_view, "field 'mImageView'", PhotoView.class);
         viewImage = view;
         // ButterKnife's debouncing listener drops repeat taps that arrive before the first one is
         // handled.
@@ -44,8 +44,8 @@ public class ShareActivity2_ViewBinding extends BaseActivity_ViewBinding {
                 target.clickImage();
             }
         });
-        view = Utils.c(source, R.id.image_container, "field 'mImageContainer' and method 'clickImageContainer'");
-        target.mImageContainer = Utils.a(view, R.id.image_container, "field 'mImageContainer'", QMUIRelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.image_container, "field 'mImageContainer' and method 'clickImageContainer'");
+        target.mImageContainer = Utils.castView(view, R.id.image_container, "field 'mImageContainer'", QMUIRelativeLayout.class);
         viewImageContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ShareActivity2_ViewBinding extends BaseActivity_ViewBinding {
         });
         // root has only a click handler and no field, so viewRoot is the only reference kept for
         // unbind.
-        view = Utils.c(source, R.id.root, "method 'clickRoot'");
+        view = Utils.findRequiredView(source, R.id.root, "method 'clickRoot'");
         viewRoot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

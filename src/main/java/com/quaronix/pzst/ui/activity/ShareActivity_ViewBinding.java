@@ -31,17 +31,17 @@ public class ShareActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBodyContainer = Utils.d(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
-        target.mImageView = Utils.d(source, R.id.image_view, "field 'mImageView'", PhotoView.class);
-        target.mImageContainer = Utils.d(source, R.id.image_container, "field 'mImageContainer'", QMUIRelativeLayout.class);
-        target.mMultiContainer = Utils.d(source, R.id.multi_container, "field 'mMultiContainer'", QMUIConstraintLayout.class);
-        target.mMultiImageView = Utils.d(source, R.id.multiimage_view, "field 'mMultiImageView'", ImageView.class);
-        target.mAvatarView = Utils.d(source, R.id.avatar_view, "field 'mAvatarView'", ImageView.class);
-        target.mUsernameView = Utils.d(source, R.id.username_view, "field 'mUsernameView'", TextView.class);
-        target.mContentView = Utils.d(source, R.id.content, "field 'mContentView'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBodyContainer = Utils.findRequiredViewAsType(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", PhotoView.class);
+        target.mImageContainer = Utils.findRequiredViewAsType(source, R.id.image_container, "field 'mImageContainer'", QMUIRelativeLayout.class);
+        target.mMultiContainer = Utils.findRequiredViewAsType(source, R.id.multi_container, "field 'mMultiContainer'", QMUIConstraintLayout.class);
+        target.mMultiImageView = Utils.findRequiredViewAsType(source, R.id.multiimage_view, "field 'mMultiImageView'", ImageView.class);
+        target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'mAvatarView'", ImageView.class);
+        target.mUsernameView = Utils.findRequiredViewAsType(source, R.id.username_view, "field 'mUsernameView'", TextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
         // root is bound only for clickRoot, so viewRoot is the one view unbind must detach.
-        view = Utils.c(source, R.id.root, "method 'clickRoot'");
+        view = Utils.findRequiredView(source, R.id.root, "method 'clickRoot'");
         viewRoot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

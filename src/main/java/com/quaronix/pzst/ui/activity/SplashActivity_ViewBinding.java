@@ -28,13 +28,13 @@ public class SplashActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mSplashContainer = Utils.d(source, R.id.splash_container, "field 'mSplashContainer'", QMUIFrameLayout.class);
-        target.mHolderLayout = Utils.d(source, R.id.holder_layout, "field 'mHolderLayout'", QMUIRelativeLayout.class);
-        target.mSplashHolderView = Utils.d(source, R.id.splash_holder_view, "field 'mSplashHolderView'", ImageView.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", QMUIFrameLayout.class);
+        target.mHolderLayout = Utils.findRequiredViewAsType(source, R.id.holder_layout, "field 'mHolderLayout'", QMUIRelativeLayout.class);
+        target.mSplashHolderView = Utils.findRequiredViewAsType(source, R.id.splash_holder_view, "field 'mSplashHolderView'", ImageView.class);
         // btn_no_ad is both a field and a click target, so the view is kept in viewNoAd for
         // unbind.
-        view = Utils.c(source, R.id.btn_no_ad, "field 'mNoAdBtn' and method 'clickNoAd'");
-        target.mNoAdBtn = Utils.a(view, R.id.btn_no_ad, "field 'mNoAdBtn'", QMUIRoundButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_no_ad, "field 'mNoAdBtn' and method 'clickNoAd'");
+        target.mNoAdBtn = Utils.castView(view, R.id.btn_no_ad, "field 'mNoAdBtn'", QMUIRoundButton.class);
         viewNoAd = view;
         // Repeat taps arriving before the first is handled are dropped; clickNoAd only sets a flag
         // either way.

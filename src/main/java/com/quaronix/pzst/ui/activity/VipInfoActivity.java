@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.event.bus.BusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,7 +129,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
     protected void initViews() {
         // Registered before anything can start a payment so pay events are not missed; onDestroy
         // unregisters.
-        BusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initViews();
         mPrivacyView.i();
         mPrivacyView.setNeedForceEventToParent(true);
@@ -380,7 +380,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
     protected void onDestroy() {
         super.onDestroy();
         // Balances the register in initViews so no pay events reach a destroyed screen.
-        BusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {

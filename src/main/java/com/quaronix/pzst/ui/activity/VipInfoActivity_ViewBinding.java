@@ -35,15 +35,15 @@ public class VipInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mGoodsRecyclerView = Utils.d(source, R.id.ga_goods_recycler_view, "field 'mGoodsRecyclerView'", RecyclerView.class);
-    target.mRightsRecyclerView = Utils.d(source, R.id.ga_rights_recycler_view, "field 'mRightsRecyclerView'", RecyclerView.class);
-    target.mPriceView = Utils.d(source, R.id.ga_price_view, "field 'mPriceView'", TextView.class);
-    target.mSavePriceView = Utils.d(source, R.id.ga_save_price_view, "field 'mSavePriceView'", TextView.class);
-    target.mPrivacyView = Utils.d(source, R.id.ga_privacy_policy_view, "field 'mPrivacyView'", QMUISpanTouchFixTextView.class);
+    target.mGoodsRecyclerView = Utils.findRequiredViewAsType(source, R.id.ga_goods_recycler_view, "field 'mGoodsRecyclerView'", RecyclerView.class);
+    target.mRightsRecyclerView = Utils.findRequiredViewAsType(source, R.id.ga_rights_recycler_view, "field 'mRightsRecyclerView'", RecyclerView.class);
+    target.mPriceView = Utils.findRequiredViewAsType(source, R.id.ga_price_view, "field 'mPriceView'", TextView.class);
+    target.mSavePriceView = Utils.findRequiredViewAsType(source, R.id.ga_save_price_view, "field 'mSavePriceView'", TextView.class);
+    target.mPrivacyView = Utils.findRequiredViewAsType(source, R.id.ga_privacy_policy_view, "field 'mPrivacyView'", QMUISpanTouchFixTextView.class);
     // A required view: binding fails immediately if the layout lacks it. The same view serves as
     // field and click target.
     view = Utils.findRequiredView(source, R.id.ga_check_view, "field 'mCheckView' and method 'clickCheckView'");
-    target.mCheckView = Utils.a(view, R.id.ga_check_view, "field 'mCheckView'", ImageView.class);
+    target.mCheckView = Utils.castView(view, R.id.ga_check_view, "field 'mCheckView'", ImageView.class);
     view2131296426 = view;
     // Debounced listeners ignore a second click before the first is handled, which keeps a double
     // tap from firing clickOpen twice.
@@ -53,11 +53,11 @@ public class VipInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickCheckView();
       }
     });
-    target.mAvatarView = Utils.d(source, R.id.ga_avatar_view, "field 'mAvatarView'", ImageView.class);
-    target.mVipFlagView = Utils.d(source, R.id.ga_vip_flag_view, "field 'mVipFlagView'", ImageView.class);
-    target.mUsernameView = Utils.d(source, R.id.ga_username_view, "field 'mUsernameView'", TextView.class);
-    target.mVipTipView = Utils.d(source, R.id.ga_vip_tip_view, "field 'mVipTipView'", TextView.class);
-    target.mCouponMoney = Utils.d(source, R.id.iph_coupon_money, "field 'mCouponMoney'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.ga_avatar_view, "field 'mAvatarView'", ImageView.class);
+    target.mVipFlagView = Utils.findRequiredViewAsType(source, R.id.ga_vip_flag_view, "field 'mVipFlagView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, R.id.ga_username_view, "field 'mUsernameView'", TextView.class);
+    target.mVipTipView = Utils.findRequiredViewAsType(source, R.id.ga_vip_tip_view, "field 'mVipTipView'", TextView.class);
+    target.mCouponMoney = Utils.findRequiredViewAsType(source, R.id.iph_coupon_money, "field 'mCouponMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ga_open_view, "method 'clickOpen'");
     view2131296390 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

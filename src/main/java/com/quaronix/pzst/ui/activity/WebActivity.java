@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.util.i;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.widget.web.view.AppWebView;
-import com.umeng.umzid.R;
+import com.quaronix.pzst.R;
 
 import java.lang.reflect.Field;
 

@@ -5,11 +5,11 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
-import com.umeng.umzid.R;
+import com.quaronix.pzst.R;
 
 public class WebActivity_ViewBinding extends BaseActivity_ViewBinding {
     private WebActivity target;
@@ -20,9 +20,9 @@ public class WebActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mBodyContainer = c_2.d(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
-        target.mWebViewContainer = c_2.d(source, R.id.webview_container, "field 'mWebViewContainer'", QMUIWebViewContainer.class);
-        target.mProgressBar = c_2.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mBodyContainer = Utils.findRequiredViewAsType(source, R.id.body_container, "field 'mBodyContainer'", QMUIRelativeLayout.class);
+        target.mWebViewContainer = Utils.findRequiredViewAsType(source, R.id.webview_container, "field 'mWebViewContainer'", QMUIWebViewContainer.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.presenter.view.ActionView;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.ImagePresenter;
-import com.umeng.umzid.R;
+import com.quaronix.pzst.R;
 
 public class ZoomImageActivity extends BaseActivity implements ActionView {
 

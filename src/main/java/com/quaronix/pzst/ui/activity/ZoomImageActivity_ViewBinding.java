@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.umeng.umzid.R;
+import com.quaronix.pzst.R;
 
 public class ZoomImageActivity_ViewBinding extends BaseActivity_ViewBinding {
     private ZoomImageActivity target;
@@ -19,8 +19,8 @@ public class ZoomImageActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mPhotoView = c_2.d(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
-        target.mImageView = c_2.d(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
     }
 
     @Override

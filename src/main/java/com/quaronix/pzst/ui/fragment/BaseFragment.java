@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.fragment;
 
-import support.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         initViews();
         initTopBar();
         if ((presenter = createPresenter()) != null) {
-            EventBusHelper.get().register(presenter);
+            RxBus.get().register(presenter);
         }
         initData();
         onViewsReady();
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onDestroyView() {
         if (presenter != null) {
-            EventBusHelper.get().unregister(presenter);
+            RxBus.get().unregister(presenter);
             presenter.detachView();
         }
         super.onDestroyView();

@@ -21,7 +21,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
   public BaseFragment_ViewBinding(BaseFragment target, View source) {
     this.target = target;
 
-    target.mTopbar = Utils.b(source, R.id.topbar, "field 'mTopbar'", QMUITopBarLayout.class);
+    target.mTopbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBarLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.quaronix.pzst.ui.activity.CaptureTransActivity;
 import com.quaronix.pzst.ui.itemview.MainCoreCharOcrItemView;
 import com.quaronix.pzst.ui.itemview.MainCoreCharTransItemView;
 
-import support.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import io.nlopez.smartadapters.SmartAdapter;
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
@@ -139,7 +139,7 @@ public class MainCoreCharFragment extends BaseFragment implements ViewEventListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class MainCoreCharFragment extends BaseFragment implements ViewEventListe
      */
     @Override
     protected void initData() {
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initData();
         initRecyclerView();
     }

@@ -20,7 +20,7 @@ public class MainCoreCharFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**

@@ -21,8 +21,8 @@ public class MainCoreFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mViewPager = Utils.d(source, R.id.mViewPager, "field 'mViewPager'", QMUIViewPager.class);
-    target.mTabSegment = Utils.d(source, R.id.mTabSegment, "field 'mTabSegment'", QMUITabSegment.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", QMUIViewPager.class);
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.mTabSegment, "field 'mTabSegment'", QMUITabSegment.class);
   }
 
   /**

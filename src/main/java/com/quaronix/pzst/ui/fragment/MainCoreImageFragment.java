@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bus.event.helper.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Home screen with the capture category tiles, a swipeable stack of identification logs, an
@@ -264,7 +264,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     protected void initData() {
         // Registering before the rest of setup lets events posted while it runs reach the
         // subscriber methods. onDestroy undoes this.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initData();
         initSwipeView();
         initRefreshLayout();
@@ -378,7 +378,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initData.
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(

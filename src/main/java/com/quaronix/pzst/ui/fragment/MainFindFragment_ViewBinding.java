@@ -22,14 +22,14 @@ public class MainFindFragment_ViewBinding extends BaseFragment_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mPoetyView = Utils.d(source, R.id.scroll_view, "field 'mPoetyView'", VerticalTextView.class);
-    target.mPoetyOriginView = Utils.d(source, R.id.scroll_view_origin, "field 'mPoetyOriginView'", VerticalTextView.class);
-    target.mRefreshLayout = Utils.d(source, R.id.smartRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mPoetyContainer = Utils.d(source, R.id.cl_poety_container, "field 'mPoetyContainer'", QMUIConstraintLayout.class);
-    target.mNotifyRecyclerView = Utils.d(source, R.id.rv_recycle_view, "field 'mNotifyRecyclerView'", RecyclerView.class);
-    target.mTopicRecyclerView = Utils.d(source, R.id.rv_topic_recycle_view, "field 'mTopicRecyclerView'", RecyclerView.class);
-    target.mEmptyView = Utils.d(source, R.id.empty_view, "field 'mEmptyView'", QMUIEmptyView.class);
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPoetyView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mPoetyView'", VerticalTextView.class);
+    target.mPoetyOriginView = Utils.findRequiredViewAsType(source, R.id.scroll_view_origin, "field 'mPoetyOriginView'", VerticalTextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mPoetyContainer = Utils.findRequiredViewAsType(source, R.id.cl_poety_container, "field 'mPoetyContainer'", QMUIConstraintLayout.class);
+    target.mNotifyRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycle_view, "field 'mNotifyRecyclerView'", RecyclerView.class);
+    target.mTopicRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_topic_recycle_view, "field 'mTopicRecyclerView'", RecyclerView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", QMUIEmptyView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

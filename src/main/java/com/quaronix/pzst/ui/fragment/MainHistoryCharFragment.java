@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.fragment;
 
-import app.event.bus.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.view.View;
 import android.widget.TextView;
@@ -103,7 +103,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     protected void initData() {
         // Registered here and unregistered in onDestroy, so subscriptions last as long as the
         // fragment, not just its view.
-        EventBusHelper.get().register(this);
+        RxBus.get().register(this);
         super.initData();
         loadList(AccountPrefs.getInstance().isLoggedIn());
     }
@@ -409,6 +409,6 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onDestroy() {
         super.onDestroy();
         // Handlers must not run after this, since they touch the fragment's views.
-        EventBusHelper.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -30,14 +30,14 @@ public class MainHistoryCharFragment_ViewBinding extends BaseFragment_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.d(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mEmptyView = Utils.d(source, R.id.empty_view, "field 'mEmptyView'", QMUIEmptyView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", QMUIEmptyView.class);
     View view;
     // The description names both the field and the method, for the error raised if the layout
     // lacks this id.
     view = Utils.findRequiredView(source, R.id.tv_tip, "field 'mTipView' and method 'clickTipView'");
-    target.mTipView = Utils.a(view, R.id.tv_tip, "field 'mTipView'", TextView.class);
+    target.mTipView = Utils.castView(view, R.id.tv_tip, "field 'mTipView'", TextView.class);
     tipTarget = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap
     // calls clickTipView once.
@@ -48,7 +48,7 @@ public class MainHistoryCharFragment_ViewBinding extends BaseFragment_ViewBindin
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_all_note, "field 'mBtnAllNote' and method 'clickAllNote'");
-    target.mBtnAllNote = Utils.a(view, R.id.btn_all_note, "field 'mBtnAllNote'", QMUIRoundButton.class);
+    target.mBtnAllNote = Utils.castView(view, R.id.btn_all_note, "field 'mBtnAllNote'", QMUIRoundButton.class);
     allNoteTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

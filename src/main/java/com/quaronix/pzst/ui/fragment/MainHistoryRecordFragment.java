@@ -1,4 +1,5 @@
 package com.quaronix.pzst.ui.fragment;
+import com.hwangjr.rxbus.RxBus;
 
 import android.view.View;
 
@@ -107,7 +108,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @Override
     protected void initData() {
         // Paired with the call in onDestroy. Keep the two together.
-        a.f.a.b_2.a().i(this);
+        RxBus.get().register(this);
         super.initData();
         initRecyclerView();
         initRefreshLayout();
@@ -211,7 +212,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.f.a.b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
     /*

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.constraintlayout.widget.R;
+import com.quaronix.pzst.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -27,16 +27,16 @@ public class CommonCommentItemView_ViewBinding implements Unbinder {
   public CommonCommentItemView_ViewBinding(CommonCommentItemView target, View source) {
     this.target = target;
 
-    target.mAvatarView = Utils.d(source, 2131296358, "field 'mAvatarView'", ImageView.class);
-    target.mUsernameView = Utils.d(source, 2131297447, "field 'mUsernameView'", TextView.class);
-    target.mUpdateTimeView = Utils.d(source, 2131297440, "field 'mUpdateTimeView'", TextView.class);
-    target.mContentView = Utils.d(source, R.id.content, "field 'mContentView'", TextView.class);
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mReplyCountView = Utils.d(source, 2131296969, "field 'mReplyCountView'", TextView.class);
-    target.mGifIconView = Utils.d(source, 2131296635, "field 'mGifIconView'", ImageView.class);
-    target.mReplyContainer = Utils.d(source, 2131296967, "field 'mReplyContainer'", QMUIConstraintLayout.class);
-    target.mRecyclerView = Utils.d(source, 2131296957, "field 'mRecyclerView'", RecyclerView.class);
-    target.mMoreReplyView = Utils.d(source, 2131296785, "field 'mMoreReplyView'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, 2131296358, "field 'mAvatarView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, 2131297447, "field 'mUsernameView'", TextView.class);
+    target.mUpdateTimeView = Utils.findRequiredViewAsType(source, 2131297440, "field 'mUpdateTimeView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mReplyCountView = Utils.findRequiredViewAsType(source, 2131296969, "field 'mReplyCountView'", TextView.class);
+    target.mGifIconView = Utils.findRequiredViewAsType(source, 2131296635, "field 'mGifIconView'", ImageView.class);
+    target.mReplyContainer = Utils.findRequiredViewAsType(source, 2131296967, "field 'mReplyContainer'", QMUIConstraintLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296957, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMoreReplyView = Utils.findRequiredViewAsType(source, 2131296785, "field 'mMoreReplyView'", TextView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ public class CommonPostImageItemView_ViewBinding implements Unbinder {
   public CommonPostImageItemView_ViewBinding(CommonPostImageItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mGifIconView = Utils.d(source, 2131296635, "field 'mGifIconView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mGifIconView = Utils.findRequiredViewAsType(source, 2131296635, "field 'mGifIconView'", ImageView.class);
   }
 
   @Override

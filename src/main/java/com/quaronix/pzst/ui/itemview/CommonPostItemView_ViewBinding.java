@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -29,20 +29,20 @@ public class CommonPostItemView_ViewBinding implements Unbinder {
     // target is kept so that unbind() can reach and null the same fields later.
     this.target = target;
 
-    target.mAvatarView = Utils.d(source, 2131296358, "field 'mAvatarView'", ImageView.class);
-    target.mUsernameView = Utils.d(source, 2131297447, "field 'mUsernameView'", TextView.class);
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mCreateTimeView = Utils.d(source, 2131296504, "field 'mCreateTimeView'", TextView.class);
-    target.mCoverView = Utils.d(source, 2131296499, "field 'mCoverView'", ImageView.class);
-    target.mSummaryView = Utils.d(source, 2131297090, "field 'mSummaryView'", TextView.class);
-    target.mImagesContainer = Utils.d(source, 2131296696, "field 'mImagesContainer'", QMUIRelativeLayout.class);
-    target.mRecyclerView = Utils.d(source, 2131296957, "field 'mRecyclerView'", RecyclerView.class);
-    target.mImageCountView = Utils.d(source, 2131296691, "field 'mImageCountView'", TextView.class);
-    target.mHotIcon = Utils.d(source, 2131296670, "field 'mHotIcon'", ImageView.class);
-    target.mTopIcon = Utils.d(source, 2131297161, "field 'mTopIcon'", ImageView.class);
-    target.mTopicsView = Utils.d(source, 2131297171, "field 'mTopicsView'", QMUISpanTouchFixTextView.class);
-    target.mViewCountView = Utils.d(source, 2131297463, "field 'mViewCountView'", TextView.class);
-    target.mCommentCountView = Utils.d(source, 2131296467, "field 'mCommentCountView'", TextView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, 2131296358, "field 'mAvatarView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, 2131297447, "field 'mUsernameView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mCreateTimeView = Utils.findRequiredViewAsType(source, 2131296504, "field 'mCreateTimeView'", TextView.class);
+    target.mCoverView = Utils.findRequiredViewAsType(source, 2131296499, "field 'mCoverView'", ImageView.class);
+    target.mSummaryView = Utils.findRequiredViewAsType(source, 2131297090, "field 'mSummaryView'", TextView.class);
+    target.mImagesContainer = Utils.findRequiredViewAsType(source, 2131296696, "field 'mImagesContainer'", QMUIRelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131296957, "field 'mRecyclerView'", RecyclerView.class);
+    target.mImageCountView = Utils.findRequiredViewAsType(source, 2131296691, "field 'mImageCountView'", TextView.class);
+    target.mHotIcon = Utils.findRequiredViewAsType(source, 2131296670, "field 'mHotIcon'", ImageView.class);
+    target.mTopIcon = Utils.findRequiredViewAsType(source, 2131297161, "field 'mTopIcon'", ImageView.class);
+    target.mTopicsView = Utils.findRequiredViewAsType(source, 2131297171, "field 'mTopicsView'", QMUISpanTouchFixTextView.class);
+    target.mViewCountView = Utils.findRequiredViewAsType(source, 2131297463, "field 'mViewCountView'", TextView.class);
+    target.mCommentCountView = Utils.findRequiredViewAsType(source, 2131296467, "field 'mCommentCountView'", TextView.class);
   }
 
   @Override

@@ -26,13 +26,13 @@ public class CouponItemView_ViewBinding implements Unbinder {
   public CouponItemView_ViewBinding(CouponItemView target, View source) {
     this.target = target;
 
-    target.mDescView = Utils.d(source, 2131296536, "field 'mDescView'", TextView.class);
-    target.mValidTimeView = Utils.d(source, 2131297457, "field 'mValidTimeView'", TextView.class);
-    target.mCouponMoneyView = Utils.d(source, 2131296495, "field 'mCouponMoneyView'", TextView.class);
-    target.mCouponTypeView = Utils.d(source, 2131296498, "field 'mCouponTypeView'", TextView.class);
-    target.mRightContainer = Utils.d(source, 2131296981, "field 'mRightContainer'", QMUIConstraintLayout.class);
-    target.mStateView = Utils.d(source, 2131297067, "field 'mStateView'", ImageView.class);
-    target.mUseBtn = Utils.d(source, 2131296400, "field 'mUseBtn'", QMUIRoundButton.class);
+    target.mDescView = Utils.findRequiredViewAsType(source, 2131296536, "field 'mDescView'", TextView.class);
+    target.mValidTimeView = Utils.findRequiredViewAsType(source, 2131297457, "field 'mValidTimeView'", TextView.class);
+    target.mCouponMoneyView = Utils.findRequiredViewAsType(source, 2131296495, "field 'mCouponMoneyView'", TextView.class);
+    target.mCouponTypeView = Utils.findRequiredViewAsType(source, 2131296498, "field 'mCouponTypeView'", TextView.class);
+    target.mRightContainer = Utils.findRequiredViewAsType(source, 2131296981, "field 'mRightContainer'", QMUIConstraintLayout.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, 2131297067, "field 'mStateView'", ImageView.class);
+    target.mUseBtn = Utils.findRequiredViewAsType(source, 2131296400, "field 'mUseBtn'", QMUIRoundButton.class);
   }
 
   @Override

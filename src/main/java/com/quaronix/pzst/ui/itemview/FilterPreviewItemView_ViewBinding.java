@@ -25,10 +25,10 @@ public class FilterPreviewItemView_ViewBinding implements Unbinder {
   public FilterPreviewItemView_ViewBinding(FilterPreviewItemView target, View source) {
     this.target = target;
 
-    target.mContentContainer = Utils.d(source, 2131296483, "field 'mContentContainer'", QMUIRelativeLayout.class);
-    target.mImageContainer = Utils.d(source, 2131296690, "field 'mImageContainer'", QMUIRelativeLayout.class);
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mTagView = Utils.d(source, 2131297114, "field 'mTagView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, 2131296483, "field 'mContentContainer'", QMUIRelativeLayout.class);
+    target.mImageContainer = Utils.findRequiredViewAsType(source, 2131296690, "field 'mImageContainer'", QMUIRelativeLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mTagView = Utils.findRequiredViewAsType(source, 2131297114, "field 'mTagView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.quaronix.pzst.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -24,12 +24,12 @@ public class FindNotifyPostItemView_ViewBinding implements Unbinder {
   public FindNotifyPostItemView_ViewBinding(FindNotifyPostItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
     // mAlphaView is a plain View, so it is looked up without a target type.
     target.mAlphaView = Utils.findRequiredView(source, 2131296344, "field 'mAlphaView'");
-    target.mViewCountView = Utils.d(source, 2131297463, "field 'mViewCountView'", TextView.class);
-    target.mCommentCountView = Utils.d(source, 2131296467, "field 'mCommentCountView'", TextView.class);
+    target.mViewCountView = Utils.findRequiredViewAsType(source, 2131297463, "field 'mViewCountView'", TextView.class);
+    target.mCommentCountView = Utils.findRequiredViewAsType(source, 2131296467, "field 'mCommentCountView'", TextView.class);
   }
 
   @Override

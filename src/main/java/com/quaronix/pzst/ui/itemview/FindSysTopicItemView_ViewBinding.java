@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -27,12 +27,12 @@ public class FindSysTopicItemView_ViewBinding implements Unbinder {
   public FindSysTopicItemView_ViewBinding(FindSysTopicItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mCoverView = Utils.d(source, 2131296500, "field 'mCoverView'", ImageView.class);
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mContentContainer = Utils.d(source, 2131296483, "field 'mContentContainer'", QMUIConstraintLayout.class);
-    target.mHotIndexView = Utils.d(source, 2131296671, "field 'mHotIndexView'", TextView.class);
-    target.mFeedbackBtn = Utils.d(source, 2131296383, "field 'mFeedbackBtn'", QMUIRoundButton.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mCoverView = Utils.findRequiredViewAsType(source, 2131296500, "field 'mCoverView'", ImageView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, 2131296483, "field 'mContentContainer'", QMUIConstraintLayout.class);
+    target.mHotIndexView = Utils.findRequiredViewAsType(source, 2131296671, "field 'mHotIndexView'", TextView.class);
+    target.mFeedbackBtn = Utils.findRequiredViewAsType(source, 2131296383, "field 'mFeedbackBtn'", QMUIRoundButton.class);
   }
 
   @Override

@@ -26,11 +26,11 @@ public class LatestPlantItemView_ViewBinding implements Unbinder {
   public LatestPlantItemView_ViewBinding(LatestPlantItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mLayout = Utils.d(source, 2131296483, "field 'mLayout'", QMUIConstraintLayout.class);
-    target.mRatingBar = Utils.d(source, 2131296948, "field 'mRatingBar'", AndRatingBar.class);
-    target.mTimeView = Utils.d(source, 2131296502, "field 'mTimeView'", TextView.class);
-    target.mNameView = Utils.d(source, 2131296813, "field 'mNameView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, 2131296483, "field 'mLayout'", QMUIConstraintLayout.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, 2131296948, "field 'mRatingBar'", AndRatingBar.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, 2131296502, "field 'mTimeView'", TextView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, 2131296813, "field 'mNameView'", TextView.class);
   }
 
   @Override

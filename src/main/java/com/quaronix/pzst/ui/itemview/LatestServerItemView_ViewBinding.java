@@ -23,9 +23,9 @@ public class LatestServerItemView_ViewBinding implements Unbinder {
   public LatestServerItemView_ViewBinding(LatestServerItemView target, View source) {
     this.target = target;
 
-    target.mNameView = Utils.d(source, 2131296813, "field 'mNameView'", TextView.class);
-    target.mImageView = Utils.d(source, 2131296695, "field 'mImageView'", ImageView.class);
-    target.mImageLogView = Utils.d(source, 2131296692, "field 'mImageLogView'", ImageView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, 2131296813, "field 'mNameView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, 2131296695, "field 'mImageView'", ImageView.class);
+    target.mImageLogView = Utils.findRequiredViewAsType(source, 2131296692, "field 'mImageLogView'", ImageView.class);
   }
 
   @Override

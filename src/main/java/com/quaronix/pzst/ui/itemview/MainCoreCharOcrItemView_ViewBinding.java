@@ -32,11 +32,11 @@ public class MainCoreCharOcrItemView_ViewBinding implements Unbinder {
   public MainCoreCharOcrItemView_ViewBinding(final MainCoreCharOcrItemView target, View source) {
     this.target = target;
 
-    target.mNameView = Utils.d(source, R.id.item_name, "field 'mNameView'", TextView.class);
-    target.mContentContainer = Utils.d(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
-    target.mImageView = Utils.d(source, R.id.item_image, "field 'mImageView'", ImageView.class);
-    target.mLangugeTagView = Utils.d(source, R.id.view_ocr_language_tag, "field 'mLangugeTagView'", TextView.class);
-    target.mLangugeFlagView = Utils.d(source, R.id.view_ocr_language_flag, "field 'mLangugeFlagView'", ImageView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'mNameView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'mImageView'", ImageView.class);
+    target.mLangugeTagView = Utils.findRequiredViewAsType(source, R.id.view_ocr_language_tag, "field 'mLangugeTagView'", TextView.class);
+    target.mLangugeFlagView = Utils.findRequiredViewAsType(source, R.id.view_ocr_language_flag, "field 'mLangugeFlagView'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_select_language, "method 'selectLanguage'");
     // Kept only so unbind() can remove the click listener.

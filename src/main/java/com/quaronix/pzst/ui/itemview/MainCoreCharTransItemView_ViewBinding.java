@@ -36,15 +36,15 @@ public class MainCoreCharTransItemView_ViewBinding implements Unbinder {
     public MainCoreCharTransItemView_ViewBinding(final MainCoreCharTransItemView target, View source) {
         this.target = target;
 
-        target.mNameView = Utils.d(source, R.id.item_name, "field 'mNameView'", TextView.class);
-        target.mContentContainer = Utils.d(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
-        target.mImageView = Utils.d(source, R.id.item_image, "field 'mImageView'", ImageView.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'mNameView'", TextView.class);
+        target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'mImageView'", ImageView.class);
 
         View view;
         // This id backs both a field and a click handler, so the view is found once and used for
         // both.
         view = Utils.findRequiredView(source, R.id.view_trans_left_flag, "field 'mLeftFlagView' and method 'clickLeftFlag'");
-        target.mLeftFlagView = Utils.a(view, R.id.view_trans_left_flag, "field 'mLeftFlagView'", ImageView.class);
+        target.mLeftFlagView = Utils.castView(view, R.id.view_trans_left_flag, "field 'mLeftFlagView'", ImageView.class);
         leftFlagClickView = view;
         // Debounced, so taps that arrive together run the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class MainCoreCharTransItemView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.view_trans_right_flag, "field 'mRightFlagView' and method 'clickRightFlag'");
-        target.mRightFlagView = Utils.a(view, R.id.view_trans_right_flag, "field 'mRightFlagView'", ImageView.class);
+        target.mRightFlagView = Utils.castView(view, R.id.view_trans_right_flag, "field 'mRightFlagView'", ImageView.class);
         rightFlagClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class MainCoreCharTransItemView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.view_trans_left_tag, "field 'mLeftTagView' and method 'clickLeftTag'");
-        target.mLeftTagView = Utils.a(view, R.id.view_trans_left_tag, "field 'mLeftTagView'", TextView.class);
+        target.mLeftTagView = Utils.castView(view, R.id.view_trans_left_tag, "field 'mLeftTagView'", TextView.class);
         leftTagClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class MainCoreCharTransItemView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.view_trans_right_tag, "field 'mRightTagView' and method 'clickRightTag'");
-        target.mRightTagView = Utils.a(view, R.id.view_trans_right_tag, "field 'mRightTagView'", TextView.class);
+        target.mRightTagView = Utils.castView(view, R.id.view_trans_right_tag, "field 'mRightTagView'", TextView.class);
         rightTagClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

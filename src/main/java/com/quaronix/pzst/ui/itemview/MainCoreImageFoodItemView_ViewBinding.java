@@ -28,9 +28,9 @@ public class MainCoreImageFoodItemView_ViewBinding implements Unbinder {
   public MainCoreImageFoodItemView_ViewBinding(MainCoreImageFoodItemView target, View source) {
     this.target = target;
 
-    target.mNameView = Utils.d(source, R.id.item_name, "field 'mNameView'", TextView.class);
-    target.mContentContainer = Utils.d(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
-    target.mImageView = Utils.d(source, R.id.item_image, "field 'mImageView'", ImageView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'mNameView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", QMUIRelativeLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'mImageView'", ImageView.class);
   }
 
   @Override

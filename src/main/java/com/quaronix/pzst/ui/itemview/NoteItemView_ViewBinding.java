@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -29,13 +29,13 @@ public class NoteItemView_ViewBinding implements Unbinder {
   public NoteItemView_ViewBinding(NoteItemView target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.d(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
-    target.mSepView = Utils.d(source, 2131297024, "field 'mSepView'", TextView.class);
-    target.mMonthView = Utils.d(source, 2131297137, "field 'mMonthView'", TextView.class);
-    target.mDayView = Utils.d(source, 2131297136, "field 'mDayView'", TextView.class);
-    target.mContentContainer = Utils.d(source, 2131296483, "field 'mContentContainer'", QMUIConstraintLayout.class);
-    target.mUpdateTimeView = Utils.d(source, 2131297440, "field 'mUpdateTimeView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
+    target.mSepView = Utils.findRequiredViewAsType(source, 2131297024, "field 'mSepView'", TextView.class);
+    target.mMonthView = Utils.findRequiredViewAsType(source, 2131297137, "field 'mMonthView'", TextView.class);
+    target.mDayView = Utils.findRequiredViewAsType(source, 2131297136, "field 'mDayView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, 2131296483, "field 'mContentContainer'", QMUIConstraintLayout.class);
+    target.mUpdateTimeView = Utils.findRequiredViewAsType(source, 2131297440, "field 'mUpdateTimeView'", TextView.class);
   }
 
   @Override

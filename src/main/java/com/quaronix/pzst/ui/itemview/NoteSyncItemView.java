@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.R;
+import com.quaronix.pzst.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.quaronix.pzst.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -28,9 +28,9 @@ public class NoteSyncItemView_ViewBinding implements Unbinder {
   public NoteSyncItemView_ViewBinding(NoteSyncItemView target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.d(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.d(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
-    target.mContentContainer = Utils.d(source, 2131296483, "field 'mContentContainer'", QMUIRelativeLayout.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, 2131296483, "field 'mContentContainer'", QMUIRelativeLayout.class);
   }
 
   @Override

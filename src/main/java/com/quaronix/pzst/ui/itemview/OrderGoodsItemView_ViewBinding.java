@@ -30,13 +30,13 @@ public class OrderGoodsItemView_ViewBinding implements Unbinder {
   public OrderGoodsItemView_ViewBinding(OrderGoodsItemView target, View source) {
     this.target = target;
 
-    target.mLayout = Utils.d(source, R.id.content_container, "field 'mLayout'", QMUIConstraintLayout.class);
-    target.mPriceView = Utils.d(source, R.id.price, "field 'mPriceView'", TextView.class);
-    target.mOriginPriceView = Utils.d(source, R.id.origin_price, "field 'mOriginPriceView'", TextView.class);
-    target.mSummaryView = Utils.d(source, R.id.summary, "field 'mSummaryView'", TextView.class);
-    target.mImageView = Utils.d(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.mNameView = Utils.d(source, R.id.name, "field 'mNameView'", TextView.class);
-    target.mNumberView = Utils.d(source, 2131296641, "field 'mNumberView'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mLayout'", QMUIConstraintLayout.class);
+    target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceView'", TextView.class);
+    target.mOriginPriceView = Utils.findRequiredViewAsType(source, R.id.origin_price, "field 'mOriginPriceView'", TextView.class);
+    target.mSummaryView = Utils.findRequiredViewAsType(source, R.id.summary, "field 'mSummaryView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
+    target.mNumberView = Utils.findRequiredViewAsType(source, 2131296641, "field 'mNumberView'", TextView.class);
   }
 
   @Override

@@ -32,15 +32,15 @@ public class OrderItemView_ViewBinding implements Unbinder {
   public OrderItemView_ViewBinding(OrderItemView target, View source) {
     this.target = target;
 
-    target.mDescView = Utils.d(source, R.id.desc, "field 'mDescView'", TextView.class);
-    target.mNumberView = Utils.d(source, R.id.number, "field 'mNumberView'", TextView.class);
-    target.mContentContainer = Utils.d(source, R.id.content_container, "field 'mContentContainer'", QMUIConstraintLayout.class);
-    target.mStateView = Utils.d(source, R.id.state, "field 'mStateView'", ImageView.class);
-    target.mPayBtn = Utils.d(source, 2131296393, "field 'mPayBtn'", QMUIRoundButton.class);
-    target.mUnOpenView = Utils.d(source, R.id.un_open, "field 'mUnOpenView'", QMUISpanTouchFixTextView.class);
-    target.mPriceView = Utils.d(source, R.id.price, "field 'mPriceView'", TextView.class);
-    target.mOriginPriceView = Utils.d(source, R.id.origin_price, "field 'mOriginPriceView'", TextView.class);
-    target.mSavePriceView = Utils.d(source, R.id.save_price, "field 'mSavePriceView'", TextView.class);
+    target.mDescView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDescView'", TextView.class);
+    target.mNumberView = Utils.findRequiredViewAsType(source, R.id.number, "field 'mNumberView'", TextView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", QMUIConstraintLayout.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.state, "field 'mStateView'", ImageView.class);
+    target.mPayBtn = Utils.findRequiredViewAsType(source, 2131296393, "field 'mPayBtn'", QMUIRoundButton.class);
+    target.mUnOpenView = Utils.findRequiredViewAsType(source, R.id.un_open, "field 'mUnOpenView'", QMUISpanTouchFixTextView.class);
+    target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceView'", TextView.class);
+    target.mOriginPriceView = Utils.findRequiredViewAsType(source, R.id.origin_price, "field 'mOriginPriceView'", TextView.class);
+    target.mSavePriceView = Utils.findRequiredViewAsType(source, R.id.save_price, "field 'mSavePriceView'", TextView.class);
   }
 
   @Override

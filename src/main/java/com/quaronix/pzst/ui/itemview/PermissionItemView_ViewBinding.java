@@ -28,10 +28,10 @@ public class PermissionItemView_ViewBinding implements Unbinder {
   public PermissionItemView_ViewBinding(PermissionItemView target, View source) {
     this.target = target;
 
-    target.mNameView = Utils.d(source, R.id.name, "field 'mNameView'", TextView.class);
-    target.mDescView = Utils.d(source, R.id.desc, "field 'mDescView'", TextView.class);
-    target.mGrantedView = Utils.d(source, R.id.granted, "field 'mGrantedView'", ImageView.class);
-    target.mRequiredView = Utils.d(source, R.id.required, "field 'mRequiredView'", TextView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
+    target.mDescView = Utils.findRequiredViewAsType(source, R.id.desc, "field 'mDescView'", TextView.class);
+    target.mGrantedView = Utils.findRequiredViewAsType(source, R.id.granted, "field 'mGrantedView'", ImageView.class);
+    target.mRequiredView = Utils.findRequiredViewAsType(source, R.id.required, "field 'mRequiredView'", TextView.class);
   }
 
   @Override

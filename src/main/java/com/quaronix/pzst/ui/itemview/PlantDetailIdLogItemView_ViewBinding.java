@@ -31,12 +31,12 @@ public class PlantDetailIdLogItemView_ViewBinding implements Unbinder {
   public PlantDetailIdLogItemView_ViewBinding(PlantDetailIdLogItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.d(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.mLayout = Utils.d(source, R.id.content_container, "field 'mLayout'", QMUIConstraintLayout.class);
-    target.mRatingBar = Utils.d(source, R.id.rating_bar, "field 'mRatingBar'", AndRatingBar.class);
-    target.mAvatarView = Utils.d(source, R.id.avatar, "field 'mAvatarView'", ImageView.class);
-    target.mUsernameView = Utils.d(source, R.id.username, "field 'mUsernameView'", TextView.class);
-    target.mTimeView = Utils.d(source, 2131296502, "field 'mTimeView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mLayout'", QMUIConstraintLayout.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", AndRatingBar.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", ImageView.class);
+    target.mUsernameView = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsernameView'", TextView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, 2131296502, "field 'mTimeView'", TextView.class);
   }
 
   @Override

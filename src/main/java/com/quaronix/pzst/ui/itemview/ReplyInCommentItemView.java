@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.widget.R;
+import com.quaronix.pzst.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

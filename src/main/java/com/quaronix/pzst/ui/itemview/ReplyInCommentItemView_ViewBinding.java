@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.constraintlayout.widget.R;
+import com.quaronix.pzst.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

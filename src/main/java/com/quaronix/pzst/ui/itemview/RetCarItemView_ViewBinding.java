@@ -31,12 +31,12 @@ public class RetCarItemView_ViewBinding implements Unbinder {
   public RetCarItemView_ViewBinding(RetCarItemView target, View source) {
     this.target = target;
 
-    target.mNameView = Utils.d(source, R.id.tv_name, "field 'mNameView'", TextView.class);
-    target.mDescView = Utils.d(source, R.id.tv_desc, "field 'mDescView'", TextView.class);
-    target.mImageView = Utils.d(source, R.id.iv_image, "field 'mImageView'", ImageView.class);
-    target.mContentContainer = Utils.d(source, R.id.container, "field 'mContentContainer'", QMUIRelativeLayout.class);
-    target.mRatingBar = Utils.d(source, R.id.rb_ratingbar, "field 'mRatingBar'", AndRatingBar.class);
-    target.mShareView = Utils.d(source, R.id.vi_share, "field 'mShareView'", ImageView.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameView'", TextView.class);
+    target.mDescView = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDescView'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mImageView'", ImageView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContentContainer'", QMUIRelativeLayout.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rb_ratingbar, "field 'mRatingBar'", AndRatingBar.class);
+    target.mShareView = Utils.findRequiredViewAsType(source, R.id.vi_share, "field 'mShareView'", ImageView.class);
   }
 
   @Override

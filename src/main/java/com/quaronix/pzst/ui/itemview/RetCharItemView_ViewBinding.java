@@ -31,11 +31,11 @@ public class RetCharItemView_ViewBinding implements Unbinder {
   public RetCharItemView_ViewBinding(RetCharItemView target, View source) {
     this.target = target;
 
-    target.mContentView = Utils.d(source, R.id.et_content, "field 'mContentView'", EditText.class);
-    target.mPartImageView = Utils.d(source, R.id.iv_part_image, "field 'mPartImageView'", ImageView.class);
-    target.mPartImageContainer = Utils.d(source, R.id.part_image_container, "field 'mPartImageContainer'", QMUIRelativeLayout.class);
-    target.mLineNumberView = Utils.d(source, R.id.tv_line_number, "field 'mLineNumberView'", TextView.class);
-    target.mProbView = Utils.d(source, R.id.tv_prob, "field 'mProbView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mContentView'", EditText.class);
+    target.mPartImageView = Utils.findRequiredViewAsType(source, R.id.iv_part_image, "field 'mPartImageView'", ImageView.class);
+    target.mPartImageContainer = Utils.findRequiredViewAsType(source, R.id.part_image_container, "field 'mPartImageContainer'", QMUIRelativeLayout.class);
+    target.mLineNumberView = Utils.findRequiredViewAsType(source, R.id.tv_line_number, "field 'mLineNumberView'", TextView.class);
+    target.mProbView = Utils.findRequiredViewAsType(source, R.id.tv_prob, "field 'mProbView'", TextView.class);
   }
 
   @Override

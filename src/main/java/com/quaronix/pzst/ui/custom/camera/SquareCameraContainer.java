@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.custom.camera;
 
-import app.eventbus.core.EventBusHelper;
+import com.hwangjr.rxbus.RxBus;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -215,12 +215,12 @@ public class SquareCameraContainer extends FrameLayout {
     private void onPhotoSaved(Object object) {
         // f() runs on both success and failure.
         cameraController.f();
-        EventBusHelper.getInstance().post("take_picture_success", object);
+        RxBus.get().post("take_picture_success", object);
     }
 
     private void onPhotoError(Throwable throwable) {
         cameraController.f();
-        EventBusHelper.getInstance().post("take_picture_failed", throwable);
+        RxBus.get().post("take_picture_failed", throwable);
     }
 
     private void focusAtPoint(Point point) {
@@ -451,7 +451,7 @@ public class SquareCameraContainer extends FrameLayout {
         if(mCameraView != null){
             mCameraView.e();
         }
-        EventBusHelper.getInstance().register(this);
+        RxBus.get().register(this);
     }
 
     public void onPause() {
@@ -459,7 +459,7 @@ public class SquareCameraContainer extends FrameLayout {
         if(mCameraView != null){
             mCameraView.f();
         }
-        EventBusHelper.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     public Bitmap rotateBitmap(Bitmap bitmap, int orientation, boolean facingBack) {
