@@ -16,6 +16,10 @@ public class ApiResult {
      * sumSrc value of the response data
      */
     String sumSrc;
+    /**
+     * error description for a non-zero code, null on success
+     */
+    String errorMsg;
 
     /**
      * get error code
@@ -44,5 +48,14 @@ public class ApiResult {
      */
     public String getSumSrc() {
         return sumSrc;
+    }
+
+    /**
+     * get error description
+     *
+     * @return description of the error code, null on success
+     */
+    public String getErrorMsg() {
+        return errorMsg;
     }
 }

@@ -68,6 +68,7 @@ public class ResultFactory {
     public static ApiResult newResult(int errorCode, String errorMsg) {
         ApiResult result = new ApiResult();
         result.code = errorCode;
+        result.errorMsg = errorMsg;
         return result;
     }
 

@@ -2,6 +2,7 @@ package com.quaronix.pzst.api;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.quaronix.pzst.net.signing.SignInterceptor;
+import com.quaronix.pzst.net.ServerSetting;
 import com.quaronix.pzst.bean.dto.app.Account;
 import com.quaronix.pzst.bean.dto.app.AccountDetail;
 import com.quaronix.pzst.bean.dto.app.AccountSettings;
@@ -124,6 +125,9 @@ public class ApiClient {
 			// As an application interceptor it runs once per call, even when OkHttp follows
 			// redirects or retries.
 			builder = builder.addInterceptor(new SignInterceptor());
+			// After signing, so the sign still sees the original host: with the pzst.server
+			// setting every call goes to that server instead, keeping its path.
+			builder = builder.addInterceptor(new ServerSetting());
 			client = builder.build();
 		}
 		return client;
@@ -208,7 +212,7 @@ public class ApiClient {
 		return service.recognizeBankCard(image, url_image);
 	}
 
-	public Observable<DataDTO<String>> getPlantIds(@Field("names") String names){
+	public Observable<DataDTO<String>> searchByName(@Field("names") String names){
 		return service.getPlantIds(names);
 	}
 
@@ -245,7 +249,7 @@ public class ApiClient {
 	}
 
 	public Observable<BaseDTO> submitFeedback(String content) {
-		return service.submitFeedback(content);
+		return service.updatePhone(content);
 	}
 
 	public Observable<DataDTO<Account>> loginByPassword(String account, String password) {
@@ -277,6 +281,10 @@ public class ApiClient {
 		return service.initApp(category);
 	}
 
+	public Observable<DataDTO<List<Server>>> fetchServers(Integer type) {
+		return service.initApp(type);
+	}
+
 	public Observable<DataDTO<String>> requestVerifyCode(String mobile) {
 		return service.updateAvatar(mobile);
 	}
@@ -294,7 +302,7 @@ public class ApiClient {
 	}
 
 	public Observable<BaseDTO> markAllRead() {
-		return service.markAllMessagesRead(0);
+		return service.deleteAccount(0);
 	}
 
 	public Observable<DataDTO<VipGoodsInfo>> getVipGoods() {
@@ -313,11 +321,11 @@ public class ApiClient {
 		return service.logout(0);
 	}
 
-	public Observable<BaseDTO> updateNoteGroup(String name,Integer sort) {
+	public Observable<BaseDTO> addNoteGroup(String name,Integer sort) {
 		return service.updateNoteGroup(name,sort);
 	}
 
-	public Observable<BaseDTO> markMessageRead(Integer id) {
+	public Observable<DataDTO<Integer>> getUnreadCount(Integer id) {
 		return service.markMessageRead(id);
 	}
 
@@ -325,7 +333,7 @@ public class ApiClient {
 		return service.getExchangeRate(from,to);
 	}
 
-	public Observable<DataDTO<Integer>> getUnreadCount(Integer unreadCount) {
+	public Observable<DataDTO<Integer>> getNoteCount(Integer unreadCount) {
 		return service.getServerLogNid(unreadCount);
 	}
 
@@ -373,7 +381,7 @@ public class ApiClient {
 		return service.getNoteDetail(nid);
 	}
 
-	public Observable<BaseDTO> updateNote(Integer noteCount, Integer flags, String type, String description, String url) {
+	public Observable<BaseDTO> updateNoteContent(Integer noteCount, Integer flags, String type, String description, String url) {
 		return service.updateNote(noteCount, flags, type, description, url);
 	}
 
@@ -385,7 +393,7 @@ public class ApiClient {
 		return service.updateNote(nid, like, null, null, null);
 	}
 
-	public Observable<DataDTO<List<NoteGroup>>> getNoteGroups() {
+	public Observable<DataDTO<List<NoteGroup>>> getAllNoteGroups() {
 		return service.listNoteGroups(0);
 	}
 
@@ -425,7 +433,7 @@ public class ApiClient {
 	 * Eleven arguments forwarded by position, most of them Strings. A swapped pair of String
 	 * values compiles without complaint, so the order has to match addPost in ApiService.
 	 */
-	public Observable<BaseDTO> addOrder(String outTradeNo, String buyerId, String sellerId,
+	public Observable<BaseDTO> saveDraft(String outTradeNo, String buyerId, String sellerId,
 										Integer goodsId, String buyerPayAmount, String tradeNo,
 										String timeEnd, String feeType, Integer needNotify, Integer type, String payProductCode) {
 		return service.addPost(outTradeNo, buyerId, sellerId, goodsId, buyerPayAmount, tradeNo, timeEnd, feeType, needNotify, type, payProductCode);
@@ -444,7 +452,7 @@ public class ApiClient {
 	}
 
 	public Observable<BaseDTO> clearCache() {
-		return service.clearCache(0);
+		return service.markAllMessagesRead(0);
 	}
 
 	public Observable<DataDTO<Comment>> getCommentDetail(Integer commentId) {
@@ -485,7 +493,7 @@ public class ApiClient {
 		return service.getServerLogPid(id);
 	}
 
-	public Observable<DataDTO<String>> getSetting(Integer postId, Boolean logType) {
+	public Observable<DataDTO<String>> toggleSetting(Integer postId, Boolean logType) {
 		return service.getServerToken(postId, logType);
 	}
 
@@ -501,7 +509,7 @@ public class ApiClient {
 		return service.listComments(postId, page, sort);
 	}
 
-	public Observable<DataDTO<List<HomePop>>> getHomePopups() {
+	public Observable<DataDTO<List<HomePop>>> getHomePops() {
 		return service.listHomePops(0);
 	}
 
@@ -525,7 +533,7 @@ public class ApiClient {
 		return service.getTopicDetail(postId);
 	}
 
-	public Observable<DataDTO<String>> toggleThemeMode(Integer dark, Boolean mode) {
+	public Observable<DataDTO<String>> toggleNotification(Integer dark, Boolean mode) {
 		return service.getServerSecret(dark, mode);
 	}
 
@@ -533,11 +541,11 @@ public class ApiClient {
 		return service.findPosts(page, pageSize);
 	}
 
-	public Observable<DataDTO<Integer>> getCountById(Integer id) {
-		return service.getCountById(id);
+	public Observable<BaseDTO> likePost(Integer id) {
+		return service.deleteNote(id);
 	}
 
-	public Observable<BaseDTO> submitContent(String content) {
-		return service.submitContent(content);
+	public Observable<BaseDTO> reportProblem(String content) {
+		return service.submitFeedback(content);
 	}
 }

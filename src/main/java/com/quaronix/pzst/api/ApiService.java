@@ -1,6 +1,6 @@
 package com.quaronix.pzst.api;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.quaronix.pzst.bean.dto.app.Account;
 import com.quaronix.pzst.bean.dto.app.AccountDetail;
@@ -48,8 +48,8 @@ import com.quaronix.pzst.bean.dto.bd.image.LogoDto;
 import com.quaronix.pzst.bean.dto.bd.image.WineDto;
 import com.quaronix.pzst.bean.dto.bd.ocr.BDOcrRet;
 
-import d.b0;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("init2")
-    m<DataDTO<List<Server>>> initApp(@Field(value = "type") Integer type);
+    Observable<DataDTO<List<Server>>> initApp(@Field(value = "type") Integer type);
 
     /* 登录相关 */
 
@@ -90,7 +90,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login")
-    m<DataDTO<Account>> login(@Field(value = "username") String username, @Field(value = "password") String password);
+    Observable<DataDTO<Account>> login(@Field(value = "username") String username, @Field(value = "password") String password);
 
     /**
      * 第三方登录
@@ -103,7 +103,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login/third")
-    m<DataDTO<Account>> loginThird(@Field(value = "username") String username,
+    Observable<DataDTO<Account>> loginThird(@Field(value = "username") String username,
                                    @Field(value = "avatar") String avatar,
                                    @Field(value = "openId") String openId,
                                    @Field(value = "type") Integer type);
@@ -116,7 +116,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login/logout")
-    m<BaseDTO> logout(@Field(value = "p") Integer p);
+    Observable<BaseDTO> logout(@Field(value = "p") Integer p);
 
     /**
      * 注销帐号
@@ -126,7 +126,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login/delete")
-    m<BaseDTO> deleteAccount(@Field(value = "p") Integer p);
+    Observable<BaseDTO> deleteAccount(@Field(value = "p") Integer p);
 
     /**
      * 用户注册
@@ -137,7 +137,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("login/reg")
-    m<DataDTO<Account>> register(@Field(value = "username") String username, @Field(value = "password") String password);
+    Observable<DataDTO<Account>> register(@Field(value = "username") String username, @Field(value = "password") String password);
 
     /* 帖子相关 */
 
@@ -150,7 +150,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/find")
-    m<DataDTO<Page<Post>>> findPosts(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<Post>>> findPosts(@Field(value = "page") Integer page,
                                      @Field(value = "lastPage") Integer lastPage);
 
     /**
@@ -161,7 +161,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/detail")
-    m<DataDTO<Post>> getPostDetail(@Field(value = "id") Integer id);
+    Observable<DataDTO<Post>> getPostDetail(@Field(value = "id") Integer id);
 
     /* 话题相关 */
 
@@ -173,7 +173,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("topic/detail")
-    m<DataDTO<Topic>> getTopicDetail(@Field(value = "id") Integer id);
+    Observable<DataDTO<Topic>> getTopicDetail(@Field(value = "id") Integer id);
 
     /**
      * 查找帖子列表
@@ -184,7 +184,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/list")
-    m<DataDTO<Page<Post>>> listPosts(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<Post>>> listPosts(@Field(value = "page") Integer page,
                                      @Field(value = "topicId") Integer topicId);
 
     /* 动植物相关 */
@@ -197,7 +197,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/detail")
-    m<DataDTO<PlantDetail>> getPlantDetail(@Field(value = "id") Integer id);
+    Observable<DataDTO<PlantDetail>> getPlantDetail(@Field(value = "id") Integer id);
 
     /**
      * 查找动植物分类详情
@@ -207,7 +207,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/div/detail")
-    m<DataDTO<PlantDivisionDetail>> getPlantDivisionDetail(@Field(value = "id") Integer id);
+    Observable<DataDTO<PlantDivisionDetail>> getPlantDivisionDetail(@Field(value = "id") Integer id);
 
     /**
      * 查找动植物百科列表
@@ -217,7 +217,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/list")
-    m<DataDTO<Page<Plant>>> listPlants(@Field(value = "page") Integer page);
+    Observable<DataDTO<Page<Plant>>> listPlants(@Field(value = "page") Integer page);
 
     /**
      * 添加动植物百科
@@ -230,7 +230,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/add")
-    m<DataDTO<Integer>> addPlant(@Field(value = "name") String name,
+    Observable<DataDTO<Integer>> addPlant(@Field(value = "name") String name,
                                  @Field(value = "url") String url,
                                  @Field(value = "summary") String summary,
                                  @Field(value = "cover") String cover);
@@ -243,7 +243,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/ids")
-    m<DataDTO<String>> getPlantIds(@Field(value = "names") String names);
+    Observable<DataDTO<String>> getPlantIds(@Field(value = "names") String names);
 
     /* 服务器相关 */
 
@@ -256,7 +256,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/token")
-    m<DataDTO<String>> getServerToken(@Field(value = "serverId") Integer serverId,
+    Observable<DataDTO<String>> getServerToken(@Field(value = "serverId") Integer serverId,
                                       @Field(value = "share") Boolean isShare);
 
     /**
@@ -268,7 +268,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/secret")
-    m<DataDTO<String>> getServerSecret(@Field(value = "serverId") Integer serverId,
+    Observable<DataDTO<String>> getServerSecret(@Field(value = "serverId") Integer serverId,
                                        @Field(value = "share") Boolean isShare);
 
     /**
@@ -280,7 +280,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/log/list")
-    m<DataDTO<Page<ServerLog>>> listServerLogs(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<ServerLog>>> listServerLogs(@Field(value = "page") Integer page,
                                                @Field(value = "serverId") Integer serverId);
 
     /**
@@ -293,7 +293,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/log/add")
-    m<DataDTO<AddServerLogDto>> addServerLog(@Field(value = "serverId") Integer serverId,
+    Observable<DataDTO<AddServerLogDto>> addServerLog(@Field(value = "serverId") Integer serverId,
                                              @Field(value = "image") String image,
                                              @Field(value = "tag") String tag);
 
@@ -305,7 +305,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/log/delete")
-    m<BaseDTO> deleteServerLog(@Field(value = "id") Integer id);
+    Observable<BaseDTO> deleteServerLog(@Field(value = "id") Integer id);
 
     /**
      * 获取下一条服务器日志id
@@ -315,7 +315,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/log/nid")
-    m<DataDTO<Integer>> getServerLogNid(@Field(value = "id") Integer id);
+    Observable<DataDTO<Integer>> getServerLogNid(@Field(value = "id") Integer id);
 
     /**
      * 获取上一条服务器日志id
@@ -325,7 +325,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/log/pid")
-    m<DataDTO<Integer>> getServerLogPid(@Field(value = "id") Integer id);
+    Observable<DataDTO<Integer>> getServerLogPid(@Field(value = "id") Integer id);
 
     /**
      * 获取服务器限制
@@ -335,7 +335,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("server/limit")
-    m<DataDTO<List<Server>>> listServerLimits(@Field(value = "p") Integer p);
+    Observable<DataDTO<List<Server>>> listServerLimits(@Field(value = "p") Integer p);
 
     /* 消息相关 */
 
@@ -347,7 +347,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("msg")
-    m<DataDTO<Message>> getMessage(@Field(value = "id") Integer id);
+    Observable<DataDTO<Message>> getMessage(@Field(value = "id") Integer id);
 
     /**
      * 获取系统消息列表
@@ -357,7 +357,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/msg/sys")
-    m<DataDTO<Page<Message>>> listSystemMessages(@Field(value = "page") Integer page);
+    Observable<DataDTO<Page<Message>>> listSystemMessages(@Field(value = "page") Integer page);
 
     /**
      * 将所有消息标记为已读
@@ -367,7 +367,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/msg/readall")
-    m<BaseDTO> markAllMessagesRead(@Field(value = "p") Integer p);
+    Observable<BaseDTO> markAllMessagesRead(@Field(value = "p") Integer p);
 
     /**
      * 将消息标记为已读
@@ -377,7 +377,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/msg/read")
-    m<DataDTO<Integer>> markMessageRead(@Field(value = "id") Integer id);
+    Observable<DataDTO<Integer>> markMessageRead(@Field(value = "id") Integer id);
 
     /* 用户设置相关 */
 
@@ -389,7 +389,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/settings")
-    m<DataDTO<AccountSettings>> getAccountSettings(@Field(value = "p") Integer p);
+    Observable<DataDTO<AccountSettings>> getAccountSettings(@Field(value = "p") Integer p);
 
     /**
      * 修改用户头像
@@ -399,7 +399,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/settings/avatar")
-    m<DataDTO<String>> updateAvatar(@Field(value = "avatar") String avatar);
+    Observable<DataDTO<String>> updateAvatar(@Field(value = "avatar") String avatar);
 
     /**
      * 更新手机号码
@@ -409,7 +409,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/settings/phone")
-    m<BaseDTO> updatePhone(@Field(value = "phone") String phone);
+    Observable<BaseDTO> updatePhone(@Field(value = "phone") String phone);
 
     /**
      * 更新用户名
@@ -419,7 +419,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/settings/username")
-    m<BaseDTO> updateUsername(@Field(value = "username") String username);
+    Observable<BaseDTO> updateUsername(@Field(value = "username") String username);
 
     /* 评论相关 */
 
@@ -431,7 +431,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/detail")
-    m<DataDTO<Comment>> getCommentDetail(@Field(value = "id") Integer id);
+    Observable<DataDTO<Comment>> getCommentDetail(@Field(value = "id") Integer id);
 
     /**
      * 前30评论
@@ -442,7 +442,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/top30")
-    m<DataDTO<List<Comment>>> getTopComments(@Field(value = "refType") Integer refType,
+    Observable<DataDTO<List<Comment>>> getTopComments(@Field(value = "refType") Integer refType,
                                              @Field(value = "refId") Integer refId);
 
     /**
@@ -455,7 +455,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/list")
-    m<DataDTO<Page<Comment>>> listComments(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<Comment>>> listComments(@Field(value = "page") Integer page,
                                            @Field(value = "refType") Integer refType,
                                            @Field(value = "refId") Integer refId);
 
@@ -470,7 +470,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/send")
-    m<BaseDTO> sendComment(@Field(value = "refId") Integer refId,
+    Observable<BaseDTO> sendComment(@Field(value = "refId") Integer refId,
                            @Field(value = "refType") Integer refType,
                            @Field(value = "content") String content,
                            @Field(value = "image") String image);
@@ -484,7 +484,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/reply/list")
-    m<DataDTO<Page<CommentReply>>> listCommentReplies(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<CommentReply>>> listCommentReplies(@Field(value = "page") Integer page,
                                                       @Field(value = "commentId") Integer commentId);
 
     /**
@@ -499,7 +499,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("comment/reply/send")
-    m<BaseDTO> sendCommentReply(@Field(value = "toId") Integer toId,
+    Observable<BaseDTO> sendCommentReply(@Field(value = "toId") Integer toId,
                                 @Field(value = "commentId") Integer commentId,
                                 @Field(value = "replyType") Integer replyType,
                                 @Field(value = "replyId") Integer replyId,
@@ -525,7 +525,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/add")
-    m<BaseDTO> addPost(@Field(value = "title") String title,
+    Observable<BaseDTO> addPost(@Field(value = "title") String title,
                        @Field(value = "summary") String summary,
                        @Field(value = "content") String content,
                        @Field(value = "topicId") Integer topicId,
@@ -547,7 +547,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/group/list")
-    m<DataDTO<List<NoteGroup>>> listNoteGroups(@Field(value = "p") Integer p);
+    Observable<DataDTO<List<NoteGroup>>> listNoteGroups(@Field(value = "p") Integer p);
 
     /**
      * 获取笔记分组列表
@@ -557,7 +557,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/group/list2")
-    m<DataDTO<List<NoteGroup>>> listNoteGroupsV2(@Field(value = "p") Integer p);
+    Observable<DataDTO<List<NoteGroup>>> listNoteGroupsV2(@Field(value = "p") Integer p);
 
 
     /**
@@ -568,7 +568,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/group/add")
-    m<DataDTO<NoteGroup>> addNoteGroup(@Field(value = "name") String name);
+    Observable<DataDTO<NoteGroup>> addNoteGroup(@Field(value = "name") String name);
 
     /**
      * 修改笔记分组名称
@@ -579,7 +579,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/group/update")
-    m<BaseDTO> updateNoteGroup(@Field(value = "name") String name,
+    Observable<BaseDTO> updateNoteGroup(@Field(value = "name") String name,
                                @Field(value = "groupId") Integer groupId);
 
     /**
@@ -594,7 +594,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/add")
-    m<DataDTO<Integer>> addNote(@Field(value = "groupId") Integer groupId,
+    Observable<DataDTO<Integer>> addNote(@Field(value = "groupId") Integer groupId,
                                 @Field(value = "title") String title,
                                 @Field(value = "summary") String summary,
                                 @Field(value = "content") String content,
@@ -608,7 +608,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/detail")
-    m<DataDTO<Note>> getNoteDetail(@Field(value = "noteId") Integer noteId);
+    Observable<DataDTO<Note>> getNoteDetail(@Field(value = "noteId") Integer noteId);
 
     /**
      * 获取笔记列表
@@ -619,7 +619,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/list")
-    m<DataDTO<Page<Note>>> listNotes(@Field(value = "page") Integer page,
+    Observable<DataDTO<Page<Note>>> listNotes(@Field(value = "page") Integer page,
                                      @Field(value = "groupId") Integer groupId);
 
     /**
@@ -634,7 +634,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/update")
-    m<BaseDTO> updateNote(@Field(value = "noteId") Integer noteId,
+    Observable<BaseDTO> updateNote(@Field(value = "noteId") Integer noteId,
                           @Field(value = "groupId") Integer groupId,
                           @Field(value = "title") String title,
                           @Field(value = "summary") String summary,
@@ -648,7 +648,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/delete")
-    m<BaseDTO> deleteNote(@Field(value = "noteId") Integer noteId);
+    Observable<BaseDTO> deleteNote(@Field(value = "noteId") Integer noteId);
 
     /**
      * 批量删除笔记
@@ -658,7 +658,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/deletes")
-    m<BaseDTO> deleteNotes(@Field(value = "noteIds") String noteIds);
+    Observable<BaseDTO> deleteNotes(@Field(value = "noteIds") String noteIds);
 
     /**
      * 移动笔记
@@ -669,7 +669,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my/note/moves")
-    m<BaseDTO> moveNotes(@Field(value = "noteIds") String noteIds,
+    Observable<BaseDTO> moveNotes(@Field(value = "noteIds") String noteIds,
                          @Field(value = "groupId") Integer groupId);
 
     /**
@@ -680,7 +680,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("my")
-    m<DataDTO<AccountDetail>> getAccountDetail(@Field(value = "p") Integer p);
+    Observable<DataDTO<AccountDetail>> getAccountDetail(@Field(value = "p") Integer p);
 
     /**
      * 获取文件上传token
@@ -690,7 +690,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("upload/token")
-    m<DataDTO<String>> getUploadToken(@Field(value = "p") Integer p);
+    Observable<DataDTO<String>> getUploadToken(@Field(value = "p") Integer p);
 
     /* 订单相关 */
 
@@ -702,7 +702,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/detail")
-    m<DataDTO<OrderDetail>> getOrderDetail(@Field(value = "orderId") Integer orderId);
+    Observable<DataDTO<OrderDetail>> getOrderDetail(@Field(value = "orderId") Integer orderId);
 
     /**
      * 获取订单列表
@@ -712,7 +712,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/list")
-    m<DataDTO<Page<Order>>> listOrders(@Field(value = "page") Integer page);
+    Observable<DataDTO<Page<Order>>> listOrders(@Field(value = "page") Integer page);
 
     /**
      * 订单预检查
@@ -722,7 +722,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/precheck")
-    m<BaseDTO> precheckOrder(@Field(value = "p") Integer p);
+    Observable<BaseDTO> precheckOrder(@Field(value = "p") Integer p);
 
     /**
      * 创建订单
@@ -734,7 +734,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/create")
-    m<DataDTO<Integer>> createOrder(@Field(value = "goodsId") Integer goodsId,
+    Observable<DataDTO<Integer>> createOrder(@Field(value = "goodsId") Integer goodsId,
                                     @Field(value = "goodsNum") Integer goodsNum,
                                     @Field(value = "couponRecId") Integer couponRecId);
 
@@ -746,7 +746,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("order/check2")
-    m<BaseDTO> checkOrderPayment(@Field(value = "prepayId") String prepayId);
+    Observable<BaseDTO> checkOrderPayment(@Field(value = "prepayId") String prepayId);
 
     /**
      * 创建微信支付订单
@@ -756,7 +756,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("pay/wx")
-    m<DataDTO<WxOrderDTO>> createWxPayOrder(@Field(value = "orderId") Integer orderId);
+    Observable<DataDTO<WxOrderDTO>> createWxPayOrder(@Field(value = "orderId") Integer orderId);
 
     /* 优惠券相关 */
 
@@ -768,7 +768,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("coupon")
-    m<DataDTO<Coupon>> getCoupon(@Field(value = "id") Integer id);
+    Observable<DataDTO<Coupon>> getCoupon(@Field(value = "id") Integer id);
 
     /**
      * 获取最新优惠券
@@ -778,7 +778,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("coupon/newest")
-    m<DataDTO<Coupon>> getNewestCoupon(@Field(value = "p") Integer p);
+    Observable<DataDTO<Coupon>> getNewestCoupon(@Field(value = "p") Integer p);
 
     /**
      * 获取优惠券领取记录列表
@@ -788,7 +788,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("coupon/rec/list")
-    m<DataDTO<Page<CouponRecDetail>>> listCouponRecs(@Field(value = "page") Integer page);
+    Observable<DataDTO<Page<CouponRecDetail>>> listCouponRecords(@Field(value = "page") Integer page);
 
     /**
      * 领取优惠券
@@ -798,7 +798,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("coupon/rec/take")
-    m<BaseDTO> takeCoupon(@Field(value = "couponId") Integer couponId);
+    Observable<BaseDTO> takeCoupon(@Field(value = "couponId") Integer couponId);
 
     /**
      * 获取合适的优惠券
@@ -808,7 +808,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("coupon/rec/suit")
-    m<DataDTO<CouponRec>> getSuitableCouponRec(@Field(value = "goodsId") Integer goodsId);
+    Observable<DataDTO<CouponRec>> getSuitableCouponRec(@Field(value = "goodsId") Integer goodsId);
 
     /* 商品相关 */
 
@@ -820,7 +820,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("goods/vip")
-    m<DataDTO<VipGoodsInfo>> getVipGoodsInfo(@Field(value = "p") Integer p);
+    Observable<DataDTO<VipGoodsInfo>> getVipGoodsInfo(@Field(value = "p") Integer p);
 
     /* AI相关 */
 
@@ -834,7 +834,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/plant")
-    m<DataRet<List<FlowerDto>>> recognizePlant(@Field(value = "access_token") String access_token,
+    Observable<DataRet<List<FlowerDto>>> recognizePlant(@Field(value = "access_token") String access_token,
                                                @Field(value = "image") String image,
                                                @Field(value = "baike_num") int baike_num);
 
@@ -850,7 +850,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v2/dish")
-    m<DataRet<List<FoodDto>>> recognizeDish(@Field(value = "access_token") String access_token,
+    Observable<DataRet<List<FoodDto>>> recognizeDish(@Field(value = "access_token") String access_token,
                                             @Field(value = "image") String image,
                                             @Field(value = "baike_num") int baike_num,
                                             @Field(value = "top_num") int top_num,
@@ -868,7 +868,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/car")
-    m<CarRet> recognizeCar(@Field(value = "access_token") String access_token,
+    Observable<CarRet> recognizeCar(@Field(value = "access_token") String access_token,
                            @Field(value = "image") String image,
                            @Field(value = "baike_num") int baike_num,
                            @Field(value = "top_num") int top_num);
@@ -884,7 +884,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general")
-    m<DataRet<List<GeneralDto>>> recognizeGeneral(@Field(value = "access_token") String access_token,
+    Observable<DataRet<List<GeneralDto>>> recognizeGeneral(@Field(value = "access_token") String access_token,
                                                   @Field(value = "image") String image,
                                                   @Field(value = "baike_num") int baike_num);
 
@@ -900,7 +900,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/animal")
-    m<DataRet<List<AnimalDto>>> recognizeAnimal(@Field(value = "access_token") String access_token,
+    Observable<DataRet<List<AnimalDto>>> recognizeAnimal(@Field(value = "access_token") String access_token,
                                                 @Field(value = "image") String image,
                                                 @Field(value = "baike_num") int baike_num,
                                                 @Field(value = "top_num") int top_num);
@@ -916,7 +916,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v2/logo")
-    m<DataRet<List<LogoDto>>> recognizeLogo(@Field(value = "access_token") String access_token,
+    Observable<DataRet<List<LogoDto>>> recognizeLogo(@Field(value = "access_token") String access_token,
                                             @Field(value = "image") String image,
                                             @Field(value = "custom_lib") boolean custom_lib);
 
@@ -930,7 +930,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/landmark")
-    m<DataRet<LandmarkDto>> recognizeLandmark(@Field(value = "access_token") String access_token,
+    Observable<DataRet<LandmarkDto>> recognizeLandmark(@Field(value = "access_token") String access_token,
                                               @Field(value = "image") String image);
 
 
@@ -943,7 +943,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/currency")
-    m<DataRet<CashDto>> recognizeCurrency(@Field(value = "access_token") String access_token,
+    Observable<DataRet<CashDto>> recognizeCurrency(@Field(value = "access_token") String access_token,
                                           @Field(value = "image") String image);
 
 
@@ -956,7 +956,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/image-classify/v1/redwine")
-    m<DataRet<WineDto>> recognizeRedWine(@Field(value = "access_token") String access_token,
+    Observable<DataRet<WineDto>> recognizeRedWine(@Field(value = "access_token") String access_token,
                                          @Field(value = "image") String image);
 
     /**
@@ -968,7 +968,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/bankcard")
-    m<DataRet<BankDto>> recognizeBankCard(@Field(value = "access_token") String access_token,
+    Observable<DataRet<BankDto>> recognizeBankCard(@Field(value = "access_token") String access_token,
                                           @Field(value = "image") String image);
 
 
@@ -981,14 +981,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/general")
-    m<BDOcrRet> recognizeText(@Field(value = "access_token") String access_token,
+    Observable<BDOcrRet> recognizeText(@Field(value = "access_token") String access_token,
                               @Field(value = "image") String image,
                               @Field(value = "url") String url,
                               @Field(value = "recognize_granularity") String recognize_granularity,   //是否定位单字符位置，big：不定位单字符位置，默认值；small：定位单字符位置
                               @Field(value = "language_type") String language_type,             //识别语言类型，默认为CHN_ENG。可选值包括：CHN_ENG：中英文混合；ENG：英文；JAP：日语
                               @Field(value = "detect_direction") String detect_direction,       //是否检测图像朝向，默认不检测，即：false。朝向是指输入图像是正常方向、逆时针旋转90/180/270度。可选值包括:true：检测朝向；false：不检测朝向。
                               @Field(value = "detect_language") String detect_language,         //是否检测语言，默认不检测。当前支持（中文、英语、日语、韩语）
-                              @Field(value = "Fieldgraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
+                              @Field(value = "paragraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
                               @Field(value = "vertexes_location") String vertexes_location,     //是否返回文字外接多边形顶点位置，不支持单字位置。默认为false
                               @Field(value = "probability") String probability);                //是否返回识别结果中每一行的置信度
 
@@ -1002,13 +1002,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/accurate")
-    m<BDOcrRet> recognizeAccurateText(@Field(value = "access_token") String access_token,
+    Observable<BDOcrRet> recognizeAccurateText(@Field(value = "access_token") String access_token,
                                       @Field(value = "image") String image,
                                       @Field(value = "language_type") String language_type,             //识别语言类型，默认为CHN_ENG。可选值包括：CHN_ENG：中英文混合；ENG：英文；JAP：日语
                                       @Field(value = "recognize_granularity") String recognize_granularity,   //是否定位单字符位置，big：不定位单字符位置，默认值；small：定位单字符位置
                                       @Field(value = "detect_direction") String detect_direction,       //是否检测图像朝向，默认不检测，即：false。朝向是指输入图像是正常方向、逆时针旋转90/180/270度。可选值包括:true：检测朝向；false：不检测朝向。
                                       @Field(value = "vertexes_location") String vertexes_location,     //是否返回文字外接多边形顶点位置，不支持单字位置。默认为false
-                                      @Field(value = "Fieldgraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
+                                      @Field(value = "paragraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
                                       @Field(value = "probability") String probability);                //是否返回识别结果中每一行的置信度
 
     /**
@@ -1020,13 +1020,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic")
-    m<BDOcrRet> recognizeBasicText(@Field(value = "access_token") String access_token,
+    Observable<BDOcrRet> recognizeBasicText(@Field(value = "access_token") String access_token,
                                    @Field(value = "image") String image,
                                    @Field(value = "url") String url,
                                    @Field(value = "language_type") String language_type,             //识别语言类型，默认为CHN_ENG。可选值包括：CHN_ENG：中英文混合；ENG：英文；JAP：日语
                                    @Field(value = "detect_direction") String detect_direction,       //是否检测图像朝向，默认不检测，即：false。朝向是指输入图像是正常方向、逆时针旋转90/180/270度。可选值包括:true：检测朝向；false：不检测朝向。
                                    @Field(value = "detect_language") String detect_language,         //是否检测语言，默认不检测。当前支持（中文、英语、日语、韩语）
-                                   @Field(value = "Fieldgraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
+                                   @Field(value = "paragraph") String Fieldgraph,                   //是否分析表格（可选参数）值：true或false
                                    @Field(value = "probability") String probability);                //是否返回识别结果中每一行的置信度
 
     /**
@@ -1037,7 +1037,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("original")
-    m<DataDTO<String>> fetchOriginal(@Field(value = "url") String url);
+    Observable<DataDTO<String>> fetchOriginal(@Field(value = "url") String url);
 
     /**
      * 将文件上传至七牛
@@ -1048,7 +1048,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("https://upload-z2.qiniup.com")
-    m<UploadDTO> uploadFile(@PartMap Map<String, b0> params, @Part w.b_2 file);
+    Observable<UploadDTO> uploadFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
 
     /* 首页相关 */
 
@@ -1060,7 +1060,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("home/plant")
-    m<DataDTO<List<PlantIdLog>>> listHomePlants(@Field(value = "p") Integer p);
+    Observable<DataDTO<List<PlantIdLog>>> listHomePlants(@Field(value = "p") Integer p);
 
     /**
      * 首页弹框
@@ -1070,7 +1070,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("home/pop")
-    m<DataDTO<List<HomePop>>> listHomePops(@Field(value = "p") Integer p);
+    Observable<DataDTO<List<HomePop>>> listHomePops(@Field(value = "p") Integer p);
 
     /**
      * 首页发现v1
@@ -1080,7 +1080,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("home/find1")
-    m<DataDTO<FindV1>> getFindV1(@Field(value = "p") Integer p);
+    Observable<DataDTO<FindV1>> getFindV1(@Field(value = "p") Integer p);
 
     /* 动植物百科识别id相关 */
 
@@ -1097,7 +1097,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("plant/id/add")
-    m<DataDTO<List<Server>>> addPlantId(@Field(value = "name") String name,
+    Observable<DataDTO<List<Server>>> addPlantId(@Field(value = "name") String name,
                                         @Field(value = "prob") Integer prob,
                                         @Field(value = "url") String url,
                                         @Field(value = "summary") String summary,
@@ -1115,7 +1115,7 @@ public interface ApiService {
      * @return
      */
     @GET("https://api.it120.cc/gooking/forex/rate")
-    m<DataDTO<ExRate>> getExchangeRate(@Query(value = "fromCode") String fromCode,
+    Observable<DataDTO<ExRate>> getExchangeRate(@Query(value = "fromCode") String fromCode,
                                        @Query(value = "toCode") String toCode);
 
     /* 今日诗词相关 */
@@ -1126,7 +1126,7 @@ public interface ApiService {
      * @return
      */
     @GET("https://v2.jinrishici.com/token")
-    m<PoetyToken> getPoetryToken();
+    Observable<PoetyToken> getPoetryToken();
 
     /**
      * 获取句子
@@ -1135,7 +1135,7 @@ public interface ApiService {
      * @return
      */
     @GET("https://v2.jinrishici.com/one.json")
-    m<PoetySentence> getPoetrySentence(@Query(value = "client") String client);
+    Observable<PoetySentence> getPoetrySentence(@Query(value = "client") String client);
 
 
     /* 反馈相关 */
@@ -1147,5 +1147,5 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1feedback")
-    m<BaseDTO> submitFeedback(@Field(value = "content") String content);
+    Observable<BaseDTO> submitFeedback(@Field(value = "content") String content);
 }

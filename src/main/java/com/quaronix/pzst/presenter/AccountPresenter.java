@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.Account;
 import com.quaronix.pzst.bean.dto.app.AccountSettings;
@@ -86,44 +86,44 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
      * the key the upload returned.
      */
     public void uploadImage(String filePath, String hashedPath) {
-        disposables.b(createUploadObservable(filePath, hashedPath)
-                .n(data -> {
+        disposables.add(createUploadObservable(filePath, hashedPath)
+                .flatMap(data -> {
                     // When getError fails the d0.b check, the chain stops here and the second
                     // request is never sent.
-                    if (!d0.b(data.getError())) {
+                    if (!StringUtils.isEmpty(data.getError())) {
                         throw new ApiException("图片上传失败");
                     }
                     return ApiClient.getInstance().requestVerifyCode(data.getKey());
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleUploadKey, this::handleUploadError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadKey, this::handleUploadError));
     }
 
     public void submitText(String text) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .checkUpdate(text)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(data -> handleStringSaved(text, data), this::handleStringError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> handleStringSaved(text, data), this::handleStringError));
     }
 
     public void logout() {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .markAllRead()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleLogout, this::handleLogoutError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLogout, this::handleLogoutError));
     }
 
     public void loadAccount() {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getAccountSettings()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleAccount, this::handleAccountError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAccount, this::handleAccountError));
     }
 }

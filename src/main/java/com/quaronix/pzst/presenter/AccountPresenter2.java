@@ -2,9 +2,9 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.quaronix.pzst.bean.dto.app.Account;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.common.exception.ApiException;
@@ -19,13 +19,13 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
      */
     public void login(final String username, final String password) {
         // Only the value returned by m.b is sent, so the raw password never reaches ApiClient.
-        String p = m.b(password);
-        b_2 d = ApiClient.getInstance()
+        String p = EncryptUtils.encryptMD5ToString(password);
+        Disposable d = ApiClient.getInstance()
                 .loginByPassword(username, p)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> handleLoginResult(dto), e -> handleLoginError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> handleLoginResult(dto), e -> handleLoginError(e));
+        disposables.add(d);
     }
 
     /**
@@ -57,13 +57,13 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
     public void register(final String username, final String password) {
         // Registration is sent through loginByCode, with the password passed through m.b as in
         // login.
-        String p = m.b(password);
-        b_2 d = ApiClient.getInstance()
+        String p = EncryptUtils.encryptMD5ToString(password);
+        Disposable d = ApiClient.getInstance()
                 .loginByCode(username, p)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> handleRegisterResult(dto), e -> handleRegisterError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> handleRegisterResult(dto), e -> handleRegisterError(e));
+        disposables.add(d);
     }
 
     private void handleRegisterResult(DataDTO dataDTO) throws ApiException {
@@ -89,12 +89,12 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
     public void updateAccount(String username, String nickname, String phone, int role) {
         // Profile updates go through ApiClient.register. The reply is handled like login and
         // replaces the stored Account.
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .register(username, nickname, phone, role)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> handleUpdateResult(dto), e -> handleUpdateError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> handleUpdateResult(dto), e -> handleUpdateError(e));
+        disposables.add(d);
     }
 
     private void handleUpdateResult(DataDTO dataDTO) throws ApiException {

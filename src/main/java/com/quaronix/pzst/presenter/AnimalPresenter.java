@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -20,7 +20,7 @@ public class AnimalPresenter extends ImageUploadPresenter<AnimalImageView> {
      * A zero code means the data is the access token. Any other code fails with the server's
      * message and code, and no recognition runs.
      */
-    private p requestAnimalRecognition(final String imagePath, DataDTO<String> response) throws ApiException {
+    private ObservableSource<DataRet<List<AnimalDto>>> requestAnimalRecognition(final String imagePath, DataDTO<String> response) throws ApiException {
         String accessToken;
         if (response.getCode() == 0) {
             accessToken = response.getData();
@@ -40,7 +40,7 @@ public class AnimalPresenter extends ImageUploadPresenter<AnimalImageView> {
         if (response.getError_code() == 0) {
             List<AnimalDto> list = response.getResult();
             if (list != null && list.size() > 0) {
-                String category = CategoryConstants.categoryAnimal;
+                Integer category = CategoryConstants.categoryAnimal;
                 String subclass = list.get(0).getName();
                 this.uploadImage(imagePath, category, subclass);
             }
@@ -53,13 +53,13 @@ public class AnimalPresenter extends ImageUploadPresenter<AnimalImageView> {
     }
 
     public void loadAnimal(final String imagePath, boolean isPool) {
-        String category = CategoryConstants.categoryAnimal;
+        Integer category = CategoryConstants.categoryAnimal;
         // The setting toggle comes first; recognition is requested only if it succeeds.
-        disposables.b(ApiClient.getInstance().toggleSetting(category, isPool)
-                .n((DataDTO<String> res) -> requestAnimalRecognition(imagePath, res))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        disposables.add(ApiClient.getInstance().toggleSetting(category, isPool)
+                .flatMap((DataDTO<String> res) -> requestAnimalRecognition(imagePath, res))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (DataRet<List<AnimalDto>> res) -> handleAnimalResult(imagePath, res),
                         this::handleAnimalError
                 ));

@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -18,7 +18,7 @@ public class BankPresenter extends ImageUploadPresenter<BankImageView> {
      * A zero code means the data is the access token. Otherwise it fails with the server's message
      * and code, and no recognition runs.
      */
-    private p requestBankName(final String imagePath, DataDTO<String> response) throws ApiException {
+    private ObservableSource<DataRet<BankDto>> requestBankName(final String imagePath, DataDTO<String> response) throws ApiException {
         String accessToken;
         if (response.getCode() == 0) {
             accessToken = response.getData();
@@ -36,7 +36,7 @@ public class BankPresenter extends ImageUploadPresenter<BankImageView> {
         if (response.getError_code() == 0) {
             BankDto banks = response.getResult();
             if (banks != null) {
-                String category = CategoryConstants.vipCodeFive;
+                Integer category = CategoryConstants.vipCodeFive;
                 String subclass = banks.getBank_name();
                 this.uploadImage(imagePath, category, subclass);
             }
@@ -50,12 +50,12 @@ public class BankPresenter extends ImageUploadPresenter<BankImageView> {
 
     public void loadBank(final String imagePath, boolean isPool) {
         // The same category is used for the setting toggle and for the upload.
-        String category = CategoryConstants.vipCodeFive;
-        disposables.b(ApiClient.getInstance().toggleSetting(category, isPool)
-                .n((DataDTO<String> res) -> requestBankName(imagePath, res))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        Integer category = CategoryConstants.vipCodeFive;
+        disposables.add(ApiClient.getInstance().toggleSetting(category, isPool)
+                .flatMap((DataDTO<String> res) -> requestBankName(imagePath, res))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (DataRet<BankDto> res) -> handleBankResult(imagePath, res), this::handleBankError
                 ));
     }

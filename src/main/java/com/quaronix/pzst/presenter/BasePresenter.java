@@ -1,10 +1,12 @@
 package com.quaronix.pzst.presenter;
 
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.UploadDTO;
@@ -17,7 +19,7 @@ import com.quaronix.pzst.ui.activity.VipInfoActivity;
 
 abstract public class BasePresenter<T extends BaseView> {
 
-    protected c.a.w.a_2 disposables;
+    protected CompositeDisposable disposables;
     protected T view;
 
     /**
@@ -27,13 +29,13 @@ abstract public class BasePresenter<T extends BaseView> {
     public void attachView(T view) {
         this.view = view;
         initView();
-        disposables = new c.a.w.a_2();
+        disposables = new CompositeDisposable();
         initData();
     }
 
     public void detachView() {
         if (disposables != null) {
-            disposables.f();
+            disposables.dispose();
         }
         // view becomes null; a fresh disposables container is made on the next attachView.
         this.view = null;
@@ -93,17 +95,17 @@ abstract public class BasePresenter<T extends BaseView> {
             ApiException e = (ApiException) throwable;
             switch (e.getErrorCode()) {
                 case 0:
-                    ToastUtils.w(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                     return;
                 case 4010004:
-                    ServerLimitActivity.startForResult(com.blankj.utilcode.util.a_2.c(), 8);
+                    ServerLimitActivity.startForResult(ActivityUtils.getTopActivity(), 8);
                     return;
                 case 4020004:
-                    LoginActivity.startForResult(com.blankj.utilcode.util.a_2.c(), 1);
+                    LoginActivity.startForResult(ActivityUtils.getTopActivity(), 1);
                     return;
                 case 4040001:
                 case 4040002:
-                    VipInfoActivity.start(com.blankj.utilcode.util.a_2.c());
+                    VipInfoActivity.start(ActivityUtils.getTopActivity());
                     message = e.getMessage();
                     break;
                 default:
@@ -116,10 +118,10 @@ abstract public class BasePresenter<T extends BaseView> {
     }
 
     private void showToast(CharSequence message) {
-        ToastUtils toast = ToastUtils.o();
-        toast.q(com.blankj.utilcode.util.a_2.c().getResources().getColor(2131099722));
-        toast.s(com.blankj.utilcode.util.a_2.c().getResources().getColor(2131099693));
-        toast.u(message);
+        ToastUtils toast = ToastUtils.make();
+        toast.setBgColor(ActivityUtils.getTopActivity().getResources().getColor(2131099722));
+        toast.setTextColor(ActivityUtils.getTopActivity().getResources().getColor(2131099693));
+        toast.show(message);
     }
 
     private void showAlert(String message) {
@@ -127,12 +129,12 @@ abstract public class BasePresenter<T extends BaseView> {
     }
 
     private void showDialog(String message, String confirmText, String cancelText, Callback callback) {
-        h_2.b_2 builder = new h_2.b_2(com.blankj.utilcode.util.a_2.c());
-        builder.x("错误提示");
-        builder.E(message);
-        builder.c(cancelText, (dialog, index) -> dialog.dismiss());
-        if (!d0.b(confirmText)) {
-            builder.c(confirmText, (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(ActivityUtils.getTopActivity());
+        builder.setTitle("错误提示");
+        builder.setMessage(message);
+        builder.addAction(cancelText, (dialog, index) -> dialog.dismiss());
+        if (!StringUtils.isEmpty(confirmText)) {
+            builder.addAction(confirmText, (dialog, index) -> {
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -141,21 +143,21 @@ abstract public class BasePresenter<T extends BaseView> {
         }
         // Both flags are set to false; the only way out is a button, and each button dismisses the
         // dialog.
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     /**
      * The first response must have code 0 and a payload passing the d0.b check. That payload is
      * passed as the first argument to uploadImage.
      */
-    protected m<UploadDTO> createUploadObservable(String filePath, String hashedPath) {
+    protected Observable<UploadDTO> createUploadObservable(String filePath, String hashedPath) {
         return ApiClient
                 .getInstance()
                 .getAppVersion()
-                .n(data -> {
-                    if (data.getCode() != 0 || d0.b(data.getData())) {
+                .flatMap(data -> {
+                    if (data.getCode() != 0 || StringUtils.isEmpty(data.getData())) {
                         throw new ApiException("获取上传token失败");
                     }
                     return ApiClient.getInstance().uploadImage(data.getData(), filePath, hashedPath);

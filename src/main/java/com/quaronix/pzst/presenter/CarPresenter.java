@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.bd.image.CarDto;
@@ -22,9 +22,9 @@ public class CarPresenter extends ImageUploadPresenter<CarImageView> {
     public void recognizeCar(String imagePath, boolean disable) {
         // Recognition runs only after toggleSetting returns code 0. Its data, cast to String,
         // becomes the first argument of recognizeCar.
-        b_2 disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryCar, disable)
-                .n((DataDTO dataDTO) -> {
+                .flatMap((DataDTO dataDTO) -> {
                     if (dataDTO.getCode() != 0) {
                         // A non-zero code stops the chain here, so onCarError runs and
                         // recognizeCar is never called.
@@ -34,10 +34,10 @@ public class CarPresenter extends ImageUploadPresenter<CarImageView> {
                                 hashPath(imagePath), 5, 6);
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(ret -> onCarResult(imagePath, ret), e -> onCarError(e));
-        disposables.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ret -> onCarResult(imagePath, ret), e -> onCarError(e));
+        disposables.add(disposable);
     }
 
     private void onCarResult(String imagePath, CarRet ret) {

@@ -12,10 +12,10 @@ import java.util.List;
 
 public class CategoryPresenter extends BasePresenter<ServerListView> {
     public void loadCategories() {
-        disposables.b(ApiClient.getInstance().getServerList()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onCategoriesLoaded, this::onLoadError));
+        disposables.add(ApiClient.getInstance().getServerList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCategoriesLoaded, this::onLoadError));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.quaronix.pzst.App;
 import com.quaronix.pzst.api.ApiClient;
@@ -22,17 +22,17 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
      * Counts the local CharPo rows. The count arrives as Object and is cast to Long in
      * onCountLoaded.
      */
-    public void loadCharCount() {
-        disposables.b(m.g(emitter -> {
+    public void countUnsyncedNotes() {
+        disposables.add(Observable.create(emitter -> {
             try {
-                emitter.d(App.getInstance().getCharPoDao().count());
-                emitter.a();
+                emitter.onNext(App.getInstance().getCharPoDao().count());
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(count -> onCountLoaded(count),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> onCountLoaded(count),
                         e -> onCountError(e)));
     }
 
@@ -49,17 +49,17 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
      * onDeleteError.
      */
     public void deleteChar(CharPo item) {
-        disposables.b(m.g(emitter -> {
+        disposables.add(Observable.create(emitter -> {
             try {
                 App.getInstance().getCharPoDao().delete(item);
-                emitter.d(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(aBoolean -> onDeleteSuccess(aBoolean),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> onDeleteSuccess(aBoolean),
                         e -> onDeleteError(e)));
     }
 
@@ -78,12 +78,12 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
     /**
      * Always requests page 1, with null as the second argument.
      */
-    public void loadFirstPage() {
-        disposables.b(ApiClient.getInstance()
+    public void loadNotes() {
+        disposables.add(ApiClient.getInstance()
                 .getNotePage(1, null)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onPageLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onPageLoaded(dto),
                         e -> onPageError(e)));
     }
 
@@ -108,8 +108,8 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
      * pageIndex is zero-based with 10 rows per page, newest CreatedAt first. Index 0 returns the
      * 10 newest rows; index 2 skips 20 and returns rows 21 to 30.
      */
-    public void loadCharPage(final int pageIndex) {
-        disposables.b(m.g(emitter -> {
+    public void loadChars(final int pageIndex) {
+        disposables.add(Observable.create(emitter -> {
             try {
                 int limit = 10;
                 int offset = pageIndex * limit;
@@ -118,14 +118,14 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
                         .orderDesc(CharPoDao.Properties.CreatedAt)
                         .offset(offset)
                         .limit(limit);
-                emitter.d(dataBuilder.list());
-                emitter.a();
+                emitter.onNext(dataBuilder.list());
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(list -> onListLoaded(list),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onListLoaded(list),
                         e -> onListError(e)));
     }
 

@@ -2,9 +2,10 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.GsonUtils;
 import com.quaronix.pzst.App;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -12,15 +13,16 @@ import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.dao.CharPoDao;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.util.DraftBlockUtils;
+import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
 import com.quaronix.pzst.presenter.view.CharView;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CharRecordPresenter extends BasePresenter<CharView> {
-    public void loadChars(int page) {
+    public void loadNotes(int page) {
         // Page size is 10, newest first: page 0 covers rows 0–9 and page 2 covers rows 20–29.
-        disposables.b(m.<List<CharPo>>g(emitter -> {
+        disposables.add(Observable.<List<CharPo>>create(emitter -> {
                     try {
                         List<CharPo> chars = App.getInstance().getCharPoDao()
                                 .queryBuilder()
@@ -28,14 +30,14 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                                 .offset(page * 10)
                                 .limit(10)
                                 .list();
-                        emitter.d(chars);
-                        emitter.a();
+                        emitter.onNext(chars);
+                        emitter.onComplete();
                     } catch (Exception ex) {
-                        emitter.b(ex);
+                        emitter.onError(ex);
                     }
-                }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onCharsLoaded, this::onCharsError));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCharsLoaded, this::onCharsError));
     }
 
     private void onCharsLoaded(Object result) {
@@ -50,14 +52,14 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
      * Content is converted with DraftBlockUtils.fromPlainText and then p.g before sending. The
      * title and preview come from the unconverted text, and the group is 0.
      */
-    public void saveChar(CharPo po) {
+    public void syncNote(CharPo po) {
         String html = po.getContent();
-        String drafts = DraftBlockUtils.fromPlainText(html);
-        String ssid = p.g(drafts);
-        disposables.b(ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(r -> this.onCharSaved(po, r), this::onSaveError));
+        List<DraftEditBlock> drafts = DraftBlockUtils.fromPlainText(html);
+        String ssid = GsonUtils.toJson(drafts);
+        disposables.add(ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> this.onCharSaved(po, r), this::onSaveError));
     }
 
     private void onCharSaved(CharPo po, DataDTO<Integer> integerResponse) throws ApiException {
@@ -82,7 +84,7 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
      * shared across callbacks, hence the AtomicIntegers. An empty list sends nothing, and the view
      * never gets setCharLevel.
      */
-    public void deleteChars(List<CharPo> list) {
+    public void syncNotes(List<CharPo> list) {
         final int totalCount = list.size();
         final AtomicInteger processedCount = new AtomicInteger();
         final AtomicInteger successCount = new AtomicInteger();
@@ -90,10 +92,10 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
         // each record is sent to the server and removed locally once it was accepted
         for (CharPo po : list) {
             String html = po.getContent();
-            String drafts = DraftBlockUtils.fromPlainText(html);
-            String ssid = p.g(drafts);
-            c.a.w.b_2 disposable = ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
-                    .w(response -> {
+            List<DraftEditBlock> drafts = DraftBlockUtils.fromPlainText(html);
+            String ssid = GsonUtils.toJson(drafts);
+            Disposable disposable = ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
+                    .map(response -> {
                         try {
                             // Only code 0 deletes locally. A local delete that throws is swallowed
                             // and counted as not successful.
@@ -105,11 +107,11 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                         }
                         return false;
                     })
-                    .F(Schedulers.io())
-                    .x(AndroidSchedulers.mainThread())
-                    .C(success -> onBatchDeleted(successCount, processedCount, totalCount, success),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(success -> onBatchDeleted(successCount, processedCount, totalCount, success),
                             th -> onBatchError(processedCount, totalCount, successCount, th));
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -144,17 +146,17 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
     }
 
     public void deleteChar(CharPo po) {
-        disposables.b(m.<Boolean>g(emitter -> {
+        disposables.add(Observable.<Boolean>create(emitter -> {
                     try {
                         App.getInstance().getCharPoDao().deleteByKey(po.getId());
-                        emitter.d(true);
-                        emitter.a();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     } catch (Exception ex) {
-                        emitter.b(ex);
+                        emitter.onError(ex);
                     }
-                }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(r -> this.onCharDeleted(po, r), this::onDeleteError));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> this.onCharDeleted(po, r), this::onDeleteError));
     }
 
     /**
@@ -169,16 +171,16 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
     }
 
     public void countChars() {
-        disposables.b(m.<Long>g(emitter -> {
+        disposables.add(Observable.<Long>create(emitter -> {
                     try {
-                        emitter.d(App.getInstance().getCharPoDao().count());
-                        emitter.a();
+                        emitter.onNext(App.getInstance().getCharPoDao().count());
+                        emitter.onComplete();
                     } catch (Exception ex) {
-                        emitter.b(ex);
+                        emitter.onError(ex);
                     }
-                }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onCountLoaded, this::onCountError));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountLoaded, this::onCountError));
     }
 
     private void onCountLoaded(Object count) {
@@ -191,6 +193,6 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
     }
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 }

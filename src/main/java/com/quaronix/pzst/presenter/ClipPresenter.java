@@ -6,9 +6,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import c.a.m;
+import io.reactivex.Observable;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ImageUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.view.PhoneCodeView;
 import com.quaronix.pzst.ui.custom.rectview.RectView;
@@ -28,11 +29,11 @@ public class ClipPresenter extends BasePresenter<PhoneCodeView> {
      * pixels.
      */
     public void clipImage(Activity activity, RectView rectView, int barHeight, String sourcePath) {
-        disposables.b(m.g(e ->{
+        disposables.add(Observable.create(e ->{
                 try {
-                    int screenWidth = com.qmuiteam.qmui.util.d_2.h(activity);
+                    int screenWidth = QMUIDisplayHelper.getScreenWidth(activity);
                     RectF frame = rectView.getOval();
-                    Bitmap initialBitmap = q.j(sourcePath);
+                    Bitmap initialBitmap = ImageUtils.getBitmap(sourcePath);
                     float xScale = ((float) initialBitmap.getWidth()) / ((float) screenWidth);
                     float yScale = ((float) initialBitmap.getHeight()) / ((float) barHeight);
                     // The smaller ratio maps view coordinates to bitmap pixels. Example: a
@@ -45,19 +46,19 @@ public class ClipPresenter extends BasePresenter<PhoneCodeView> {
                     int yStart = (int) (frame.top * scale);
                     int width = (int) ((frame.right - frame.left) * scale);
                     int height = (int) ((frame.bottom - frame.top) * scale);
-                    Bitmap targetBitmap = q.d(initialBitmap, xStart, yStart, width, height,true);
+                    Bitmap targetBitmap = ImageUtils.clip(initialBitmap, xStart, yStart, width, height,true);
                     final String targetPath = AppHelper.createImageFile("clip");
-                    q.v(targetBitmap, targetPath, Bitmap.CompressFormat.JPEG, true);
-                    e.d(targetPath);
-                    e.a();
+                    ImageUtils.save(targetBitmap, targetPath, Bitmap.CompressFormat.JPEG, true);
+                    e.onNext(targetPath);
+                    e.onComplete();
                 } catch (Exception err) {
                     // Any exception, including a failed decode or crop, goes to e.b instead of
                     // escaping the lambda.
-                    e.b(err);
+                    e.onError(err);
                 }
             })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleClipResult, this::handleClipError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleClipResult, this::handleClipError));
     }
 }

@@ -14,10 +14,10 @@ public class CommentEditPresenter extends BasePresenter<RetryView> {
 
     public void submitEdit(Integer topicId, Integer fromCommentId, Integer toCommentId, Integer toReplyId, String text) {
         // The IDs are boxed Integers, so a null passes to addPost unchanged.
-        disposables.b(ApiClient.getInstance().addPost(topicId, fromCommentId, toCommentId, toReplyId, text)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleEditResult, this::handleEditError));
+        disposables.add(ApiClient.getInstance().addPost(topicId, fromCommentId, toCommentId, toReplyId, text)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleEditResult, this::handleEditError));
     }
 
     private void handleEditResult(BaseDTO response) throws ApiException {

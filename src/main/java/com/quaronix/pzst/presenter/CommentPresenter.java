@@ -33,10 +33,10 @@ public class CommentPresenter extends BasePresenter<CommentReplyView> {
     }
 
     public void loadComment(int commentId) {
-        disposables.b(ApiClient.getInstance().getCommentDetail(commentId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleCommentResult, this::handleCommentError));
+        disposables.add(ApiClient.getInstance().getCommentDetail(commentId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCommentResult, this::handleCommentError));
     }
 
     /**
@@ -57,10 +57,10 @@ public class CommentPresenter extends BasePresenter<CommentReplyView> {
     }
 
     public void loadPage(int commentId, int pageIndex) {
-        disposables.b(ApiClient.getInstance().getCommentReplies(commentId, pageIndex)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePageResult, this::handlePageError));
+        disposables.add(ApiClient.getInstance().getCommentReplies(commentId, pageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePageResult, this::handlePageError));
     }
 
 }

@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -19,11 +19,11 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
      * handleUploadResult.
      */
     private void uploadCommentImage(final int topicId, final int parentId, final String imagePath, final String text) {
-        disposables.b(ApiClient.getInstance().getAppVersion()
-                .n((DataDTO<String> res) -> {
+        disposables.add(ApiClient.getInstance().getAppVersion()
+                .flatMap((DataDTO<String> res) -> {
                     String token;
                     // Needs code 0 and data that d0.b rejects; otherwise the upload never starts.
-                    if (res.getCode() == 0 && !d0.b(res.getData())) {
+                    if (res.getCode() == 0 && !StringUtils.isEmpty(res.getData())) {
                         token = res.getData();
                     } else {
                         throw new ApiException(res.getMsg(), res.getCode());
@@ -36,9 +36,9 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
                     String remotePath = String.format("comment/image/%d/%d.%s", accountId, nowTime, extend);
                     return ApiClient.getInstance().uploadImage(token, imagePath, remotePath);
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (UploadDTO res) -> handleUploadResult(topicId, parentId, text, res),
                         this::handleUploadError));
     }
@@ -46,7 +46,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
     private void handleUploadResult(int topicId, int parentId, String text, UploadDTO response) throws ApiException {
         // An error field that d0.b rejects fails the upload with code 1, and the comment is not
         // saved.
-        if (!d0.b(response.getError())) {
+        if (!StringUtils.isEmpty(response.getError())) {
             throw new ApiException(response.getError(), 1);
         }
         String url = String.format("%s%s", "http://media.example/", response.getKey());
@@ -61,7 +61,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
     public void submitComment(final int topicId, final int parentId, final String imagePath, final String text) {
         // When d0.d rejects the path, an upload runs first. Otherwise the comment is saved with
         // imagePath passed unchanged as the image URL.
-        if (!d0.d(imagePath)) {
+        if (!StringUtils.isTrimEmpty(imagePath)) {
             uploadCommentImage(topicId, parentId, imagePath, text);
         } else {
             saveComment(topicId, parentId, text, imagePath);
@@ -71,10 +71,10 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
 
     public void saveComment(final int topicId, final int parentId, String text, String imageUrl) {
         // Arguments go parentId first, then topicId, the reverse of this method's order.
-        disposables.b(ApiClient.getInstance().submitComment(parentId, topicId, text, imageUrl)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        disposables.add(ApiClient.getInstance().submitComment(parentId, topicId, text, imageUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleSaveResult,
                         this::handleSaveError));
     }

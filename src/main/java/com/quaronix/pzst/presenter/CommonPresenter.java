@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.common.exception.ApiException;
@@ -12,12 +12,12 @@ import com.quaronix.pzst.presenter.view.ExitView;
 public class CommonPresenter extends BasePresenter<ExitView> {
 
     public void submitReport(String text) {
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .reportProblem(text)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> handleBaseResult(dto), e -> handleError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> handleBaseResult(dto), e -> handleError(e));
+        disposables.add(d);
     }
 
     private void handleBaseResult(BaseDTO dto) {

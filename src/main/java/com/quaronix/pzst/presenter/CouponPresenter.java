@@ -41,23 +41,23 @@ public class CouponPresenter extends BasePresenter<CouponView> {
     }
 
     public void loadCoupon(int couponId) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getCoupon(couponId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleCoupon, this::handleCouponError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCoupon, this::handleCouponError));
     }
 
     /**
      * couponId is passed unchanged to removeFavorite.
      */
     public void useCoupon(int couponId) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .removeFavorite(couponId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleCouponUsed, this::handleCouponUsedError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCouponUsed, this::handleCouponUsedError));
     }
 }

@@ -30,10 +30,10 @@ public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
     }
 
     public void loadCoupons() {
-        disposables.b(ApiClient.getInstance().getCouponList()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleCouponResult, this::handleCouponError));
+        disposables.add(ApiClient.getInstance().getCouponList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCouponResult, this::handleCouponError));
     }
 
     /**
@@ -53,11 +53,11 @@ public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
         view.showCouponRecError(throwable);
     }
 
-    public void loadPage(int pageIndex) {
-        disposables.b(ApiClient.getInstance().getCouponRecords(pageIndex)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePageResult, this::handlePageError));
+    public void loadCoupons(int pageIndex) {
+        disposables.add(ApiClient.getInstance().getCouponRecords(pageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePageResult, this::handlePageError));
     }
 
 }

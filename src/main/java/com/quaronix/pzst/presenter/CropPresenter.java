@@ -5,8 +5,10 @@ import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.isseiaoki.simplecropview.CropImageView;
+import id.zelory.compressor.Compressor;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.view.SmsCodeView;
 
@@ -32,35 +34,35 @@ public class CropPresenter extends BasePresenter<SmsCodeView> {
     }
 
     public void cropAndCompress(final CropImageView cropImageView, final Uri uri, final boolean isUserDir) {
-        disposables.b(cropImageView.x(uri)
+        disposables.add(cropImageView.x(uri)
                 .b()
-                .e((Bitmap bitmap) -> {
+                .map((Bitmap bitmap) -> {
                     File orginalFile = new File(AppHelper.createDefaultImageFile());
-                    q.t(bitmap, orginalFile, Bitmap.CompressFormat.JPEG, true);
+                    ImageUtils.save(bitmap, orginalFile, Bitmap.CompressFormat.JPEG, true);
                     return orginalFile;
                 })
-                .e((File orginalFile) -> {
+                .map((File orginalFile) -> {
                     // For the user dir the path is used as returned. Otherwise "Compress" is
                     // appended to the image directory, e.g. "/img/" becomes "/img/Compress".
                     String compressPath = isUserDir ? AppHelper.getUserImageDirectory() : AppHelper.getImageDirectory() + "Compress";
-                    b.a.a.a_2 compressor = new b.a.a.a_2(com.blankj.utilcode.util.a_2.c());
-                    compressor.e(compressPath);
-                    return compressor.a(orginalFile);
+                    Compressor compressor = new Compressor(ActivityUtils.getTopActivity());
+                    compressor.setDestinationDirectoryPath(compressPath);
+                    return compressor.compressToFile(orginalFile);
                 })
-                .i(Schedulers.io())
-                .f(AndroidSchedulers.mainThread())
-                .g(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (File compressedFile) -> handleCropResult(compressedFile),
                         (Throwable throwable) -> handleCropError(throwable)
                 ));
     }
 
     public void cropPreview(final CropImageView cropImageView, Uri uri) {
-        disposables.b(cropImageView.b0(uri)
+        disposables.add(cropImageView.b0(uri)
                 .a()
-                .i(Schedulers.io())
-                .f(AndroidSchedulers.mainThread())
-                .g());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
 }

@@ -2,9 +2,9 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
 import com.quaronix.pzst.bean.dto.bd.image.CashDto;
@@ -21,9 +21,9 @@ public class CurrencyPresenter extends ImageUploadPresenter<CashImageView> {
     public void recognizeCurrency(String imagePath, boolean disable) {
         // recognizeCash depends on toggleSetting: its code must be 0, and its data, cast to
         // String, is the first argument.
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryCurrency, disable)
-                .n((DataDTO dataDTO) -> {
+                .flatMap((DataDTO dataDTO) -> {
                     if (dataDTO.getCode() != 0) {
                         // Throwing here sends a failed toggle to onCashError without calling
                         // recognizeCash.
@@ -33,10 +33,10 @@ public class CurrencyPresenter extends ImageUploadPresenter<CashImageView> {
                                 hashPath(imagePath));
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(ret -> onCashResult(imagePath, ret), e -> onCashError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ret -> onCashResult(imagePath, ret), e -> onCashError(e));
+        disposables.add(d);
     }
 
     private void onCashResult(String imagePath, DataRet ret) {
@@ -45,7 +45,7 @@ public class CurrencyPresenter extends ImageUploadPresenter<CashImageView> {
             CashDto result = (CashDto) ret.getResult();
             // The upload is labelled with the currency name and happens only for a non-null result
             // where d0.d returns false for that name.
-            if (result != null && !d0.d(result.getCurrencyName())) {
+            if (result != null && !StringUtils.isTrimEmpty(result.getCurrencyName())) {
                 uploadImage(imagePath, CategoryConstants.categoryCurrency,
                         result.getCurrencyName());
             }

@@ -1,14 +1,15 @@
 package com.quaronix.pzst.presenter;
 
-import c.a.y.d_2;
+import io.reactivex.functions.Function;
 
 import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.ExRate;
 
 /**
- * Passes its input to ExRatePresenter.access$800 along with page and pageSize, then returns the
- * same object unchanged.
+ * For a code-0 response, records page and pageSize as the ExRate's from and to indexes (as
+ * ExRatePresenter's rate ticker does), then returns the same object unchanged.
  */
-public final class DtoMapper implements d_2 {
+public final class DtoMapper implements Function {
     public final int page;
     public final int pageSize;
 
@@ -22,7 +23,10 @@ public final class DtoMapper implements d_2 {
         int page = this.page;
         int pageSize = this.pageSize;
         DataDTO dto = (DataDTO) v;
-        ExRatePresenter.access$800(page, pageSize, dto);
+        if (dto.getCode() == 0) {
+            ((ExRate) dto.getData()).setFrom(page);
+            ((ExRate) dto.getData()).setTo(pageSize);
+        }
         return dto;
     }
 }

@@ -2,8 +2,8 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
-import c.a.w.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -24,15 +24,15 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
      * Kept so stopPolling can remove the same timer. null means no timer has been built since the
      * last stop.
      */
-    private b_2 pollingDisposable;
+    private Disposable pollingDisposable;
 
     public void loadExRates() {
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .getPlantIdLogs()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onExRatesLoaded(dto), e -> onExRatesLoadError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onExRatesLoaded(dto), e -> onExRatesLoadError(e));
+        disposables.add(d);
     }
 
     private void onExRatesLoaded(DataDTO dataDTO) {
@@ -49,8 +49,8 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
         Random r = new Random();
         // The first tick (l == 0) always asks for index 1 to index 0. Later ticks draw both
         // indices from 0 to 20, and the two may be equal.
-        b_2 d = m.t(5L, 10L, TimeUnit.SECONDS)
-                .n((Long l) -> {
+        Disposable d = Observable.interval(5L, 10L, TimeUnit.SECONDS)
+                .flatMap((Long l) -> {
                     int position1;
                     int position2;
                     if (l == 0) {
@@ -66,7 +66,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
                     // which pair it is showing.
                     return ApiClient.getInstance()
                             .getExchangeRate(AppConstants.currencyCodes[position1], AppConstants.currencyCodes[position2])
-                            .w(dto -> {
+                            .map(dto -> {
                                 // 记录本次查询的币种下标
                                 if (dto.getCode() == 0) {
                                     ((ExRate) dto.getData()).setFrom(position1);
@@ -75,10 +75,10 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
                                 return dto;
                             });
                 })
-                .F(AndroidSchedulers.mainThread())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onRateUpdated(dto), e -> onRateError(e));
-        disposables.b(d);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onRateUpdated(dto), e -> onRateError(e));
+        disposables.add(d);
     }
 
     private void onRateUpdated(DataDTO dataDTO) {
@@ -94,11 +94,11 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
     /**
      * 创建轮询定时器
      */
-    private b_2 createRatePolling() {
-        return m.t(3000L, 8000L, TimeUnit.MILLISECONDS)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(l -> onRatePollTick(l),
+    private Disposable createRatePolling() {
+        return Observable.interval(3000L, 8000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> onRatePollTick(l),
                         e -> onRatePollError(e));
     }
 
@@ -110,7 +110,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
         if (pollingDisposable == null) {
             pollingDisposable = createRatePolling();
         }
-        disposables.b(pollingDisposable);
+        disposables.add(pollingDisposable);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
      */
     public void stopPolling() {
         if (pollingDisposable != null) {
-            disposables.a(pollingDisposable);
+            disposables.remove(pollingDisposable);
             // Clearing the field makes the next startPolling build a new timer.
             pollingDisposable = null;
         }

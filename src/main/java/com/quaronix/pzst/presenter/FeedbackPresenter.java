@@ -25,11 +25,11 @@ public class FeedbackPresenter extends BasePresenter<ResultView>{
     }
 
     public void submitFeedback(String content){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .deleteAccount(content)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onFeedbackSent(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onFeedbackSent(dto),
                         (Throwable throwable) -> this.onFeedbackError(throwable)));
     }
 }

@@ -2,10 +2,10 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.w.b_2;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.app.UploadDTO;
 import com.quaronix.pzst.bean.dto.bd.base.Baike;
@@ -23,10 +23,10 @@ import java.util.List;
 
 public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
 
-    public void recognizeFlower(String imagePath, boolean disable) {
-        b_2 d = ApiClient.getInstance()
+    public void fetchFlowerInfo(String imagePath, boolean disable) {
+        Disposable d = ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryAll, disable)
-                .n((DataDTO dataDTO) -> {
+                .flatMap((DataDTO dataDTO) -> {
                     if (dataDTO.getCode() != 0) {
                         throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
                     } else {
@@ -36,11 +36,11 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
                                 hashPath(imagePath), 5);
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(ret -> onFlowerResult(imagePath, ret),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ret -> onFlowerResult(imagePath, ret),
                         e -> onFlowerRecognizeError(e));
-        disposables.b(d);
+        disposables.add(d);
     }
 
     private void onFlowerResult(String imagePath, DataRet ret) {
@@ -60,27 +60,27 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
             int errorCode = ((ApiException) e).getErrorCode();
             // 4020004 opens LoginActivity and returns early, so showFlowerError is skipped.
             if (errorCode == 4020004) {
-                LoginActivity.startForResult(a_2.c(), 1);
+                LoginActivity.startForResult(ActivityUtils.getTopActivity(), 1);
                 return;
             }
 
             // 4010004 opens ServerLimitActivity and then still falls through to showFlowerError.
             if (errorCode == 4010004) {
-                ServerLimitActivity.startForResult(a_2.c(), 8);
+                ServerLimitActivity.startForResult(ActivityUtils.getTopActivity(), 8);
             }
         }
         view.showFlowerError(e);
     }
 
-    public void loadBaike(FlowerDto flowerDto) {
-        b_2 d = ApiClient.getInstance()
+    public void queryPlantId(FlowerDto flowerDto) {
+        Disposable d = ApiClient.getInstance()
                 .reportError(flowerDto.getName(), Baike.getBaikeUrl(flowerDto.getBaike_info()),
                         Baike.getDesc(flowerDto.getBaike_info()),
                         Baike.getImageUrl(flowerDto.getBaike_info(), null))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onFlowerSaved(dto), e -> onFlowerSaveError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onFlowerSaved(dto), e -> onFlowerSaveError(e));
+        disposables.add(d);
     }
 
     private void onFlowerSaved(DataDTO dataDTO) throws ApiException {
@@ -103,12 +103,12 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
     public void uploadFlowerImage(String imagePath, final FlowerDto flowerDto) {
         // Errors from the upload or from getServers go to the empty handler, so the view is never
         // told.
-        b_2 d = createUploadObservable(
+        Disposable d = createUploadObservable(
                 imagePath, buildImagePath(CategoryConstants.categoryAll))
-                .n((UploadDTO imageDTO) -> {
+                .flatMap((UploadDTO imageDTO) -> {
                     // The record is sent only when d0.b holds for the upload error. Otherwise the
                     // chain fails with "图片上传失败".
-                    if (d0.b(imageDTO.getError())) {
+                    if (StringUtils.isEmpty(imageDTO.getError())) {
                         // The score is scaled and truncated to an int, e.g. 0.8734 becomes 87.
                         return ApiClient.getInstance()
                                 .getServers(
@@ -122,11 +122,11 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
                         throw new ApiException("图片上传失败");
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onFlowerCached(dto), e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onFlowerCached(dto), e -> {
                 });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     private void onFlowerCached(DataDTO dataDTO) {
@@ -137,7 +137,7 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
         }
     }
 
-    public void fetchFlowerNames(List<FlowerDto> baseBeans) {
+    public void addFlowerLog(List<FlowerDto> baseBeans) {
         StringBuilder sb = new StringBuilder();
         // The last entry is left out: names A, B, C give "A,B". With zero or one entry an empty
         // string is sent.
@@ -148,12 +148,12 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
             }
         }
 
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .searchByName(sb.toString())
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onFlowerNameLoaded(dto), e -> onFlowerNameError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onFlowerNameLoaded(dto), e -> onFlowerNameError(e));
+        disposables.add(d);
     }
 
     private void onFlowerNameLoaded(DataDTO dataDTO) throws ApiException {

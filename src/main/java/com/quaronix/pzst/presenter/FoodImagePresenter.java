@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -20,12 +20,12 @@ public class FoodImagePresenter extends ImageUploadPresenter<FoodImageView> {
      * fromLocal. Results go to onRecognizeResult and failures to onRecognizeError.
      */
     public void fetchFoodInfo(final String fromLocal, boolean toggle) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryFood, toggle)
-                .n(credential -> recognizeFood(fromLocal, credential))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onRecognizeResult(fromLocal, result),
+                .flatMap(credential -> recognizeFood(fromLocal, credential))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRecognizeResult(fromLocal, result),
                         error -> onRecognizeError(error)));
     }
 
@@ -33,7 +33,7 @@ public class FoodImagePresenter extends ImageUploadPresenter<FoodImageView> {
      * A non-zero code throws ApiException before any recognition request is made. The data is used
      * as the token string, and the path is hashed before it is sent.
      */
-    private p recognizeFood(final String fromLocal, DataDTO dto) throws ApiException {
+    private ObservableSource<DataRet<List<FoodDto>>> recognizeFood(final String fromLocal, DataDTO dto) throws ApiException {
         if (dto.getCode() != 0) {
             throw new ApiException(dto.getMsg(), dto.getCode());
         }

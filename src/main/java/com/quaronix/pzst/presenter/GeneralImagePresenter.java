@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -19,13 +19,13 @@ public class GeneralImagePresenter extends ImageUploadPresenter<GeneralImageView
      * Follows the same flow as the other image presenters, using categoryRandom for both the
      * credential request and the upload.
      */
-    public void fetchGeneralInfo(final String fromLocal, boolean toggle) {
-        disposables.b(ApiClient.getInstance()
+    public void recognize(final String fromLocal, boolean toggle) {
+        disposables.add(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryRandom, toggle)
-                .n(credential -> recognizeGeneral(fromLocal, credential))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onGeneralResult(fromLocal, result),
+                .flatMap(credential -> recognizeGeneral(fromLocal, credential))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onGeneralResult(fromLocal, result),
                         error -> onGeneralError(error)));
     }
 
@@ -33,7 +33,7 @@ public class GeneralImagePresenter extends ImageUploadPresenter<GeneralImageView
      * A non-zero code throws before any recognition request is made. Passes 5 as resultNum
      * together with the hashed path.
      */
-    private p recognizeGeneral(final String fromLocal, DataDTO dto) throws ApiException {
+    private ObservableSource<DataRet<List<GeneralDto>>> recognizeGeneral(final String fromLocal, DataDTO dto) throws ApiException {
         if (dto.getCode() != 0) {
             throw new ApiException(dto.getMsg(), dto.getCode());
         }

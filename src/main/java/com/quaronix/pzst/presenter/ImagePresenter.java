@@ -2,11 +2,11 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import a.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -46,32 +46,32 @@ public class ImagePresenter extends BasePresenter<ActionView>{
 
     public void downloadImage(String url, Context context){
         // Fetch the image into a local file in the background and emit its path
-        compositeDisposable.b(m.g(emitter -> {
+        disposables.add(Observable.create(emitter -> {
                     try {
                         // Any exception here, including a failed File cast, is caught below like
                         // every other failure.
-                        File file = (File) e_2.t(context).n()
-                                .p(url)
-                                .s().get();
+                        File file = (File) Glide.with(context).downloadOnly()
+                                .load(url)
+                                .submit().get();
                         String path = file.getAbsolutePath();
-                        emitter.d(path);
-                        emitter.a();
+                        emitter.onNext(path);
+                        emitter.onComplete();
                     } catch (Exception e) {
-                        emitter.b(e);
+                        emitter.onError(e);
                     }
                 }
-        ).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(image -> this.onImageSaved(image),
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(image -> this.onImageSaved(image),
                         (Throwable throwable) -> this.onImageSaveError(throwable)));
     }
 
     public void loadText(String url){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getShareLink(url)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onTextLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onTextLoaded(dto),
                         (Throwable throwable) -> this.onTextLoadError(throwable)));
     }
 }

@@ -6,10 +6,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import c.a.m;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.q;
-import com.qmuiteam.qmui.util.d_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.bean.vo.PreviewFilterVo;
 import com.quaronix.pzst.common.image.FilterPresets;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -17,8 +18,8 @@ import com.quaronix.pzst.presenter.view.ImageProcessView;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.e.g_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import me.pqpo.smartcropperlib.SmartCropper;
 
@@ -33,96 +34,96 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
     public void rotateImage(final Bitmap bitmap, final int angle) {
         // Each task below emits one value and then completes. Any Exception inside goes to the
         // matching error handler instead of the success handler.
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
                 // The two middle arguments are the bitmap centre. Integer division truncates, e.g.
                 // 1081x720 gives (540, 360).
-                Bitmap binaryBitmap = q.r(bitmap, angle, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
-                emitter.d(binaryBitmap);
-                emitter.a();
+                Bitmap binaryBitmap = ImageUtils.rotate(bitmap, angle, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+                emitter.onNext(binaryBitmap);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onRotateDone(o), e -> onRotateError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onRotateDone(o), e -> onRotateError(e));
+        disposables.add(d);
     }
 
     /**
      * 保存滤镜图片
      */
     public void saveFilteredImage(final Bitmap bitmap) {
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
                 // 存储图片
                 String filePath = AppHelper.createImageFile("filter");
                 // The JPEG goes to a new path from createImageFile("filter"), and that path is
                 // what showImagePath receives.
-                q.v(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
-                emitter.d(filePath);
-                emitter.a();
+                ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                emitter.onNext(filePath);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onSaveDone(o), e -> onSaveError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onSaveDone(o), e -> onSaveError(e));
+        disposables.add(d);
     }
 
     /**
      * 获取图片边缘信息
      */
     public void scanCorners(final Bitmap bitmap) {
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
-                emitter.d(SmartCropper.scan(bitmap));
-                emitter.a();
+                emitter.onNext(SmartCropper.scan(bitmap));
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onScanDone(o), e -> onScanError(e));
-        disposables.b(d);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onScanDone(o), e -> onScanError(e));
+        disposables.add(d);
     }
 
     /**
      * 裁剪图片
      */
     public void cropImage(final Bitmap bitmap, final Point[] corners) {
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
-                emitter.d(SmartCropper.crop(bitmap, corners));
-                emitter.a();
+                emitter.onNext(SmartCropper.crop(bitmap, corners));
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onCropDone(o), e -> onCropError(e));
-        disposables.b(d);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onCropDone(o), e -> onCropError(e));
+        disposables.add(d);
     }
 
     /**
      * 滤镜处理
      */
     public void applyEffect(final Activity act, final Bitmap bitmap, final int position) {
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
                 // Position 0 emits the input bitmap itself, with no filter applied.
-                emitter.d(position == 0 ? bitmap : FilterPresets.applyFilter(act, bitmap, position));
-                emitter.a();
+                emitter.onNext(position == 0 ? bitmap : FilterPresets.applyFilter(act, bitmap, position));
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onEffectDone(o), e -> onEffectError(e));
-        disposables.b(d);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onEffectDone(o), e -> onEffectError(e));
+        disposables.add(d);
     }
 
     /**
@@ -130,39 +131,39 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
      */
     public void generateFilterPreviews(final Activity act, final Bitmap bitmap,
                                        final List<PreviewFilterVo> beans) {
-        c.a.w.b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
-                int width = d_2.b(80);
+                int width = QMUIDisplayHelper.dpToPx(80);
                 // Height keeps the aspect ratio. Multiplying before dividing limits integer
                 // truncation, e.g. 1000x750 at width 200 gives 150.
                 int height = bitmap.getHeight() * width / bitmap.getWidth();
-                Bitmap scaledBitmap = q.w(bitmap, width, height, true);
-                b_2 gpuImage = new b_2(act);
+                Bitmap scaledBitmap = ImageUtils.scale(bitmap, width, height, true);
+                GPUImage gpuImage = new GPUImage(act);
                 for (int i = 0; i < beans.size(); i++) {
                     PreviewFilterVo vo = beans.get(i);
                     // Filters are matched to beans by index, so FilterPresets.filters needs at
                     // least beans.size() entries. A null entry gives the unfiltered scaled bitmap.
-                    g_2 filter = FilterPresets.filters.get(i);
+                    GPUImageFilter filter = FilterPresets.filters.get(i);
                     if (filter == null) {
                         vo.setBitmap(scaledBitmap);
                     } else {
-                        gpuImage.g(scaledBitmap);
-                        gpuImage.f(filter);
-                        vo.setBitmap(gpuImage.b());
+                        gpuImage.setImage(scaledBitmap);
+                        gpuImage.setFilter(filter);
+                        vo.setBitmap(gpuImage.getBitmapWithFilterApplied());
                     }
                 }
                 // true is emitted only after every bean holds a bitmap. The beans are changed in
                 // place rather than returned.
-                emitter.d(true);
-                emitter.a();
+                emitter.onNext(true);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onPreviewDone(o), e -> onPreviewError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onPreviewDone(o), e -> onPreviewError(e));
+        disposables.add(d);
     }
 
     private void onRotateDone(Object bitmap) {
@@ -183,7 +184,7 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
     }
 
     private void onScanDone(Object corners) {
-        view.showCorners((Point[]) corners);
+        view.onCornersDetected((Point[]) corners);
     }
 
     private void onScanError(Throwable e) {

@@ -5,11 +5,12 @@ import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import id.zelory.compressor.Compressor;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.AddServerLogDto;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -45,33 +46,33 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
      * The error consumer is empty: upload failures reach neither the view nor showError.
      */
     protected void uploadImage(String filePath, int serverId, String title) {
-        disposables.b(createUploadObservable(filePath, buildImagePath(serverId))
-                .n(data -> {
-                    if (!d0.b(data.getError())) {
+        disposables.add(createUploadObservable(filePath, buildImagePath(serverId))
+                .flatMap(data -> {
+                    if (!StringUtils.isEmpty(data.getError())) {
                         throw new ApiException("图片上传失败");
                     }
                     return ApiClient.getInstance().addServerLog(serverId, data.getKey(), title);
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleServerLog, err -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleServerLog, err -> {
                 }));
     }
 
     public void compressImage(Context context, String pathToCompress) {
-        b.a.a.a_2 compressor = new b.a.a.a_2(context);
+        Compressor compressor = new Compressor(context);
         // No separator is added, so the directory ends in a separator only if getImageDirectory's
         // value does.
-        compressor.e(AppHelper.getImageDirectory() + "Compress");
-        disposables.b(compressor
-                .c(new File(pathToCompress))
-                .s(Schedulers.io())
-                .h(AndroidSchedulers.mainThread())
-                .o(this::handleCompressed, this::handleCompressError));
+        compressor.setDestinationDirectoryPath(AppHelper.getImageDirectory() + "Compress");
+        disposables.add(compressor
+                .compressToFileAsFlowable(new File(pathToCompress))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleCompressed, this::handleCompressError));
     }
 
     protected String hashPath(String path) {
-        return l.a(n.b(path));
+        return EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(path));
     }
 
     @SuppressLint("DefaultLocale")
@@ -79,6 +80,6 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
         // Example: serverId 12 at 1700000000000 ms gives
         // "server/<m.b(k.c())>/12/1700000000000.jpg". Two uploads for the same server in the same
         // millisecond get the same path.
-        return String.format("server/%s/%d/%d.jpg", m.b(k.c()),serverId, System.currentTimeMillis());
+        return String.format("server/%s/%d/%d.jpg", EncryptUtils.encryptMD5ToString(DeviceUtils.getUniqueDeviceId()),serverId, System.currentTimeMillis());
     }
 }

@@ -14,11 +14,11 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
      * Sends id to followUser. On code 0 the view only hides its loading state.
      */
     public void deleteById(int id) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .followUser(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onEmptyResult(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onEmptyResult(dto),
                         e -> onBaseError(e)));
     }
 
@@ -34,15 +34,15 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
     }
 
     private void onBaseError(Throwable e) {
-        view.showServerLogError(e);
+        view.showServerLogDeleteError(e);
     }
 
     public void updateCount(int id) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getNoteCount(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onCountResult(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onCountResult(dto),
                         e -> onCountError(e)));
     }
 
@@ -66,11 +66,11 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
      * currentPosition and pageSize are passed to getServerLogs unchanged.
      */
     public void loadPageItems(int currentPosition, int pageSize) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getServerLogs(currentPosition, pageSize)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onItemPageResult(result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onItemPageResult(result),
                         e -> onItemPageError(e)));
     }
 
@@ -95,11 +95,11 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
      * Passes groupId to getLikeCount.
      */
     public void loadItemsByGroup(int groupId) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getLikeCount(groupId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onIdResult(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onIdResult(dto),
                         e -> onIdError(e)));
     }
 

@@ -2,9 +2,9 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
@@ -17,13 +17,13 @@ public class LandmarkPresenter extends ImageUploadPresenter<LandmarkImageView> {
     /**
      * Uses categoryLandmark for both the credential request and the upload.
      */
-    public void fetchLandmarkInfo(final String fromLocal, boolean toggle) {
-        disposables.b(ApiClient.getInstance()
+    public void recognize(final String fromLocal, boolean toggle) {
+        disposables.add(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryLandmark, toggle)
-                .n(credential -> recognizeLandmark(fromLocal, credential))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onLandmarkResult(fromLocal, result),
+                .flatMap(credential -> recognizeLandmark(fromLocal, credential))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onLandmarkResult(fromLocal, result),
                         error -> onLandmarkError(error)));
     }
 
@@ -31,7 +31,7 @@ public class LandmarkPresenter extends ImageUploadPresenter<LandmarkImageView> {
      * A non-zero code throws first. Unlike food and general recognition, no result count is
      * passed.
      */
-    private p recognizeLandmark(final String fromLocal, DataDTO dto) throws ApiException {
+    private ObservableSource<DataRet<LandmarkDto>> recognizeLandmark(final String fromLocal, DataDTO dto) throws ApiException {
         if (dto.getCode() != 0) {
             throw new ApiException(dto.getMsg(), dto.getCode());
         }
@@ -47,7 +47,7 @@ public class LandmarkPresenter extends ImageUploadPresenter<LandmarkImageView> {
             // The result is a single LandmarkDto, not a list. The upload runs only when d0.d is
             // false for the landmark name, which then labels the upload.
             LandmarkDto landmark = (LandmarkDto) result.getResult();
-            if (!d0.d(landmark.getLandmark())) {
+            if (!StringUtils.isTrimEmpty(landmark.getLandmark())) {
                 // 保存并上传到服务器
                 uploadImage(localImage, CategoryConstants.categoryLandmark, landmark.getLandmark());
             }

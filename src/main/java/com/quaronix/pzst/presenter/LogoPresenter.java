@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -15,13 +15,13 @@ import com.quaronix.pzst.presenter.view.LogoImageView;
 import java.util.List;
 
 public class LogoPresenter extends ImageUploadPresenter<LogoImageView> {
-    public void fetchLogoInfo(final String fromLocal, boolean toggle) {
-        disposables.b(ApiClient.getInstance()
+    public void recognize(final String fromLocal, boolean toggle) {
+        disposables.add(ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.categoryLogo, toggle)
-                .n(credential -> recognizeLogo(fromLocal, credential))
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onLogoResult(fromLocal, result),
+                .flatMap(credential -> recognizeLogo(fromLocal, credential))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onLogoResult(fromLocal, result),
                         error -> onLogoError(error)));
     }
 
@@ -29,7 +29,7 @@ public class LogoPresenter extends ImageUploadPresenter<LogoImageView> {
      * A non-zero code throws before any recognition request is made. customized is always false
      * here.
      */
-    private p recognizeLogo(final String fromLocal, DataDTO dto) throws ApiException {
+    private ObservableSource<DataRet<List<LogoDto>>> recognizeLogo(final String fromLocal, DataDTO dto) throws ApiException {
         if (dto.getCode() != 0) {
             throw new ApiException(dto.getMsg(), dto.getCode());
         }

@@ -30,11 +30,11 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      * page is passed through unchecked; the response payload must be a Message.
      */
     public void loadMessages(int page) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getMessage(page)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleMessage, this::handleMessageError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessage, this::handleMessageError));
     }
 }

@@ -5,10 +5,10 @@ import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.a.m;
+import io.reactivex.Observable;
 
-import com.blankj.utilcode.util.q;
-import com.qmuiteam.qmui.util.e_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -26,10 +26,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
      * turns into an ApiException.
      */
     public void loadNote(int id) {
-        disposables.b(ApiClient.getInstance().getNote(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNoteLoaded, this::onNoteLoadError));
+        disposables.add(ApiClient.getInstance().getNote(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNoteLoaded, this::onNoteLoadError));
     }
 
     private void onNoteLoaded(DataDTO<Note> noteResponse) throws ApiException {
@@ -47,10 +47,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     }
 
     public void loadNoteList() {
-        disposables.b(ApiClient.getInstance().getAllNoteGroups()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNotesLoaded, this::onNotesLoadError));
+        disposables.add(ApiClient.getInstance().getAllNoteGroups()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNotesLoaded, this::onNotesLoadError));
     }
 
     private void onNotesLoaded(DataDTO<List<NoteGroup>> pageDataDTO) throws ApiException {
@@ -70,10 +70,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     public void addNote(Note note) {
         // The trailing 0 is a fixed final argument to addPlantRecord; the group, title, summary
         // and content come from the note.
-        disposables.b(ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent(), 0)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onIdInserted, this::onInsertError));
+        disposables.add(ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent(), 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onIdInserted, this::onInsertError));
     }
 
     private void onIdInserted(DataDTO<Integer> dataDTO) throws ApiException {
@@ -88,15 +88,15 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
 
     private void onInsertError(Throwable th) {
         showError(th);
-        view.showNoteDeleteError(th);
+        view.showNoteSaveError(th);
     }
 
     public void updateNote(Note note) {
         // Unlike addNote, this sends the note's id and has no trailing fixed argument.
-        disposables.b(ApiClient.getInstance().updateNoteContent(note.getId(), note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent())
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onUpdateDone, this::onUpdateError));
+        disposables.add(ApiClient.getInstance().updateNoteContent(note.getId(), note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateDone, this::onUpdateError));
     }
 
     private void onUpdateDone(BaseDTO baseDTO) throws ApiException {
@@ -114,10 +114,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     }
 
     public void loadGroup(String id) {
-        disposables.b(ApiClient.getInstance().getNoteGroup(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onGroupLoaded, this::onGroupLoadError));
+        disposables.add(ApiClient.getInstance().getNoteGroup(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGroupLoaded, this::onGroupLoadError));
     }
 
     private void onGroupLoaded(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
@@ -138,20 +138,20 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
      * Same capture-and-write steps as SharePresenter.shareView; only the view callbacks differ.
      */
     public void shareNote(View view) {
-        Bitmap bitmap = e_2.a(view);
-        disposables.b(m.<String>g(emitter -> {
+        Bitmap bitmap = QMUIDrawableHelper.createBitmapFromView(view);
+        disposables.add(Observable.<String>create(emitter -> {
                     try {
                         String filePath = AppHelper.createImageFile("share");
-                        q.v(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
-                        emitter.d(filePath);
-                        emitter.a();
+                        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                        emitter.onNext(filePath);
+                        emitter.onComplete();
                     } catch (Exception ex) {
-                        emitter.b(ex);
+                        emitter.onError(ex);
                     }
-                }).w(s -> s)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onShareReady, this::onShareFailed));
+                }).map(s -> s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onShareReady, this::onShareFailed));
     }
 
     private void onShareReady(String path) {
@@ -164,10 +164,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     }
 
     public void deleteNote(int i) {
-        disposables.b(ApiClient.getInstance().likePost(i)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onFinished, this::onFinishError));
+        disposables.add(ApiClient.getInstance().likePost(i)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFinished, this::onFinishError));
     }
 
     private void onFinished(BaseDTO baseDTO) throws ApiException {
@@ -181,7 +181,7 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
 
     private void onFinishError(Throwable th) {
         showError(th);
-        view.showNoteSaveError(th);
+        view.showNoteDeleteError(th);
     }
 
 }

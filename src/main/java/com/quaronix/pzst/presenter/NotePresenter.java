@@ -2,12 +2,13 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import a.a.a.a.a_2;
-import app.result.b_2;
+import app.BaseUploader;
+import app.request.ImageUploader;
+import app.result.ApiResult;
 
 import android.app.Activity;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.quaronix.pzst.App;
 import com.quaronix.pzst.api.ApiClient;
@@ -35,35 +36,35 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
         final int to = PrefsStore.getDefaultInt("key_pic_trans_to_lang_index", 1);
 
         // Gets a credential through toggleNotification with vipCodeFour. A non-zero code throws
-        // ApiException carrying only the message, without the code.
-        disposables.b(ApiClient.getInstance()
+        // ApiException carrying the message and the code, which showError acts on.
+        disposables.add(ApiClient.getInstance()
                 .toggleNotification(CategoryConstants.vipCodeFour, toggle)
-                .w(dto -> {
+                .map(dto -> {
                     if (dto.getCode() != 0) {
-                        throw new ApiException(dto.getMsg());
+                        throw new ApiException(dto.getMsg(), dto.getCode());
                     } else {
-                        a_2 up = a.a.a.a.b_2.a(
-                                context, "YOUR_APP_ID", dto.getData());
-                        return up.a(AppConstants.languageCodes[from],
+                        BaseUploader up = new ImageUploader(
+                                "YOUR_APP_ID", dto.getData());
+                        return up.upload(AppConstants.languageCodes[from],
                                 AppConstants.languageCodes[to],
                                 pic);
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onTranslateResult(pic, result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onTranslateResult(pic, result),
                         e -> onTranslateError(e)));
     }
 
     /**
-     * A null result reaches showScanResultError with a null throwable. When result.a() is 0, the
+     * A null result reaches showScanResultError with a null throwable. When result.getCode() is 0, the
      * picture's absolute path is uploaded with an empty label.
      */
-    private void onTranslateResult(File pic, b_2 result) {
+    private void onTranslateResult(File pic, ApiResult result) {
         if (null != result) {
             view.showScanResult(result);
 
-            if (result.a() == 0) {
+            if (result.getCode() == 0) {
                 // 保存并上传到服务器
                 String filename = pic.getAbsolutePath();
                 uploadImage(filename, CategoryConstants.vipCodeFour, "");
@@ -74,6 +75,7 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
     }
 
     private void onTranslateError(Throwable e) {
+        showError(e);
         view.showScanResultError(e);
     }
 
@@ -81,17 +83,17 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
      * Exceptions from insert go to the emitter. The returned row id is then passed to showScanId.
      */
     public void insertChar(CharPo item) {
-        disposables.b(m.g(emitter -> {
+        disposables.add(Observable.create(emitter -> {
             try {
                 Long id = App.getInstance().getCharPoDao().insert(item);
-                emitter.d(id);
-                emitter.a();
+                emitter.onNext(id);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(aLong -> onInsertId(aLong),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onInsertId(aLong),
                         e -> onInsertError(e)));
     }
 
@@ -108,16 +110,16 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
      * categoryId.
      */
     public void saveNote(final Note note, int categoryId) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .addPlantRecord(
                         note.getGroupId(),
                         note.getTitle(),
                         note.getSummary(),
                         note.getContent(),
                         categoryId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onSaveResult(result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSaveResult(result),
                         e -> onSaveError(e)));
     }
 

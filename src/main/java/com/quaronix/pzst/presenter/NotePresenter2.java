@@ -24,10 +24,10 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
     }
 
     public void loadGroups() {
-        disposables.b(ApiClient.getInstance().getNoteGroupList()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNotesLoaded, this::onNotesError));
+        disposables.add(ApiClient.getInstance().getNoteGroupList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNotesLoaded, this::onNotesError));
     }
 
     /**
@@ -51,13 +51,13 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
 
     public void loadNotePage(int page, int key) {
         // a key of -1 sends no filter
-        disposables.b(ApiClient.getInstance().getNotePage(page, key == -1 ? null : key)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNotePageLoaded, this::onNotePageError));
+        disposables.add(ApiClient.getInstance().getNotePage(page, key == -1 ? null : key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNotePageLoaded, this::onNotePageError));
     }
 
-    private void onNotePageLoaded(DataDTO<Page> pageDataDTO) throws ApiException {
+    private void onNotePageLoaded(DataDTO<Page<Note>> pageDataDTO) throws ApiException {
         saveConfig(pageDataDTO);
         if (!checkResponse(pageDataDTO)) {
             view.showNoteList(pageDataDTO.getData());
@@ -68,14 +68,14 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
 
     private void onNotePageError(Throwable th) {
         showError(th);
-        view.showNotePageError(th);
+        view.showNoteDeleteFailed(th);
     }
 
     public void loadNotes(String id) {
-        disposables.b(ApiClient.getInstance().getNoteGroup(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onGroupSaved, this::onGroupError));
+        disposables.add(ApiClient.getInstance().getNoteGroup(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGroupSaved, this::onGroupError));
     }
 
     private void onGroupSaved(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
@@ -93,19 +93,19 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
     }
 
     /**
-     * Despite its name, this sends i to likePost; success only hides the loading state.
+     * Despite its name, this sends i to likePost; success reports showNoteEmpty.
      */
     public void deleteNote(int i) {
-        disposables.b(ApiClient.getInstance().likePost(i)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onSynced, this::onSyncError));
+        disposables.add(ApiClient.getInstance().likePost(i)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSynced, this::onSyncError));
     }
 
     private void onSynced(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.hideNoteLoading();
+            view.showNoteEmpty();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
@@ -120,10 +120,10 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      * id and state are passed unchanged to updateNoteState; success reports showNoteListEmpty.
      */
     public void reorderNote(Integer id, Integer state) {
-        disposables.b(ApiClient.getInstance().updateNoteState(id, state)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNoteSaved, this::onNoteSaveError));
+        disposables.add(ApiClient.getInstance().updateNoteState(id, state)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNoteSaved, this::onNoteSaveError));
     }
 
     private void onNoteSaved(BaseDTO baseDTO) throws ApiException {
@@ -152,16 +152,16 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
                 ids.append(",");
             }
         }
-        disposables.b(ApiClient.getInstance().updateNickname(ids.toString(), id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onNoteMoved, this::onRemoveError));
+        disposables.add(ApiClient.getInstance().updateNickname(ids.toString(), id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNoteMoved, this::onRemoveError));
     }
 
     private void onNoteMoved(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.onNoteMoved();
+            view.showBatchMoveSuccess();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
@@ -176,10 +176,10 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      * The arguments are swapped into addNoteGroup's order: the name first, then i.
      */
     public void renameGroup(int i, String str) {
-        disposables.b(ApiClient.getInstance().addNoteGroup(str, i)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onCleared, this::onClearError));
+        disposables.add(ApiClient.getInstance().addNoteGroup(str, i)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCleared, this::onClearError));
     }
 
     private void onCleared(BaseDTO baseDTO) throws ApiException {
@@ -207,17 +207,16 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
                 ids.append(",");
             }
         }
-        disposables.b(ApiClient.getInstance().bindPhone(ids.toString())
-                .F(Schedulers.io()).x(AndroidSchedulers.mainThread())
-                .C(this::onNoteDeleted, this::onDeleteError));
+        disposables.add(ApiClient.getInstance().bindPhone(ids.toString())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNoteDeleted, this::onDeleteError));
     }
 
     private void onNoteDeleted(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            // On success the view is told showNoteDeleteFailed; the mapping of results to view
-            // calls is taken as given.
-            view.showNoteDeleteFailed();
+            // On success the view is told showBatchDeleteSuccess.
+            view.showBatchDeleteSuccess();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }

@@ -2,10 +2,10 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
-import c.a.w.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.quaronix.pzst.App;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -25,12 +25,12 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     public void recognizeText(String imagePath, boolean disable) {
         // Both stored indices are used unchecked. The language index must stay inside
         // R.array.ocr_languages, and the type index inside vipCategoryIds.
-        String language = a_2.c().getResources().getStringArray(R.array.ocr_languages)
+        String language = ActivityUtils.getTopActivity().getResources().getStringArray(R.array.ocr_languages)
                 [PrefsStore.getDefaultInt("key_ocr_language_index", 0)];
         int ocrId = PrefsStore.getDefaultInt("key_ocr_type_index", 0);
-        b_2 d = ApiClient.getInstance()
+        Disposable d = ApiClient.getInstance()
                 .toggleSetting(CategoryConstants.vipCategoryIds[ocrId], disable)
-                .n((DataDTO dataDTO) -> {
+                .flatMap((DataDTO dataDTO) -> {
                     if (dataDTO.getCode() != 0) {
                         throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
                     } else {
@@ -53,15 +53,15 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
                         }
                     }
                 })
-                .w((BDOcrRet ret) -> {
+                .map((BDOcrRet ret) -> {
                     // Every OCR response is mapped to GOcrRet, so onOcrResult handles one shape
                     // for all three services.
                     return OcrResultMapper.getInstance().convertResult(ret);
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(ret -> onOcrResult(imagePath, ocrId, ret), e -> onOcrError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ret -> onOcrResult(imagePath, ocrId, ret), e -> onOcrError(e));
+        disposables.add(d);
     }
 
     private void onOcrResult(String imagePath, int ocrId, GOcrRet ret) {
@@ -79,18 +79,18 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     }
 
     public void saveChar(final CharPo charPo) {
-        b_2 d = m.g(emitter -> {
+        Disposable d = Observable.create(emitter -> {
             try {
                 // The emitted value is whatever insert returns, cast to Long for showOcrId.
-                emitter.d(App.getInstance().getDao().insert(charPo));
-                emitter.a();
+                emitter.onNext(App.getInstance().getDao().insert(charPo));
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(o -> onCharSaved(o), e -> onCharSaveError(e));
-        disposables.b(d);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onCharSaved(o), e -> onCharSaveError(e));
+        disposables.add(d);
     }
 
     private void onCharSaved(Object aLong) {
@@ -102,12 +102,12 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     }
 
     public void saveNote(Note note, int ocrId) {
-        b_2 d = ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(),
+        Disposable d = ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(),
                 note.getSummary(), note.getContent(), ocrId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onNoteSaved(dto), e -> onNoteSaveError(e));
-        disposables.b(d);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onNoteSaved(dto), e -> onNoteSaveError(e));
+        disposables.add(d);
     }
 
     private void onNoteSaved(DataDTO dataDTO) throws ApiException {
@@ -117,8 +117,8 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
             // 判断是否有异常状态
             throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
         } else {
-            // On success the data is cast to Integer for showOcrProgress.
-            view.showOcrProgress((Integer) dataDTO.getData());
+            // On success the data is cast to Integer for showNoteSaved.
+            view.showNoteSaved((Integer) dataDTO.getData());
         }
     }
 

@@ -48,20 +48,20 @@ public class OrderPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void loadOrderDetail(int outTradeNo) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getOrderDetail(outTradeNo)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleOrderDetail, this::handleOrderDetailError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleOrderDetail, this::handleOrderDetailError));
     }
 
     public void loadWxOrder(int productId) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .createWxOrder(productId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleWxOrder, this::handleWxOrderError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleWxOrder, this::handleWxOrderError));
     }
 }

@@ -30,7 +30,7 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
 
     private void onLogoutError(Throwable throwable){
         showError(throwable);
-        view.showCouponError(throwable);
+        view.showVipLoadError(throwable);
     }
 
     /**
@@ -49,7 +49,7 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
 
     private void onTokenError(Throwable throwable){
         showError(throwable);
-        view.showVipLoadError(throwable);
+        view.showPhoneSaveError(throwable);
     }
 
     /**
@@ -81,7 +81,7 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
 
     private void onCouponReceiveError(Throwable throwable){
         showError(throwable);
-        view.showCouponLoadError(throwable);
+        view.showCreateOrderError(throwable);
     }
 
     /**
@@ -100,7 +100,7 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
      * Only the view is told; showError is not called on this path.
      */
     private void onCouponLoadError(Throwable throwable){
-        view.showVipError(throwable);
+        view.showCouponLoadError(throwable);
     }
 
     private void onVipGoodsLoaded(DataDTO<VipGoodsInfo> baseDTO) throws ApiException {
@@ -112,20 +112,20 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
     }
 
     public void loadVipGoods(){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getVipGoods()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onVipGoodsLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onVipGoodsLoaded(dto),
                         (Throwable throwable) -> this.onVipGoodsError(throwable)));
     }
 
     public void logout(){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .checkIn()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onLogoutSuccess(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onLogoutSuccess(dto),
                         (Throwable throwable) -> this.onLogoutError(throwable)));
     }
 
@@ -133,20 +133,20 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
      * The token is captured so the success handler can store it once the response passes.
      */
     public void saveToken(String token){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .submitFeedback(token)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onTokenSaved(token, dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onTokenSaved(token, dto),
                         (Throwable throwable) -> this.onTokenError(throwable)));
     }
 
     public void createWxOrder(int pid){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .createWxOrder(pid)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onOrderCreated(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onOrderCreated(dto),
                         (Throwable throwable) -> this.onOrderError(throwable)));
     }
 
@@ -156,20 +156,20 @@ public class OrderPresenter2 extends BasePresenter<PayView>{
      */
     public void receiveCoupon(int uid, CouponRec couponRec){
         int category = couponRec != null ? couponRec.getId() : 0;
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getCommentCount(uid, 1, category)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onCouponReceived(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onCouponReceived(dto),
                         (Throwable throwable) -> this.onCouponReceiveError(throwable)));
     }
 
     public void loadCoupon(int id){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getCouponRecord(id)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onCouponLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onCouponLoaded(dto),
                         (Throwable throwable) -> this.onCouponLoadError(throwable)));
     }
 }

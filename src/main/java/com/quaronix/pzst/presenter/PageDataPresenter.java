@@ -31,11 +31,11 @@ public class PageDataPresenter extends BasePresenter<CommentListView> {
      * All three ints go to getCommentPage unchanged; this presenter checks no range.
      */
     public void loadPageData(int postId, int page, int order) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getCommentPage(postId, page, order)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePageData, this::handlePageDataError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePageData, this::handlePageDataError));
     }
 }

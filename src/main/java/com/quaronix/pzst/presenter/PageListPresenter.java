@@ -31,11 +31,11 @@ public class PageListPresenter extends BasePresenter<PlantListView> {
      * page is passed to getPlantPage as given, with no range check.
      */
     public void loadPage(int page) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getPlantPage(page)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePage, this::handlePageError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePage, this::handlePageError));
     }
 }

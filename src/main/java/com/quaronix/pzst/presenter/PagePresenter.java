@@ -5,23 +5,24 @@ import io.reactivex.schedulers.Schedulers;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
+import com.quaronix.pzst.bean.dto.app.Message;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.MessageListView;
 
 public class PagePresenter extends BasePresenter<MessageListView> {
     public void loadPage(int page) {
-        disposables.b(ApiClient.getInstance().getMessagePage(page)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onPageLoaded, this::onPageError));
+        disposables.add(ApiClient.getInstance().getMessagePage(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPageLoaded, this::onPageError));
     }
 
     /**
      * saveConfig runs before the check, so failed responses are saved too. checkResponse returning
      * true means failure.
      */
-    private void onPageLoaded(DataDTO<Page> pageDTO) throws ApiException {
+    private void onPageLoaded(DataDTO<Page<Message>> pageDTO) throws ApiException {
         saveConfig(pageDTO);
         if (!checkResponse(pageDTO)) {
             view.showMessageList(pageDTO.getData());
@@ -38,10 +39,10 @@ public class PagePresenter extends BasePresenter<MessageListView> {
     }
 
     public void refresh() {
-        disposables.b(ApiClient.getInstance().clearCache()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onActionDone, this::onActionError));
+        disposables.add(ApiClient.getInstance().clearCache()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onActionDone, this::onActionError));
     }
 
     private void onActionDone(BaseDTO baseDTO) throws ApiException {
@@ -59,10 +60,10 @@ public class PagePresenter extends BasePresenter<MessageListView> {
     }
 
     public void loadCount(int i) {
-        disposables.b(ApiClient.getInstance().getUnreadCount(i)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onCountLoaded, this::onCountError));
+        disposables.add(ApiClient.getInstance().getUnreadCount(i)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountLoaded, this::onCountError));
     }
 
     /**

@@ -30,11 +30,11 @@ public class PagePresenter2 extends BasePresenter<OrderListView>{
     }
 
     public void loadPage(int pn){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getOrders(pn)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onPageLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onPageLoaded(dto),
                         (Throwable throwable) -> this.onPageError(throwable)));
     }
 }

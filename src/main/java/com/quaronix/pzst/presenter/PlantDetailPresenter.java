@@ -30,11 +30,11 @@ public class PlantDetailPresenter extends BasePresenter<PlantDetailView> {
      * postId is passed to getPlantDetail unchanged.
      */
     public void loadPlantDetail(int postId) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getPlantDetail(postId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePlantDetail, this::handlePlantDetailError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePlantDetail, this::handlePlantDetailError));
     }
 }

@@ -30,11 +30,11 @@ public class PlantDivisionPresenter extends BasePresenter<PlantDivisionView> {
      * postId is passed to getPlantDivisionDetail unchanged.
      */
     public void loadPlantDivision(int postId) {
-        disposables.b(ApiClient
+        disposables.add(ApiClient
                 .getInstance()
                 .getPlantDivisionDetail(postId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePlantDivision, this::handlePlantDivisionError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePlantDivision, this::handlePlantDivisionError));
     }
 }

@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.app.FindV1;
@@ -14,12 +14,12 @@ import com.quaronix.pzst.presenter.view.PostView;
 
 public class PoetyPresenter extends BasePresenter<PostView> {
 
-    public void loadFindV1() {
-        disposables.b(ApiClient.getInstance()
+    public void loadFind() {
+        disposables.add(ApiClient.getInstance()
                 .getFindPage()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onFindResult(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onFindResult(dto),
                         e -> onFindError(e)));
     }
 
@@ -42,12 +42,12 @@ public class PoetyPresenter extends BasePresenter<PostView> {
         view.showPostError(e);
     }
 
-    public void loadPages(int page, int pageSize) {
-        disposables.b(ApiClient.getInstance()
+    public void loadPosts(int page, int pageSize) {
+        disposables.add(ApiClient.getInstance()
                 .getFollowedPosts(page, pageSize)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> onPageResult(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> onPageResult(dto),
                         e -> onPoetyError(e)));
     }
 
@@ -73,11 +73,11 @@ public class PoetyPresenter extends BasePresenter<PostView> {
      * Fetches a token first. A null response, or data for which d0.d is true, stops the chain with
      * ApiException. The token is stored under pref_poety_token before getPoetySentence is called.
      */
-    public void loadPoetySentence() {
-        disposables.b(ApiClient.getInstance()
+    public void loadPoetry() {
+        disposables.add(ApiClient.getInstance()
                 .getPoetyToken()
-                .n(jsonDTO -> {
-                    if (null == jsonDTO || d0.d(jsonDTO.getData())) {
+                .flatMap(jsonDTO -> {
+                    if (null == jsonDTO || StringUtils.isTrimEmpty(jsonDTO.getData())) {
                         throw new ApiException("Get poety token failed.");
                     } else {
                         PrefsStore.putDefaultString("pref_poety_token", jsonDTO.getData());
@@ -85,9 +85,9 @@ public class PoetyPresenter extends BasePresenter<PostView> {
                                 .getPoetySentence();
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(data -> onPoetySentence(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onPoetySentence(data),
                         e -> onSentenceError(e)));
     }
 

@@ -2,10 +2,10 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import a.c.a.e_2;
+import com.bumptech.glide.Glide;
 
-import c.a.m;
-import c.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -64,24 +64,24 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
     }
 
     public void loadPost(int postId) {
-        disposables.b(ApiClient.getInstance().getPost(postId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handlePostResult, this::handlePostError));
+        disposables.add(ApiClient.getInstance().getPost(postId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePostResult, this::handlePostError));
     }
 
     public void loadBlockList(int postId) {
         // Arguments go as 1, then postId; the first is fixed.
-        disposables.b(ApiClient.getInstance().getComments(1, postId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::handleListResult, this::handleListError));
+        disposables.add(ApiClient.getInstance().getComments(1, postId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleListResult, this::handleListError));
     }
 
     public void uploadImages(List<DraftEditBlock> blocks, final RichEditText richEditText) {
         // Paths are rewritten in place on the caller's blocks. If one image fails, the loop stops
         // there, nothing is emitted, and earlier blocks keep their changed paths.
-        disposables.b(m.g((n ne) -> {
+        disposables.add(Observable.create((ObservableEmitter<Object> ne) -> {
             try {
                 for (DraftEditBlock vm : blocks) {
                     ImageVm imgVm = vm.getImage();
@@ -92,23 +92,23 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
                         if (imagePath.startsWith("http://media.example/")) {
                             imagePath = String.format("%s%s", imagePath, "-original");
                         }
-                        File file = e_2.u(richEditText)
-                                .n()
-                                .p(imagePath)
-                                .s()
+                        File file = Glide.with(richEditText)
+                                .downloadOnly()
+                                .load(imagePath)
+                                .submit()
                                 .get();
                         // Every image block ends up with a local file path.
                         imgVm.setPath(file.getAbsolutePath());
                     }
                 }
-                ne.d(blocks);
-                ne.a();
+                ne.onNext(blocks);
+                ne.onComplete();
             } catch (Exception e) {
-                ne.b(e);
+                ne.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleUploadResult,
                         this::handleUploadError));
     }

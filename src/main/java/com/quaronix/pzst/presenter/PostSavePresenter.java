@@ -2,12 +2,13 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
-import c.a.n;
-import c.a.p;
-import c.a.y.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -40,20 +41,20 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                             final List<RichEditorBlock> imageBlocks) {
         // Image blocks whose path fails d0.d and is not a URL are uploaded; every other block
         // passes through with its path unchanged.
-        disposables.b(m.r(imageBlocks)
-                .m((RichEditorBlock block) -> {
+        disposables.add(Observable.fromIterable(imageBlocks)
+                .filter((RichEditorBlock block) -> {
                     boolean isImageBlock = "image".equals(block.getBlockType());
                     if (isImageBlock) {
                         ImageVm imageVm = (ImageVm) block.getBlockImageSpanObtainObject();
-                        return !d0.d(imageVm.getPath())
+                        return !StringUtils.isTrimEmpty(imageVm.getPath())
                                 && !AppHelper.isUrl(imageVm.getPath());
                     } else {
                         return false;
                     }
                 })
-                .n(new d_2<RichEditorBlock, p<ImageVm>>() {
+                .flatMap(new Function<RichEditorBlock, ObservableSource<ImageVm>>() {
                     @Override
-                    public p<ImageVm> apply(@NonNull RichEditorBlock block) {
+                    public ObservableSource<ImageVm> apply(@NonNull RichEditorBlock block) {
                         ImageVm imageVm = (ImageVm) block.getBlockImageSpanObtainObject();
                         int accountId = AccountPrefs.getInstance().getId();
                         long nowTime = System.currentTimeMillis();
@@ -63,7 +64,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                         String remotePath = String.format("post/content/%d/%d.%s", accountId, nowTime, extend);
                         return ApiClient.getInstance()
                                 .uploadImage(token, imageVm.getPath(), remotePath)
-                                .w(new d_2<UploadDTO, ImageVm>() {
+                                .map(new Function<UploadDTO, ImageVm>() {
                                     @Override
                                     public ImageVm apply(@NonNull UploadDTO response) {
                                         // The returned key is joined to the media prefix and
@@ -76,10 +77,10 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                                 });
                     }
                 })
-                .I()
-                .i(Schedulers.io())
-                .f(AndroidSchedulers.mainThread())
-                .g(
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (List<ImageVm>imageVms) -> collectImages(imageBlocks, postVo, imageVms),
                         this::handleBlockUploadError
                 ));
@@ -115,7 +116,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
             UploadDTO response) throws ApiException {
         // Unless the error field passes d0.b, the upload counts as failed with code 1 and content
         // images are never uploaded.
-        if (!d0.b(response.getError())) {
+        if (!StringUtils.isEmpty(response.getError())) {
             throw new ApiException(response.getError(), 1);
         }
         // Content uploads start only after the cover URL is set here.
@@ -135,10 +136,10 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
         String extend = AppHelper.getFileExtension(postVo.getCover());
         // Cover name is post/cover/<accountId>/<millis>.<ext>.
         String remotePath = String.format("post/cover/%d/%d.%s", accountId, nowTime, extend);
-        disposables.b(ApiClient.getInstance().uploadImage(token, postVo.getCover(), remotePath)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        disposables.add(ApiClient.getInstance().uploadImage(token, postVo.getCover(), remotePath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (UploadDTO res) -> handleCoverUploaded(postVo, token, imageBlocks, res),
                         this::handleCoverUploadError)
         );
@@ -150,7 +151,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
         String coverPath = postVo.getCover();
         // A cover that is already a URL, or that d0.d accepts, is not uploaded; content images are
         // still processed.
-        if (d0.d(coverPath) || AppHelper.isUrl(coverPath)) {
+        if (StringUtils.isTrimEmpty(coverPath) || AppHelper.isUrl(coverPath)) {
             this.uploadMedia(postVo, token, imageBlocks);
         } else {
             this.uploadCover(postVo, token, imageBlocks);
@@ -187,10 +188,10 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
     private void savePost(Post postVo, List<RichEditorBlock> blocks) {
         // prepareContent must finish before the request is built, because it sets the content,
         // summary and image list read below.
-        disposables.b(m.g((n ne) -> prepareContent(postVo, blocks, ne))
-                .n(new d_2<Object, p<BaseDTO>>() {
+        disposables.add(Observable.create((ObservableEmitter<Object> ne) -> prepareContent(postVo, blocks, ne))
+                .flatMap(new Function<Object, ObservableSource<BaseDTO>>() {
                     @Override
-                    public p<BaseDTO> apply(@NonNull Object any) {
+                    public ObservableSource<BaseDTO> apply(@NonNull Object any) {
                         List<String> imageList = postVo.getImageList();
                         String imageUrls = null;
                         // URLs are joined by commas with no trailing comma, e.g. [a, b, c] gives
@@ -220,21 +221,21 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                         );
                     }
                 })
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::handleSaveResult,
                         this::handleSaveError
                 ));
     }
 
-    private void prepareContent(Post postVo, List<RichEditorBlock> blocks, n ne) {
+    private void prepareContent(Post postVo, List<RichEditorBlock> blocks, ObservableEmitter<Object> ne) {
         try {
             final String cover = postVo.getCover();
             List<String> imageList = postVo.getImageList();
             // The cover is inserted at index 0, so the list sent has the cover first, then the
             // content images.
-            if (!d0.d(cover)) {
+            if (!StringUtils.isTrimEmpty(cover)) {
                 if (imageList == null) {
                     imageList = new ArrayList<>();
                 }
@@ -242,14 +243,14 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                 postVo.setImageList(imageList);
             }
             List<DraftEditBlock> draftBlocks = toDraftBlocks(blocks);
-            String draft = com.blankj.utilcode.util.p.g(draftBlocks);
+            String draft = GsonUtils.toJson(draftBlocks);
             postVo.setContent(draft);
             postVo.setSummary(buildSummary(blocks));
             // The emitted value is ignored; it only triggers the save.
-            ne.d(1);
-            ne.a();
+            ne.onNext(1);
+            ne.onComplete();
         } catch (Exception e) {
-            ne.b(e);
+            ne.onError(e);
         }
     }
 
@@ -271,7 +272,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                                    DataDTO<String> response) throws ApiException {
         // A token is required. A non-zero code, or data that d0.b accepts, stops the chain with
         // the server's message and code.
-        if (response.getCode() != 0 || d0.b(response.getData())) {
+        if (response.getCode() != 0 || StringUtils.isEmpty(response.getData())) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
         String token = response.getData();
@@ -285,10 +286,10 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
 
     public void fetchUploadToken(final Post postVo, final List<RichEditorBlock> imageBlocks) {
         // The data string from getAppVersion is used as the upload token.
-        disposables.b(ApiClient.getInstance().getAppVersion()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(
+        disposables.add(ApiClient.getInstance().getAppVersion()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (DataDTO<String> res) -> handleUploadToken(postVo, imageBlocks, res),
                         this::handleTokenError));
     }
@@ -301,7 +302,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
         StringBuilder stringBuilder = new StringBuilder();
         for (RichEditorBlock block : blocks) {
             if (block.getBlockType().contains("block")) {
-                if (!d0.b(block.getText())) {
+                if (!StringUtils.isEmpty(block.getText())) {
                     stringBuilder.append(block.getText());
                     if (stringBuilder.length() > 50) {
                         break;
@@ -309,9 +310,9 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                 }
             }
         }
-        String summary = "";
-        // Only text longer than 50 chars gives a summary, cut to its first 50. A 60-char text
-        // gives its first 50 chars; a 30-char text gives "".
+        String summary = stringBuilder.toString();
+        // Text longer than 50 chars is cut to its first 50. A 60-char text gives its first 50
+        // chars; a 30-char text is used whole.
         if (stringBuilder.length() > 50) {
             summary = stringBuilder.toString().substring(0, 50);
         }

@@ -5,10 +5,10 @@ import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.a.m;
+import io.reactivex.Observable;
 
-import com.blankj.utilcode.util.q;
-import com.qmuiteam.qmui.util.e_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.view.ContactView;
 
@@ -16,22 +16,22 @@ public class SharePresenter extends BasePresenter<ContactView> {
     public void shareView(View view) {
         // The bitmap is captured synchronously from the View before the stream is built, not
         // inside the emitter lambda.
-        Bitmap bitmap = e_2.a(view);
-        disposables.b(m.<String>g(emitter -> {
+        Bitmap bitmap = QMUIDrawableHelper.createBitmapFromView(view);
+        disposables.add(Observable.<String>create(emitter -> {
                     // File creation and the JPEG write share one try block, so any exception from
                     // either is handed to the emitter instead of escaping the lambda.
                     try {
                         String filePath = AppHelper.createImageFile("share");
-                        q.v(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
-                        emitter.d(filePath);
-                        emitter.a();
+                        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                        emitter.onNext(filePath);
+                        emitter.onComplete();
                     } catch (Exception ex) {
-                        emitter.b(ex);
+                        emitter.onError(ex);
                     }
-                }).w(s -> s)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onShareReady, this::onShareError));
+                }).map(s -> s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onShareReady, this::onShareError));
     }
 
     private void onShareReady(String path) {

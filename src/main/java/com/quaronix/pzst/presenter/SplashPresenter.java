@@ -2,16 +2,16 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import a.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.a.m;
+import io.reactivex.Observable;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -27,11 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 public class SplashPresenter extends BasePresenter<HomeView> {
     public void loadData() {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getHomePops()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(data -> onDataLoaded(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onDataLoaded(data),
                         e -> onDataError(e)));
     }
 
@@ -59,7 +59,7 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     protected void initData() {
         super.initData();
 
-        f_2.a(AppHelper.getImageDirectory());
+        CleanUtils.cleanCustomDir(AppHelper.getImageDirectory());
 
         if (!AppFlags.enabled) {
             loadConfig(0);
@@ -73,24 +73,24 @@ public class SplashPresenter extends BasePresenter<HomeView> {
      * exception switches to onBlurFallback.
      */
     public void loadBlurredImage(final Context context, final String url) {
-        disposables.b(m.g(emitter -> {
+        disposables.add(Observable.create(emitter -> {
             try {
-                File origin = (File) e_2.t(context)
-                        .n()
-                        .p(url)
-                        .s()
+                File origin = (File) Glide.with(context)
+                        .downloadOnly()
+                        .load(url)
+                        .submit()
                         .get();
 
-                Bitmap result = q.i(origin);
-                result = q.f(result, 0.05f, 25);
-                emitter.d(result);
-                emitter.a();
+                Bitmap result = ImageUtils.getBitmap(origin);
+                result = ImageUtils.fastBlur(result, 0.05f, 25);
+                emitter.onNext(result);
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
-        }).F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(bitmap -> onBitmapLoaded(bitmap),
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> onBitmapLoaded(bitmap),
                         e -> onBlurFallback(context, e)));
     }
 
@@ -105,8 +105,8 @@ public class SplashPresenter extends BasePresenter<HomeView> {
      */
     private void onBlurFallback(Context context, Throwable e) {
         Drawable splash = context.getDrawable(R.mipmap.ic_background_splash);
-        Bitmap bitmap = q.e(splash);
-        bitmap = q.f(bitmap, 0.8f, 25);
+        Bitmap bitmap = ImageUtils.drawable2Bitmap(splash);
+        bitmap = ImageUtils.fastBlur(bitmap, 0.8f, 25);
         view.showHomeImage(bitmap);
     }
 
@@ -114,11 +114,11 @@ public class SplashPresenter extends BasePresenter<HomeView> {
      * delay is in milliseconds. The emitted value is never used.
      */
     public void delayNavigate(long delay) {
-        disposables.b(m.v(1)
-                .h(delay, TimeUnit.MILLISECONDS)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .B(seconds -> onDelayFinished(seconds)));
+        disposables.add(Observable.just(1)
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(seconds -> onDelayFinished(seconds)));
     }
 
     private void onDelayFinished(Integer seconds) {
@@ -126,11 +126,11 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     }
 
     public void loadConfig(int categoryId) {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getServersByCategory(categoryId)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(result -> onConfigSaved(result),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onConfigSaved(result),
                         e -> onLoadError(e)));
     }
 

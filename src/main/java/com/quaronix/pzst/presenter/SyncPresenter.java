@@ -2,7 +2,7 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 public class SyncPresenter extends BasePresenter<LoadView> {
     public void loadData() {
         // A stream error only clears AppFlags.enabled; hideProgress is not called on that path.
-        disposables.b(ApiClient.getInstance().fetchServers(0)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onDataLoaded, th -> AppFlags.enabled = false));
+        disposables.add(ApiClient.getInstance().fetchServers(0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataLoaded, th -> AppFlags.enabled = false));
     }
 
     private void onDataLoaded(DataDTO configDTO) {
@@ -37,11 +37,11 @@ public class SyncPresenter extends BasePresenter<LoadView> {
      * Emits the single value 1 after delayMillis.
      */
     public void delayLoad(long delayMillis) {
-        disposables.b(m.v(1)
-                .h(delayMillis, TimeUnit.MILLISECONDS)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(this::onDelayed, this::onDelayError));
+        disposables.add(Observable.just(1)
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDelayed, this::onDelayError));
     }
 
     /**

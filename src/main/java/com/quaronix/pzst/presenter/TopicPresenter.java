@@ -49,11 +49,11 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     }
 
     public void loadTopic(int cat){
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getTopic(cat)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onTopicLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onTopicLoaded(dto),
                         (Throwable throwable) -> this.onTopicError(throwable)));
     }
 
@@ -61,11 +61,11 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * sec and next go to getPostPage unchanged.
      */
     public void loadPage(int sec, int next) {
-        compositeDisposable.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getPostPage(sec, next)
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(dto -> this.onPageLoaded(dto),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> this.onPageLoaded(dto),
                         (Throwable throwable) -> this.onPageError(throwable)));
     }
 }

@@ -2,9 +2,9 @@ package com.quaronix.pzst.presenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import c.a.p;
+import io.reactivex.ObservableSource;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
@@ -21,7 +21,7 @@ public class WinePresenter extends ImageUploadPresenter<WineImageView> {
     public void loadWine(String imagePath, boolean mode) {
         // The inner call is built in unwrapWine, so a non-zero code from the first request never
         // reaches recognizeWine.
-        disposables.b(ApiClient.getInstance().toggleSetting(CategoryConstants.CATEGORY_WINE, mode).n(dto -> unwrapWine(imagePath, dto)).F(Schedulers.io()).x(AndroidSchedulers.mainThread()).C(r -> onWineLoaded(imagePath, r), e -> onWineError(e)));
+        disposables.add(ApiClient.getInstance().toggleSetting(CategoryConstants.CATEGORY_WINE, mode).flatMap(dto -> unwrapWine(imagePath, dto)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onWineLoaded(imagePath, r), e -> onWineError(e)));
     }
 
     private void onWineLoaded(String imagePath, DataRet dataRet) {
@@ -32,7 +32,7 @@ public class WinePresenter extends ImageUploadPresenter<WineImageView> {
         if (dataRet.getError_code() == 0) {
             WineDto wine = (WineDto) dataRet.getResult();
             // No upload without a WineDto result and a name that passes the d0.d check.
-            if (wine != null && !d0.d(wine.getWineNameCn())) {
+            if (wine != null && !StringUtils.isTrimEmpty(wine.getWineNameCn())) {
                 uploadImage(imagePath, CategoryConstants.CATEGORY_WINE, wine.getWineNameCn());
             }
         }
@@ -43,7 +43,7 @@ public class WinePresenter extends ImageUploadPresenter<WineImageView> {
         view.showWineError(th);
     }
 
-    private p unwrapWine(String s, DataDTO dataDTO) throws Exception {
+    private ObservableSource<DataRet<WineDto>> unwrapWine(String s, DataDTO dataDTO) throws Exception {
         // Code 0 means getData holds the String passed on, paired with the hashed image path; any
         // other code becomes an ApiException carrying the server's message and code.
         if (dataDTO.getCode() == 0) {

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.m;
-import c.a.v.b.a_2;
-import c.a.y.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -57,9 +57,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     protected void initTopBar() {
-        mTopbar.r(getTopBarTitle());
-        k.l(this);
-        k.q(this);
+        mTopbar.setTitle(getTopBarTitle());
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
+        QMUIStatusBarHelper.translucent(this);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     // Emits second, second - 1, ..., 0 once per second
     private void startCountdown(int second) {
-        m.t(0L, 1L, TimeUnit.SECONDS)
-                .F(a_2.c())
-                .x(a_2.c())
-                .w(new d_2<Long, Integer>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long current) {
                         return second - current.intValue();
                     }
                 })
-                .G(second + 1)
-                .C(seconds -> {
+                .take(second + 1)
+                .subscribe(seconds -> {
                     onCountdownTick(seconds);
                 }, err -> {
                     onCountdownError(err);

@@ -17,6 +17,7 @@ public interface AppConstants {
             R.drawable.icon_menu_chat};
     int[] toolIconIds = {R.drawable.icon_tool_style, R.drawable.icon_tool_face, R.drawable.icon_tool_exchange
             , R.drawable.icon_tool_body};
+    int[] TARGET_ICONS = toolIconIds;
     int[] languageSortCodes = {3, 4, 1, 2};
     /**
      * languageCodes has ten entries, while languageSortCodes and flagIconIds have four each.

@@ -82,4 +82,13 @@ public interface CategoryConstants {
      */
     HashMap<Integer, ServerVo> servers = new HashMap<>();
 
+    Integer CATEGORY_ALL = categoryAll;
+    Integer CATEGORY_WINE = categoryWine;
+    Integer VIP_CODE_ONE = vipCodeOne;
+    Integer VIP_CODE_TWO = vipCodeTwo;
+    Integer VIP_CODE_THREE = vipCodeThree;
+    Integer VIP_CODE_FOUR = vipCodeFour;
+    int[] ALL_CATEGORY_IDS = allCategoryIds;
+    HashMap<Integer, ServerVo> SERVER_REGISTRY_MAP = servers;
+
 }

@@ -14,6 +14,7 @@ public class VipRights {
      */
     public static final List<VipRightVo> vipRights
             = new ArrayList<>();
+    public static final List<VipRightVo> rights = vipRights;
 
     static {
         vipRights.add(new VipRightVo("去广告", R.drawable.icon_vip_advertising));

@@ -1,26 +1,26 @@
 package com.quaronix.pzst.common.filter;
 
-import jp.co.cyberagent.android.gpuimage.e.d_2;
-import jp.co.cyberagent.android.gpuimage.e.e_2;
-import jp.co.cyberagent.android.gpuimage.e.f_2;
-import jp.co.cyberagent.android.gpuimage.e.h_2;
-import jp.co.cyberagent.android.gpuimage.e.i;
-import jp.co.cyberagent.android.gpuimage.e.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * 照片增强策略
  */
-public class PhotoFilterGroup extends h_2 {
+public class PhotoFilterGroup extends GPUImageFilterGroup {
     public PhotoFilterGroup() {
         // Passes null to the parent, then adds six filters through r() in this order; d_2 is added
         // both first and last.
         super(null);
 
-        r(new d_2());
-        r(new i());
-        r(new j(1.0f));
-        r(new e_2(1.5f));
-        r(new f_2(0.1f));
-        r(new d_2());
+        addFilter(new GPUImageColorInvertFilter());
+        addFilter(new GPUImageGrayscaleFilter());
+        addFilter(new GPUImageSharpenFilter(1.0f));
+        addFilter(new GPUImageContrastFilter(1.5f));
+        addFilter(new GPUImageExposureFilter(0.1f));
+        addFilter(new GPUImageColorInvertFilter());
     }
 }

@@ -1,19 +1,19 @@
 package com.quaronix.pzst.common.filter;
 
-import jp.co.cyberagent.android.gpuimage.e.c_2;
-import jp.co.cyberagent.android.gpuimage.e.h_2;
-import jp.co.cyberagent.android.gpuimage.e.i;
-import jp.co.cyberagent.android.gpuimage.e.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 /**
  * 锐化策略
  */
-public class SoftFilterGroup extends h_2 {
+public class SoftFilterGroup extends GPUImageFilterGroup {
     public SoftFilterGroup() {
         // Passes null to the parent, then adds three filters through r() in this order.
         super(null);
-        r(new i());
-        r(new c_2(0.18f));
-        r(new j(2.0f));
+        addFilter(new GPUImageGrayscaleFilter());
+        addFilter(new GPUImageBrightnessFilter(0.18f));
+        addFilter(new GPUImageSharpenFilter(2.0f));
     }
 }

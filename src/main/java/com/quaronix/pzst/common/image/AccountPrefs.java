@@ -1,7 +1,7 @@
 package com.quaronix.pzst.common.image;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.quaronix.pzst.bean.dto.app.Account;
 
 public class AccountPrefs {
@@ -93,7 +93,11 @@ public class AccountPrefs {
      * Depends only on the stored token; getToken returns "" when no token is stored.
      */
     public boolean isLoggedIn() {
-        return !d0.b(getToken());
+        return !StringUtils.isEmpty(getToken());
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
     }
 
     /**
@@ -101,11 +105,11 @@ public class AccountPrefs {
      */
     public boolean isExpired() {
         String createAt = getCreatedAt();
-        if (d0.d(createAt)) {
+        if (StringUtils.isTrimEmpty(createAt)) {
             return true;
         }
         // time span to now in hours
-        long hours = g0.n(createAt, 3600000);
+        long hours = TimeUtils.getTimeSpanByNow(createAt, 3600000);
         // Not expired only when the span is -72 or lower, e.g. -100 → false and -10 → true.
         return hours > -72;
     }
@@ -118,10 +122,10 @@ public class AccountPrefs {
         setPhone(account.getPhone());
         // createdAt is written only when d0.d is false for the incoming value and true for the
         // stored one. Token is written only when d0.b is false for it.
-        if (!d0.d(account.getCreatedAt()) && d0.d(getCreatedAt())) {
+        if (!StringUtils.isTrimEmpty(account.getCreatedAt()) && StringUtils.isTrimEmpty(getCreatedAt())) {
             setCreatedAt(account.getCreatedAt());
         }
-        if (!d0.b(account.getToken())) {
+        if (!StringUtils.isEmpty(account.getToken())) {
             setToken(account.getToken());
         }
     }

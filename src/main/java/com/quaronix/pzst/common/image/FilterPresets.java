@@ -9,25 +9,25 @@ import com.quaronix.pzst.common.filter.SoftFilterGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.e.c_2;
-import jp.co.cyberagent.android.gpuimage.e.g_2;
-import jp.co.cyberagent.android.gpuimage.e.i;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 
 public class FilterPresets {
 
     /**
      * Parallel to filterNames, indexed by filterId, e.g. 2 → "灰度". Index 0 holds null for 原图.
      */
-    public static List<g_2> filters = new ArrayList<>();
+    public static List<GPUImageFilter> filters = new ArrayList<>();
     public static List<String> filterNames = new ArrayList<>();
 
     static {
 
         filters.add(null);
         filters.add(new PhotoFilterGroup());
-        filters.add(new i());
-        filters.add(new c_2(0.18f));
+        filters.add(new GPUImageGrayscaleFilter());
+        filters.add(new GPUImageBrightnessFilter(0.18f));
         filters.add(new SoftFilterGroup());
 
         filterNames.add("原图");
@@ -42,10 +42,10 @@ public class FilterPresets {
      * shared across calls, while b_2 is created per call.
      */
     public static Bitmap applyFilter(Context context, Bitmap source, int filterId) {
-        b_2 mGPUImage = new b_2(context);
-        mGPUImage.g(source);
-        g_2 filter = filters.get(filterId);
-        mGPUImage.f(filter);
-        return mGPUImage.b();
+        GPUImage mGPUImage = new GPUImage(context);
+        mGPUImage.setImage(source);
+        GPUImageFilter filter = filters.get(filterId);
+        mGPUImage.setFilter(filter);
+        return mGPUImage.getBitmapWithFilterApplied();
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.q.c.u;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.GlideApp;
 import com.quaronix.pzst.common.GlideRequest;
@@ -16,13 +17,13 @@ public class ImageLoader {
     }
 
     public static void loadRounded(Context context, String url, ImageView image, int placeholderResId, int radius) {
-        int pixels = com.qmuiteam.qmui.util.d_2.b(radius);
+        int pixels = com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(radius);
         GlideRequest<Drawable> request = GlideApp.with(context)
                 .load(url)
                 .apply(
-                        new a.c.a.s.g_2().n0(
-                                new com.bumptech.glide.load.q.c.g_2(),
-                                new u(pixels)
+                        new com.bumptech.glide.request.RequestOptions().transform(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new RoundedCorners(pixels)
                         )
                 );
 
@@ -30,7 +31,7 @@ public class ImageLoader {
         if (placeholderResId == 0) {
             placeholderResId = R.drawable.profile_placeholder;
         }
-        request.placeholderRes(placeholderResId);
+        request.placeholder(placeholderResId);
         request.circleCrop();
         request.into(image);
     }
@@ -44,13 +45,13 @@ public class ImageLoader {
             , boolean enabled, boolean dontAnimate) {
         GlideRequest<Drawable> request = GlideApp.with(context)
                 .load(url);
-        request.placeholderRes(R.drawable.profile_placeholder);
+        request.placeholder(R.drawable.profile_placeholder);
         request.circleCrop();
         if (enabled) {
             if (dontAnimate) {
                 request.dontAnimate();
             } else {
-                request.dontTransition();
+                request.transition(GenericTransitionOptions.withNoTransition());
             }
         }
         request.into(image);
@@ -60,7 +61,7 @@ public class ImageLoader {
         GlideRequest<Drawable> request = GlideApp.with(context)
                 .load(url);
         // Uses icon_no_avatar as the placeholder rather than profile_placeholder.
-        request.placeholderRes(R.drawable.icon_no_avatar);
+        request.placeholder(R.drawable.icon_no_avatar);
         request.circleCrop();
         request.dontAnimate();
         request.into(image);
@@ -68,5 +69,9 @@ public class ImageLoader {
 
     public static void loadCircle(Context context, String url, ImageView image) {
         loadImage(context, url, image, true, true);
+    }
+
+    public static void loadAvatar(Context context, String url, ImageView image) {
+        loadCrop(context, url, image);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.common.image;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.App;
 import com.quaronix.pzst.bean.dto.app.KV;
 
@@ -47,13 +47,13 @@ public class KvSettings {
     public int getMessageCount() {
         String str = getValue("message");
         // A non-numeric server value throws NumberFormatException.
-        return d0.b(str) ? 0 : Integer.parseInt(str);
+        return StringUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
     }
 
     public Long getTimestamp() {
         String str = getValue("timestamp");
         // Falls back to the current time when no value is found.
-        return d0.b(str) ? System.currentTimeMillis() : Long.parseLong(str);
+        return StringUtils.isEmpty(str) ? System.currentTimeMillis() : Long.parseLong(str);
     }
 
     public String getShareAppImage() {
@@ -74,12 +74,12 @@ public class KvSettings {
                 }
             }
         }
-        return d0.d(v) ? "" : v;
+        return StringUtils.isTrimEmpty(v) ? "" : v;
     }
 
     public Integer getVip() {
         String vip = getValue("vip");
-        return d0.b(vip) ? 0 : Integer.parseInt(vip);
+        return StringUtils.isEmpty(vip) ? 0 : Integer.parseInt(vip);
     }
 
     /**
@@ -91,44 +91,44 @@ public class KvSettings {
     public void load(List<KV> items) {
         this.kvItems = items;
         String token = getValue("token");
-        if (!d0.d(token)) {
+        if (!StringUtils.isTrimEmpty(token)) {
             // A token from the server replaces the stored account token.
             AccountPrefs.getInstance().setToken(token);
         }
         String showAd = getValue("showad");
-        if (!d0.d(showAd)) {
+        if (!StringUtils.isTrimEmpty(showAd)) {
             PrefsStore.putDefaultBoolean("key_show_ad", Integer.parseInt(showAd) == 1);
         }
         String adRatio = getValue("adRatio");
-        if (!d0.d(adRatio)) {
+        if (!StringUtils.isTrimEmpty(adRatio)) {
             PrefsStore.putDefaultString("key_ad_ratio", adRatio);
         }
         String showPay = getValue("showpay");
-        if (!d0.d(showPay)) {
+        if (!StringUtils.isTrimEmpty(showPay)) {
             PrefsStore.putDefaultBoolean("key_show_pay", Integer.parseInt(showPay) == 1);
         }
         String shareAppImage = getValue("shareappimage");
-        if (!d0.d(shareAppImage)) {
+        if (!StringUtils.isTrimEmpty(shareAppImage)) {
             PrefsStore.putDefaultString("key_share_app_image", shareAppImage);
         }
         // Server key names differ from the pref names, e.g. "findbg" → key_find_bg_image and
         // "newcouponid" → key_coupon_new_id.
         String findBg = getValue("findbg");
-        if (!d0.d(findBg)) {
+        if (!StringUtils.isTrimEmpty(findBg)) {
             PrefsStore.putDefaultString("key_find_bg_image", findBg);
         }
 
         String showCoupon = getValue("showCoupon");
-        if (!d0.d(showCoupon)) {
+        if (!StringUtils.isTrimEmpty(showCoupon)) {
             PrefsStore.putDefaultBoolean("key_show_pop_coupon", Integer.parseInt(showCoupon) == 1);
         }
 
         String showCouponNew = getValue("showCouponNew");
-        if (!d0.d(showCouponNew)) {
+        if (!StringUtils.isTrimEmpty(showCouponNew)) {
             PrefsStore.putDefaultBoolean("key_show_coupon_new", Integer.parseInt(showCouponNew) == 1);
         }
         String couponNewId = getValue("newcouponid");
-        if (!d0.d(couponNewId)) {
+        if (!StringUtils.isTrimEmpty(couponNewId)) {
             PrefsStore.putDefaultInt("key_coupon_new_id", Integer.parseInt(couponNewId));
         }
         int messageCount = getMessageCount();

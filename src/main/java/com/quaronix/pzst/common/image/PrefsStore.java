@@ -1,7 +1,7 @@
 package com.quaronix.pzst.common.image;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Every call goes to the named SPUtils file, falling back to "name_pref_default" when d0.d(spName)
@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.d0;
  */
 public class PrefsStore {
     public static boolean getBoolean(String spName, String key, boolean defValue) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
         return SPUtils.getInstance(splicedSpName).getBoolean(key, defValue);
     }
 
@@ -27,7 +27,7 @@ public class PrefsStore {
     }
 
     public static int getInt(String spName, String key, int defValue) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
         return SPUtils.getInstance(splicedSpName).getInt(key, defValue);
     }
 
@@ -37,12 +37,12 @@ public class PrefsStore {
     }
 
     public static String getString(String spName, String key, String defValue) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
         return SPUtils.getInstance(splicedSpName).getString(key, defValue);
     }
 
     public static void putBoolean(String spName, String key, boolean value) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
 
         // The store's write timing is whatever SPUtils.put does.
         SPUtils.getInstance(splicedSpName).put(key, value);
@@ -58,7 +58,7 @@ public class PrefsStore {
     }
 
     public static void putInt(String spName, String key, int value) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
 
         SPUtils.getInstance(splicedSpName).put(key, value);
 
@@ -70,7 +70,7 @@ public class PrefsStore {
     }
 
     public static void putString(String spName, String key, String value) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
         SPUtils.getInstance(splicedSpName).put(key, value);
     }
 
@@ -79,7 +79,7 @@ public class PrefsStore {
      * calls use.
      */
     public static void remove(String spName, String key) {
-        String splicedSpName = d0.d(spName) ? "name_pref_default" : spName;
+        String splicedSpName = StringUtils.isTrimEmpty(spName) ? "name_pref_default" : spName;
         SPUtils.getInstance(splicedSpName).remove(key);
     }
 }

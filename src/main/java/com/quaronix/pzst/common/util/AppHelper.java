@@ -16,14 +16,14 @@ import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.qmuiteam.qmui.layout.IQMUILayout;
-import com.qmuiteam.qmui.p.c_2;
+import com.qmuiteam.qmui.span.QMUITouchableSpan;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Topic;
 import com.quaronix.pzst.bean.vo.PermissionVo;
@@ -61,7 +61,11 @@ public class AppHelper {
      */
     public static void applyLayoutSpacing(IQMUILayout layout, int topSizeDp, int leftRight, int bottomSizeDp, float radius) {
         // Only top and bottom pass through i.c. leftRight and radius go to layout.e unchanged.
-        layout.e(i.c(topSizeDp), leftRight, i.c(bottomSizeDp), radius);
+        layout.setRadiusAndShadow(ConvertUtils.dp2px(topSizeDp), leftRight, ConvertUtils.dp2px(bottomSizeDp), radius);
+    }
+
+    public static void applyRoundedStyle(IQMUILayout layout, int topSizeDp, int leftRight, int bottomSizeDp, float radius) {
+        applyLayoutSpacing(layout, topSizeDp, leftRight, bottomSizeDp, radius);
     }
 
     /**
@@ -84,7 +88,7 @@ public class AppHelper {
                 activity.startActivityForResult(intent, requestCode);
             }
         } catch (Exception e) {
-            ToastUtils.w("打开系统相机发生异常");
+            ToastUtils.showShort("打开系统相机发生异常");
         }
     }
 
@@ -150,11 +154,11 @@ public class AppHelper {
 
     public static String buildImageFilePath(String fileDir, String prefix, String suffix) {
         // 后缀
-        if (d0.d(suffix)) {
+        if (StringUtils.isTrimEmpty(suffix)) {
             suffix = "jpg";
         }
         // 名字
-        if (d0.d(prefix)) {
+        if (StringUtils.isTrimEmpty(prefix)) {
             prefix = "cache";
         }
         // The directory is expected to end with "/". With defaults this gives
@@ -193,7 +197,7 @@ public class AppHelper {
                 }
                 sbParams.append(valStr);
             }
-            String sign = m.b(sbParams.toString()).toUpperCase();
+            String sign = EncryptUtils.encryptMD5ToString(sbParams.toString()).toUpperCase();
 
             return sign;
         } catch (Throwable t) {
@@ -219,7 +223,7 @@ public class AppHelper {
         while ((start = string.indexOf(keyword, start + 1)) > -1) {
             int end = start + keyword.length();
 
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -255,11 +259,11 @@ public class AppHelper {
             // overlap. An empty list gives an empty text with no spans.
             while ((start = sb.toString().indexOf(keyword, end)) > -1) {
                 end = start + keyword.length();
-                spannable.setSpan(new c_2(context.getResources().getColor(R.color.medium_carmine), context.getResources().getColor(R.color.white),
+                spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.medium_carmine), context.getResources().getColor(R.color.white),
                         context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                     @Override
                     public void onSpanClick(View widget) {
-                        TopicActivity.start(a_2.c(), id);
+                        TopicActivity.start(ActivityUtils.getTopActivity(), id);
                     }
                 }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
@@ -282,7 +286,7 @@ public class AppHelper {
         // any number of times, and each occurrence gets its own click span.
         while ((start1 = string.indexOf(privateKeyword, start1 + 1)) > -1) {
             int end1 = start1 + privateKeyword.length();
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -296,7 +300,7 @@ public class AppHelper {
         int start2 = -1;
         while ((start2 = string.indexOf(userProtocol, start2 + 1)) > -1) {
             int end2 = start2 + userProtocol.length();
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -310,7 +314,7 @@ public class AppHelper {
         int start3 = -1;
         while ((start3 = string.indexOf(umengPlity, start3 + 1)) > -1) {
             int end3 = start3 + umengPlity.length();
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -331,7 +335,7 @@ public class AppHelper {
         int ip = -1;
         while ((ip = string.indexOf(p, ip + 1)) > -1) {
             int end = ip + p.length();
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -344,7 +348,7 @@ public class AppHelper {
         int iu = -1;
         while ((iu = string.indexOf(u, iu + 1)) > -1) {
             int end = iu + u.length();
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -367,11 +371,11 @@ public class AppHelper {
         while ((start = string.indexOf(keyword, start + 1)) > -1) {
             int end = start + keyword.length();
 
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.dark_cyan),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.dark_cyan),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
-                    ServerCountInfoActivity.start(a_2.c());
+                    ServerCountInfoActivity.start(ActivityUtils.getTopActivity());
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -389,7 +393,7 @@ public class AppHelper {
         while ((start = string.indexOf(keyword, start + 1)) > -1) {
             int end = start + keyword.length();
 
-            spannable.setSpan(new c_2(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.dark_cyan),
+            spannable.setSpan(new QMUITouchableSpan(context.getResources().getColor(R.color.taupe), context.getResources().getColor(R.color.dark_cyan),
                     context.getResources().getColor(R.color.transparent), context.getResources().getColor(R.color.transparent)) {
                 @Override
                 public void onSpanClick(View widget) {
@@ -429,8 +433,12 @@ public class AppHelper {
         return imagePath;
     }
 
+    public static String getLatestPhotoPath(Context context) {
+        return getLatestImagePath(context);
+    }
+
     public static String getImageDirectory() {
-        String path = v.b() + "/Images/";
+        String path = PathUtils.getInternalAppCachePath() + "/Images/";
         // The result of mkdirs is ignored. The path is returned whether or not the directory could
         // be created.
         new File(path).mkdirs();
@@ -459,7 +467,7 @@ public class AppHelper {
     }
 
     public static String getUserImageDirectory() {
-        String path = v.c() + "/User/Images/";
+        String path = PathUtils.getInternalAppFilesPath() + "/User/Images/";
         new File(path).mkdirs();
         return path;
     }
@@ -470,12 +478,16 @@ public class AppHelper {
         for (PermissionVo permission : permissions) {
             // Only entries marked necessary are checked. An empty list, or one with no necessary
             // entries, returns true.
-            if (permission.isNecessary() && !w.w(PermissionConstants.a(permission.getPermission()))) {
+            if (permission.isNecessary() && !PermissionUtils.isGranted(PermissionConstants.getPermissions(permission.getPermission()))) {
                 hasNecessary = false;
             }
         }
 
         return hasNecessary;
+    }
+
+    public static boolean isAllGranted(List<PermissionVo> permissions) {
+        return hasNecessaryPermissions(permissions);
     }
 
     public static boolean isUrl(String url) {
@@ -493,7 +505,7 @@ public class AppHelper {
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3DYOUR_QQ_GROUP_KEY"));
         try {
             // A true result only means the call did not throw.
-            a_2.g(intent);
+            ActivityUtils.startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -507,7 +519,7 @@ public class AppHelper {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3DYOUR_QQ_SERVICE_KEY"));
         try {
-            a_2.g(intent);
+            ActivityUtils.startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -560,6 +572,13 @@ public class AppHelper {
     }
 
     /**
+     * 打开引用的服务（refType 4）对应的拍摄界面
+     */
+    public static void openServerRef(Activity activity, int serverId) {
+        startCaptureByType(activity, serverId);
+    }
+
+    /**
      * 调用系统相册
      */
     public static void pickImageFromGallery(Activity activity, int code) {
@@ -571,8 +590,12 @@ public class AppHelper {
                 activity.startActivityForResult(intentToPickPic, code);
             }
         } catch (Exception e) {
-            ToastUtils.w("打开相册发生异常");
+            ToastUtils.showShort("打开相册发生异常");
         }
+    }
+
+    public static void openAlbum(Activity activity, int code) {
+        pickImageFromGallery(activity, code);
     }
 
     // 原样抛出异常（包括受检异常），不做包装

@@ -1,7 +1,7 @@
 package com.quaronix.pzst.common.util;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
 import com.quaronix.pzst.common.richedit.model.ImageVm;
 import com.yuruiyin.richeditor.model.RichEditorBlock;
@@ -38,7 +38,7 @@ public class DraftBlockUtils {
             // Text blocks are recognised by a type containing "block"; all other types are
             // skipped.
             if (block.getBlockType().contains("block")) {
-                if (!d0.b(block.getText())) {
+                if (!StringUtils.isEmpty(block.getText())) {
                     sb.append(block.getText());
                     sb.append("\n");
                 }
@@ -67,7 +67,7 @@ public class DraftBlockUtils {
 
     public static String toJsonString(List<RichEditorBlock> blocks) {
         List<DraftEditBlock> vms = toDraftBlocks(blocks);
-        String ret = p.g(vms);
+        String ret = GsonUtils.toJson(vms);
         return ret;
     }
 
@@ -76,7 +76,7 @@ public class DraftBlockUtils {
      * 14 to 54, which is 41 chars. Text under 14 chars gives "".
      */
     public static String getPreviewSegment(String text) {
-        if (d0.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
         if (text.length() < 14) {
@@ -93,7 +93,7 @@ public class DraftBlockUtils {
     public static String getPreviewSegmentFromBlocks(List<RichEditorBlock> blocks) {
         // Collecting stops once 55 chars are gathered, the end of the preview window.
         String text = collectBlockText(blocks, 55);
-        if (d0.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
 
@@ -109,7 +109,7 @@ public class DraftBlockUtils {
     }
 
     public static String getTitleFromText(String text) {
-        if (d0.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
         if (text.length() > 14) {
@@ -122,7 +122,7 @@ public class DraftBlockUtils {
     public static String getTitleFromBlocks(List<RichEditorBlock> blocks) {
         // Only 14 chars are needed for the title.
         String text = collectBlockText(blocks, 14);
-        if (d0.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
 
@@ -141,7 +141,7 @@ public class DraftBlockUtils {
         StringBuilder sb = new StringBuilder();
         for (RichEditorBlock block : blocks) {
             if (block.getBlockType().contains("block")) {
-                if (!d0.b(block.getText())) {
+                if (!StringUtils.isEmpty(block.getText())) {
                     sb.append(block.getText());
                     if (max != 0) {
                         if (sb.length() >= max) {

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.ocr.GChar;
 import com.quaronix.pzst.bean.dto.app.ocr.GLocation;
@@ -62,11 +62,11 @@ public class OcrImageRenderer {
         if (null == ret || !ret.isContain_location()) {
             return bitmap;
         }
-        int primaryColor = h_2.b(context.getResources().getColor(R.color.colorPrimary), 0.2f);
-        int accentColor = h_2.b(context.getResources().getColor(R.color.dark_yellow), 0.2f);
-        int weakRed = h_2.b(context.getResources().getColor(R.color.red_unimportant), 0.2f);
-        int weakGreen = h_2.b(context.getResources().getColor(R.color.green), 0.75f);
-        int darkGray = h_2.b(context.getResources().getColor(R.color.dark_gray), 0.75f);
+        int primaryColor = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.colorPrimary), 0.2f);
+        int accentColor = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.dark_yellow), 0.2f);
+        int weakRed = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.red_unimportant), 0.2f);
+        int weakGreen = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.green), 0.75f);
+        int darkGray = ColorUtils.setAlphaComponent(context.getResources().getColor(R.color.dark_gray), 0.75f);
 
         Paint p = new Paint();
         p.setFilterBitmap(true);

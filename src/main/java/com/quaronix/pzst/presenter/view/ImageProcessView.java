@@ -15,7 +15,7 @@ public interface ImageProcessView extends BaseView{
 
     void showBinaryImage(Bitmap binaryBitmap);
 
-    void showBinaryError(Throwable throwable);
+    void showEffectError(Throwable throwable);
 
     void showFilterError(Throwable throwable);
 
@@ -27,7 +27,7 @@ public interface ImageProcessView extends BaseView{
 
     void showProcessedImage(Bitmap processedBitmap);
 
-    void showCorners(Point[] pointArray);
+    void onCornersDetected(Point[] pointArray);
 
     void showProcessResult(Boolean hasResult);
 

@@ -15,9 +15,9 @@ public interface NoteListView extends BaseView{
 
     void showNoteMoveError(Throwable throwable);
 
-    void onNoteDeleted();
+    void showBatchDeleteSuccess();
 
-    void onNoteMoved();
+    void showBatchMoveSuccess();
 
     void showNoteSaveFailed(Throwable throwable);
 
@@ -25,7 +25,7 @@ public interface NoteListView extends BaseView{
 
     void showNoteListError(Throwable throwable);
 
-    void hideNoteLoading();
+    void showNoteEmpty();
 
     void showNoteSyncError(Throwable throwable);
 

@@ -13,7 +13,7 @@ public interface OcrView extends ProgressView {
 
     void showOcrError(Throwable throwable);
 
-    void showOcrProgress(int percent);
+    void showNoteSaved(int noteId);
 
     void showOcrUploadError(Throwable throwable);
 

@@ -14,11 +14,11 @@ public interface PayView extends BaseView {
     /**显示微信订单错误信息*/
     void showWxOrderError(Throwable e);
 
-    /**显示优惠券错误信息*/
-    void showCouponError(Throwable e);
+    /**显示手机号保存错误信息*/
+    void showPhoneSaveError(Throwable e);
 
-    /**显示会员错误信息*/
-    void showVipError(Throwable e);
+    /**显示创建订单错误信息*/
+    void showCreateOrderError(Throwable e);
 
     /**显示微信订单*/
     void showWxOrder(WxOrderDTO wxOrderDTO);

@@ -1,12 +1,14 @@
 package com.quaronix.pzst.presenter.view;
 
+import app.result.ApiResult;
+
 /**
  * A scan reports an id, then progress, then a result. Upload and result errors are separate.
  */
 public interface ScanView extends ProgressView {
     void showScanId(Long id);
 
-    void showScanResult(a.a.a.a.h.b_2 body);
+    void showScanResult(ApiResult body);
 
     void showScanError(Throwable throwable);
 

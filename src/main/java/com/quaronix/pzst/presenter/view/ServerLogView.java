@@ -13,7 +13,7 @@ public interface ServerLogView extends BaseView{
 
     void showServerLogs(Page<ServerLog> page);
 
-    void showServerLogError(Throwable throwable);
+    void showServerLogDeleteError(Throwable throwable);
 
     void hideServerLogLoading();
 

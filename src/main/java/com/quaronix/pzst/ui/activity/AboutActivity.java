@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
      * The passed activity only serves as the intent's context.
      */
     public static void start(Activity activity) {
-        a_2.g(new Intent(activity, AboutActivity.class));
+        ActivityUtils.startActivity(new Intent(activity, AboutActivity.class));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        this.mPrivacyView.i();
+        this.mPrivacyView.setMovementMethodDefault();
         // Lets touches outside the link spans reach the parent view.
         this.mPrivacyView.setNeedForceEventToParent(true);
         this.mPrivacyView.setText(AppHelper.spanPolicyLinks(this, "关于《拍照识图助手隐私政策》\n和《拍照识图助手用户服务协议》"));

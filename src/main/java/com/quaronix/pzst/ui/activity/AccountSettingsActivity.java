@@ -15,10 +15,10 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.h0;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.quaronix.pzst.R;
@@ -57,7 +57,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     private String[] settingItems;
     private QMUICommonListItemView vipItemView;
 
-    private void onAvatarOptionClick(b_2 dialog, View itemView, int position, String tag) {
+    private void onAvatarOptionClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
         dialog.dismiss();
         // Position 1 is the gallery entry; any other position takes a photo.
         if (position == 1) {
@@ -69,8 +69,8 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
         }
     }
 
-    private void onNicknameSubmit(h_2.a_2 builder, h_2 dialog, int index) {
-        CharSequence text = builder.F().getText();
+    private void onNicknameSubmit(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int index) {
+        CharSequence text = builder.getEditText().getText();
         // Empty input keeps the dialog open so the user can correct it.
         if (text == null || text.length() <= 0) {
             showToast("请输入用户名");
@@ -89,7 +89,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     public static void start(Context context) {
-        a_2.g(new Intent(context, AccountSettingsActivity.class));
+        ActivityUtils.startActivity(new Intent(context, AccountSettingsActivity.class));
     }
 
     @Override
@@ -120,17 +120,17 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
 
     @OnClick({2131296528})
     void clickDeleteAccount() {
-        h_2.b_2 builder = new h_2.b_2(this);
-        builder.x("删除账户");
-        builder.E("删除账户将会删除您在我们服务器保存的所有信息，并且无法找回，包含但不限于识别花草记录、账号资料、识别的历史图片、笔记等资料。您确定要删除账户吗？");
-        builder.c("确定", (dialogInterface, i) -> onDeleteConfirm(dialogInterface, i));
-        builder.c("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("删除账户");
+        builder.setMessage("删除账户将会删除您在我们服务器保存的所有信息，并且无法找回，包含但不限于识别花草记录、账号资料、识别的历史图片、笔记等资料。您确定要删除账户吗？");
+        builder.addAction("确定", (dialogInterface, i) -> onDeleteConfirm(dialogInterface, i));
+        builder.addAction("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
-    private void onDeleteConfirm(h_2 dialogInterface, int i) {
+    private void onDeleteConfirm(QMUIDialog dialogInterface, int i) {
         dialogInterface.dismiss();
         showLoading();
         this.presenter.logout();
@@ -184,13 +184,13 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     private void showAvatarDialog() {
-        b_2.e_2 builder = new b_2.e_2(this, false);
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this, false);
         for (String item : this.settingItems) {
-            builder.n(item);
+            builder.addItem(item);
         }
-        builder.i("设置头像");
-        builder.p((dialog, itemView, position, tag) -> onAvatarOptionClick(dialog, itemView, position, tag));
-        builder.a().show();
+        builder.setTitle("设置头像");
+        builder.setOnSheetItemClickListener((dialog, itemView, position, tag) -> onAvatarOptionClick(dialog, itemView, position, tag));
+        builder.build().show();
     }
 
     private void onNicknameClick(View view) {
@@ -199,28 +199,28 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     private void showNicknameDialog(String str) {
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.G(str);
-        builder.x("修改用户名");
-        builder.c("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.c("提交", (dialogInterface, i) -> onNicknameSubmit(builder, dialogInterface, i));
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setDefaultText(str);
+        builder.setTitle("修改用户名");
+        builder.addAction("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.addAction("提交", (dialogInterface, i) -> onNicknameSubmit(builder, dialogInterface, i));
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private QMUICommonListItemView createNicknameItem() {
-        QMUICommonListItemView e = this.mGroupView.e("昵称");
+        QMUICommonListItemView e = this.mGroupView.createItemView("昵称");
         e.setAccessoryType(1);
         return e;
     }
 
     private QMUICommonListItemView createAvatarItem() {
-        QMUICommonListItemView e = this.mGroupView.e("头像");
+        QMUICommonListItemView e = this.mGroupView.createItemView("头像");
         e.setAccessoryType(3);
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_avatar, null);
         this.avatarImageView = (ImageView) inflate.findViewById(R.id.iv_avatar);
-        e.x(inflate);
+        e.addAccessoryCustomView(inflate);
         return e;
     }
 
@@ -233,7 +233,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
         } else {
             str = vip.intValue() == 2 ? "续费会员" : "开通会员";
         }
-        QMUICommonListItemView e = this.mGroupView.e(str);
+        QMUICommonListItemView e = this.mGroupView.createItemView(str);
         e.setAccessoryType(1);
         return e;
     }
@@ -242,34 +242,34 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
         this.avatarItemView = createAvatarItem();
         this.nicknameItemView = createNicknameItem();
         this.vipItemView = createVipItem();
-        QMUIGroupListView.a_2 basicSection = QMUIGroupListView.f(this);
-        basicSection.g("基本资料");
-        basicSection.c(this.avatarItemView, new View.OnClickListener() {
+        QMUIGroupListView.Section basicSection = QMUIGroupListView.newSection(this);
+        basicSection.setTitle("基本资料");
+        basicSection.addItemView(this.avatarItemView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAvatarClick(view);
             }
         });
-        basicSection.c(this.nicknameItemView, new View.OnClickListener() {
+        basicSection.addItemView(this.nicknameItemView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onNicknameClick(view);
             }
         });
-        basicSection.e(this.mGroupView);
-        QMUIGroupListView.a_2 advancedSection = QMUIGroupListView.f(this);
-        advancedSection.g("高级");
+        basicSection.addTo(this.mGroupView);
+        QMUIGroupListView.Section advancedSection = QMUIGroupListView.newSection(this);
+        advancedSection.setTitle("高级");
         // The membership entry is added only when payments are shown; the advanced section is
         // added in either case.
         if (KvSettings.getInstance().isShowPay()) {
-            advancedSection.c(this.vipItemView, new View.OnClickListener() {
+            advancedSection.addItemView(this.vipItemView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onVipClick(view);
                 }
             });
         }
-        advancedSection.e(this.mGroupView);
+        advancedSection.addTo(this.mGroupView);
     }
 
     private void onVipClick(View view) {
@@ -296,7 +296,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
                 return;
             }
             try {
-                File f = h0.d(data.getData());
+                File f = UriUtils.uri2File(data.getData());
                 if (f.exists()) {
                     CropActivity.start(this, f.getAbsolutePath(), 1);
                 } else {

@@ -48,7 +48,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
         // The key must match the one read back in readArguments.
         intent.putExtra("extra_key_data", (Serializable) permissions);
         ActivityUtils.startActivityForResult(context, intent, requestCode,
-                2130771981,
+                R.anim.anim_bottom_in,
                 android.R.anim.fade_out);
     }
 
@@ -153,18 +153,18 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
      */
     private void showSettingsDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
-                .w(2131689504)
-                .D(2131689502)
-                .c("去打开", (dialog, index) -> {
+                .setTitle(2131689504)
+                .setMessage(2131689502)
+                .addAction("去打开", (dialog, index) -> {
                     PermissionUtils.launchAppDetailsSettings();
                     dialog.dismiss();
                 })
-                .c("取消", (dialog, index) -> {
+                .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
                 })
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -174,19 +174,19 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
      */
     private void showRationaleDialog(Context context, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         new QMUIDialog.MessageDialogBuilder(context)
-                .w(2131689505)
-                .D(2131689503)
-                .c("申请", (dialog, index) -> {
+                .setTitle(2131689505)
+                .setMessage(2131689503)
+                .addAction("申请", (dialog, index) -> {
                     shouldRequest.again(true);
                     dialog.dismiss();
                 })
-                .c("取消", (dialog, index) -> {
+                .addAction("取消", (dialog, index) -> {
                     shouldRequest.again(false);
                     dialog.dismiss();
                 })
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -213,7 +213,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
         // BaseCaptureActivity checks this result code 3 together with request code 4. The result
         // does not mean success, so the caller re-checks the grants itself.
         setResult(3);
-        ActivityUtils.finishActivity(this, 2130771982, 2130771982);
+        ActivityUtils.finishActivity(this, R.anim.anim_bottom_out, R.anim.anim_bottom_out);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
             case 1:
                 PermissionVo vo = (PermissionVo) data;
                 if (!vo.isGranted()) {
-                    bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     requestPermission(vo);
                 }
                 break;

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.qmuiteam.qmui.util.k;
+import com.blankj.utilcode.util.StringUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.quaronix.pzst.R;
@@ -87,11 +87,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      */
     protected void initTopBar() {
         if (mTopbar != null) {
-            mTopbar.r(getTopBarTitle());
-            mTopbar.j().setOnClickListener(this::onBackClick);
+            mTopbar.setTitle(getTopBarTitle());
+            mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         }
-        k.q(this);
-        k.m(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 
     protected void initViews() {
@@ -110,21 +110,29 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // its earlier text.
         if (loadingDialog == null) {
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-            builder.f(1);
-            if (!d0.d(message)) {
-                builder.g(message);
+            builder.setIconType(1);
+            if (!StringUtils.isTrimEmpty(message)) {
+                builder.setTipWord(message);
             }
-            loadingDialog = builder.a();
+            loadingDialog = builder.create();
         }
         loadingDialog.show();
     }
 
+    public void showLoadingMessage(String message) {
+        showLoading(message);
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
     public void showToastWithIcon(CharSequence message) {
-        ToastUtils toastUtils = ToastUtils.o();
-        toastUtils.q(getResources().getColor(2131099721));
-        toastUtils.s(getResources().getColor(2131099693));
-        toastUtils.r(true);
-        toastUtils.u(message);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setBgColor(getResources().getColor(2131099721));
+        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.setDurationIsLong(true);
+        toastUtils.show(message);
     }
 
     public void onViewTagged(View view, String viewTag) {
@@ -132,17 +140,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void showToast(CharSequence message) {
-        ToastUtils toastUtils = ToastUtils.o();
-        toastUtils.q(getResources().getColor(2131099721));
-        toastUtils.s(getResources().getColor(2131099693));
-        toastUtils.u(message);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setBgColor(getResources().getColor(2131099721));
+        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.show(message);
     }
 
     public void showErrorToast(CharSequence message) {
-        ToastUtils toastUtils = ToastUtils.o();
-        toastUtils.q(getResources().getColor(2131099722));
-        toastUtils.s(getResources().getColor(2131099693));
-        toastUtils.u(message);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setBgColor(getResources().getColor(2131099722));
+        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.show(message);
+    }
+
+    /**
+     * A warning shows in the warn colour, as an error toast does.
+     */
+    public void showWarnToast(CharSequence message) {
+        showErrorToast(message);
     }
 
     /**

@@ -19,7 +19,9 @@ public class BaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookup: a layout without R.id.topbar binds without error and leaves mTopbar null.
-    target.mTopbar = Utils.findOptionalViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBarLayout.class);
+    // A screen whose topbar is a plain QMUITopBar (bound by its own binding) leaves mTopbar null too.
+    View topbar = source.findViewById(R.id.topbar);
+    target.mTopbar = topbar instanceof QMUITopBarLayout ? (QMUITopBarLayout) topbar : null;
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.util.AppHelper;
 
@@ -47,7 +47,7 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
 
     @Override
     protected void exitWithAnimation() {
-        ActivityUtils.finishActivity(this, 2130771982, 2130771982);
+        ActivityUtils.finishActivity(this, R.anim.anim_bottom_out, R.anim.anim_bottom_out);
     }
 
     @Override
@@ -61,9 +61,9 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
         if (mTopbar != null) {
             // Replaces BaseActivity's back listener, which calls finish() without this exit
             // animation.
-            mTopbar.j().setOnClickListener(this::onBackClick);
+            mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         }
-        k.q(this);
+        QMUIStatusBarHelper.translucent(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
         bottomSheetBehavior = BottomSheetBehavior.from(mBodyContainer);
         CoordinatorLayout.LayoutParams layoutParams =  new CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
-                com.qmuiteam.qmui.util.d_2.g(this) - k.f(this));
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) - QMUIStatusBarHelper.getStatusbarHeight(this));
         // New layout params carry no behavior, so the one taken from the old params must be
         // attached again here.
         layoutParams.setBehavior(bottomSheetBehavior);
@@ -85,9 +85,9 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
     }
 
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.A(0, true);
-        bottomSheetBehavior.g(bottomSheetCallback);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setPeekHeight(0, true);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 
     @Override
@@ -99,6 +99,6 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bottomSheetBehavior.s(bottomSheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
     }
 }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.android.cameraview.AspectRatio;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -86,12 +86,12 @@ public abstract class BaseCaptureActivity extends BaseActivity {
 
     private void showPermissionDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
-                .w(2131689508)
-                .D(2131689507)
-                .c("关闭", (dialog, index) -> onCloseDialog(dialog, index))
-                .u(false)
-                .v(false)
-                .f()
+                .setTitle(2131689508)
+                .setMessage(2131689507)
+                .addAction("关闭", (dialog, index) -> onCloseDialog(dialog, index))
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -122,10 +122,10 @@ public abstract class BaseCaptureActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         mTakeView.setEnabled(true);
-        mAlbumContainer.setRadius(com.qmuiteam.qmui.util.d_2.b(15));
+        mAlbumContainer.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(15));
         mCameraView.setFlash(0);
         adjustCameraLayout(AspectRatio.of(4, 3));
-        g_2.b(mTakeView, this::onTakePhotoClick);
+        ClickUtils.applySingleDebouncing(mTakeView, this::onTakePhotoClick);
     }
 
     /**
@@ -136,11 +136,11 @@ public abstract class BaseCaptureActivity extends BaseActivity {
     public void adjustCameraLayout(AspectRatio ratio) {
         mCameraView.setAspectRatio(ratio);
         int previewHeight = mCameraView.getViewHeight();
-        int pageHeight = b0.b();
-        int statusBarHeight = com.blankj.utilcode.util.d_2.b();
+        int pageHeight = ScreenUtils.getScreenHeight();
+        int statusBarHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         // When the preview is as tall as the page or taller, both layouts are left unchanged.
         if (pageHeight - previewHeight <= 0) return;
-        int offset = com.qmuiteam.qmui.util.d_2.b(50);
+        int offset = com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(50);
         int topMargin = statusBarHeight + offset;
         int rectHeight = previewHeight;
         FrameLayout.LayoutParams rectLayoutParams
@@ -195,7 +195,7 @@ public abstract class BaseCaptureActivity extends BaseActivity {
             } catch (Exception e) {
             }
             String cover = AppHelper.getLatestPhotoPath(this);
-            if (!d0.b(cover)) {
+            if (!StringUtils.isEmpty(cover)) {
                 mAlbumContainer.setBackgroundColor(getResources().getColor(2131099726));
                 ImageLoader.loadImage(this, cover, mAlbumView, true, true);
             } else {
@@ -217,7 +217,7 @@ public abstract class BaseCaptureActivity extends BaseActivity {
         String path = null;
         Uri fileUri = data.getData();
         try {
-            File file = h0.d(fileUri);
+            File file = UriUtils.uri2File(fileUri);
             if (file.exists()) {
                 path = file.getAbsolutePath();
             }

@@ -2,12 +2,12 @@ package com.quaronix.pzst.ui.activity;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.e_2;
+import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.CategoryConstants;
 
@@ -26,10 +26,10 @@ public abstract class BaseImageCaptureActivity extends BaseCaptureActivity {
     private int selectedTab;
 
     private void setupTabs() {
-        int normalColor = i.b(this, R.attr.qmui_config_color_gray_5);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_5);
         int selectedColor = getResources().getColor(R.color.app_color_theme_1);
-        int tabSpace = d_2.k(this, 16);
-        int tabWidth = d_2.k(this, 18);
+        int tabSpace = QMUIDisplayHelper.sp2px(this, 16);
+        int tabWidth = QMUIDisplayHelper.sp2px(this, 18);
 
         // One tab per category name, in array order. The positions must match the cases in
         // onTabSelected and each getTabIndex. For example, CaptureAnimalActivity returns 3, and
@@ -37,18 +37,18 @@ public abstract class BaseImageCaptureActivity extends BaseCaptureActivity {
         for (String titleName : CategoryConstants.categoryNames) {
             QMUITabBuilder tabBuilder  = mTabSegment.tabBuilder();
             tabBuilder.setText(titleName);
-            tabBuilder.g(tabSpace, tabWidth);
-            tabBuilder.b(normalColor, selectedColor);
+            tabBuilder.setTextSize(tabSpace, tabWidth);
+            tabBuilder.setColor(normalColor, selectedColor);
             QMUITab tab = tabBuilder.build(this);
             mTabSegment.addTab(tab);
         }
 
-        mTabSegment.G(selectedTab);
+        mTabSegment.selectTab(selectedTab);
         mTabSegment.setOnTabClickListener((tab, index) -> onTabSelected(tab, index));
-        mTabSegment.B();
+        mTabSegment.notifyDataChanged();
     }
 
-    private boolean onTabSelected(e_2 tab, int index) {
+    private boolean onTabSelected(QMUITabView tab, int index) {
         // Tapping the tab already shown returns false and opens nothing.
         if (index != selectedTab) {
             // Open the capture screen of the chosen category and leave this one
@@ -58,7 +58,7 @@ public abstract class BaseImageCaptureActivity extends BaseCaptureActivity {
                     CaptureFlowerActivity.start(this);
                     break;
                 case 1:
-                    CaptureGeneralActivity.start(this);
+                    CaptureGeneralActivity.launch(this);
                     break;
                 case 2:
                     CaptureFoodActivity.start(this);
@@ -70,16 +70,16 @@ public abstract class BaseImageCaptureActivity extends BaseCaptureActivity {
                     CaptureCarActivity.start(this);
                     break;
                 case 5:
-                    CaptureLogoActivity.start(this);
+                    CaptureLogoActivity.launch(this);
                     break;
                 case 6:
-                    CaptureWineActivity.start(this);
+                    CaptureWineActivity.launch(this);
                     break;
                 case 7:
                     CaptureCashActivity.start(this);
                     break;
                 case 8:
-                    CaptureLandActivity.start(this);
+                    CaptureLandActivity.launch(this);
                     break;
             }
 

@@ -14,12 +14,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.cameraview.AspectRatio;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.AppConstants;
@@ -62,7 +62,7 @@ public class CaptureCharActivity extends BaseCaptureActivity {
 
     @Override
     protected void initTopBar() {
-        k.q(this);
+        QMUIStatusBarHelper.translucent(this);
         // Fully transparent top bar over the camera preview.
         mTopbar.setBackgroundAlpha(0);
     }
@@ -123,7 +123,7 @@ public class CaptureCharActivity extends BaseCaptureActivity {
         // straight to the result.
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            if (d0.b(photoPath)) {
+            if (StringUtils.isEmpty(photoPath)) {
                 showToast("图片选择失败");
             } else {
                 ImageProcessActivity.start(this, photoPath, 6);
@@ -155,7 +155,7 @@ public class CaptureCharActivity extends BaseCaptureActivity {
     @Subscribe(tags = {@Tag("take_retry_image_process")}, thread = EventThread.MAIN_THREAD)
     public void onRetryImageProcess(String source) {
         // Reprocesses the last photo. When the check on photoPath fails, the retry does nothing.
-        if (!d0.b(photoPath)) {
+        if (!StringUtils.isEmpty(photoPath)) {
             ImageProcessActivity.start(this, photoPath, 6);
         }
     }

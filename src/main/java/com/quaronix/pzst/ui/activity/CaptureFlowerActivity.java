@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -56,7 +56,7 @@ public class CaptureFlowerActivity extends BaseImageCaptureActivity {
         // and nothing opens.
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            if (d0.b(photoPath)) {
+            if (StringUtils.isEmpty(photoPath)) {
                 showToast("图片选择失败");
             } else {
                 RetFlowerActivity.start(this, photoPath);

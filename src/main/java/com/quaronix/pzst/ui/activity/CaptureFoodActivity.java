@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -52,7 +52,7 @@ public class CaptureFoodActivity extends BaseImageCaptureActivity {
         // appears and no result screen opens.
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            if (d0.b(photoPath)) {
+            if (StringUtils.isEmpty(photoPath)) {
                 showToast("图片选择失败");
             } else {
                 RetFoodActivity.start(this, photoPath);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -44,7 +44,7 @@ public class CaptureGeneralActivity extends BaseImageCaptureActivity {
             photoPath = getPathFromIntent(data);
             // The result screen opens only when the returned path passes the d0.b check; otherwise
             // the user sees a toast.
-            if (!d0.b(photoPath)) {
+            if (!StringUtils.isEmpty(photoPath)) {
                 RetGeneralActivity.start(this, photoPath);
             } else {
                 showToast("图片选择失败");

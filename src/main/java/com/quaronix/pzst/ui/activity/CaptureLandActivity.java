@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -43,7 +43,7 @@ public class CaptureLandActivity extends BaseImageCaptureActivity {
             photoPath = getPathFromIntent(data);
             // The landmark result opens only when the path passes the d0.b check; otherwise a
             // toast is shown.
-            if (!d0.b(photoPath)) {
+            if (!StringUtils.isEmpty(photoPath)) {
                 RetLandmarkActivity.start(this, photoPath);
             } else {
                 showToast("图片选择失败");

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.AppConstants;
@@ -196,7 +196,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
 
     @Override
     protected void initTopBar() {
-        k.q(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundAlpha(0);
     }
 
@@ -246,7 +246,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
         // 选择图片的返回结果
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            if (!d0.b(photoPath)) {
+            if (!StringUtils.isEmpty(photoPath)) {
                 // Picked images go straight to the result screen without being clipped to the
                 // rect.
                 RetTransActivity.launch(this,photoPath);

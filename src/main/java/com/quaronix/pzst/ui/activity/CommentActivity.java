@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.k;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -210,13 +210,13 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
 
     @Override
     protected void initTopBar() {
-        mTopbar.j().setOnClickListener(v -> onBackClick(v));
+        mTopbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
-        com.qmuiteam.qmui.util.k.q(this);
-        com.qmuiteam.qmui.util.k.m(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         mTopbar.setBackgroundColor(Color.TRANSPARENT);
-        mTopbar.C("评论详情");
+        mTopbar.setTitle("评论详情");
     }
 
     @Override
@@ -233,14 +233,14 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
 
         mUsernameView.setText(comment.getUsername());
         ImageLoader.loadCrop(this, comment.getAvatar(), mAvatarView);
-        mUpdateTimeView.setText(g0.f(comment.getUpdatedAt()));
+        mUpdateTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(comment.getUpdatedAt()));
         mContentView.setText(comment.getContent());
 
         // Both image views are hidden first, so a comment without an image shows neither. The
         // click target depends on whether the file extension contains "gif".
         mImageView.setVisibility(View.GONE);
         mGifIconView.setVisibility(View.GONE);
-        if (!d0.d(comment.getImage())) {
+        if (!StringUtils.isTrimEmpty(comment.getImage())) {
             mImageView.setVisibility(View.VISIBLE);
             ImageLoader.loadRounded(this, comment.getImage(), mImageView, R.drawable.bg_image_placeholder, 5);
             if (AppHelper.getFileExtension(comment.getImage()).contains("gif")){
@@ -286,11 +286,11 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         List<CommentReply> replies = page.getList();
         if (isFirstPage) {
             if (replies.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
                 // 没有回复，弹出回复框
                 DoReplyActivity.start(this, comment.getAccountId(), comment.getUsername(), comment.getId(), 0, 0);
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
 
@@ -303,9 +303,9 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         // refreshing is set for every page-1 load, so only a failed first page shows "加载失败". A
         // failed later page leaves the list as it is.
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (refreshing) {
             mRefreshLayout.C();

@@ -136,7 +136,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     protected void afterInit() {
         super.afterInit();
         // No page is requested here directly; requests go only through the refresh listener.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -167,9 +167,9 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         // Only the first page decides the empty view; later pages only append.
         if (isFirstPage) {
             if (comments.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
 
@@ -182,9 +182,9 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         // refreshing is set for every page-1 load, so only a failed first page shows "加载失败". A
         // failed later page keeps the rows already shown.
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (refreshing) {
             mRefreshLayout.C();

@@ -123,9 +123,9 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
         // Handles failures of the record list. refreshing marks a page-1 load, so only that
         // failure shows "加载失败".
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (refreshing) {
             mRefreshLayout.C();
@@ -159,7 +159,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     @Override
     protected void afterInit() {
         super.afterInit();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         // No page is requested here directly; record pages are requested only from the refresh
         // listener.
         mRefreshLayout.E();
@@ -199,9 +199,9 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
         // Only the first page decides the empty view; later pages just append.
         if (isFirstPage) {
             if (orders.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
 

@@ -15,8 +15,8 @@ import butterknife.OnLongClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -93,13 +93,13 @@ public class DoCommentActivity extends BaseActivity implements PollView {
         // choices is filled in readArguments, which must run before this.
         final QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this, false);
         for (int i = 0; i < choices.length; i++) {
-            builder.n(choices[i]);
+            builder.addItem(choices[i]);
         }
-        builder.i("选择方式");
+        builder.setTitle("选择方式");
         builder.setOnSheetItemClickListener(
             (QMUIBottomSheet dialog, View itemView, int position, String itemStr) -> onPhotoSourceChosen(
                 dialog, itemView, position, itemStr));
-        builder.a().show();
+        builder.build().show();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DoCommentActivity extends BaseActivity implements PollView {
     void clickSend() {
         final String submitContent = mContentView.getText().toString();
         // Rejected input shows a toast and nothing is sent.
-        if (d0.d(submitContent)) {
+        if (StringUtils.isTrimEmpty(submitContent)) {
             showErrorToast("您还未输入内容");
             return;
         }
@@ -164,11 +164,11 @@ public class DoCommentActivity extends BaseActivity implements PollView {
     protected void initViews() {
         super.initViews();
         getWindow().setBackgroundDrawableResource(2131099724);
-        t.c(this);
+        KeyboardUtils.fixAndroidBug5497(this);
         mContentView.requestFocus();
-        mCommentContainer.u(com.qmuiteam.qmui.util.d_2.b(20),
+        mCommentContainer.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(20),
             3);
-        mPrivacyView.i();
+        mPrivacyView.setMovementMethodDefault();
         mPrivacyView.setNeedForceEventToParent(true);
         mPrivacyView.setText(AppHelper.spanAgreementLinks(this,"发送即代表同意《隐私政策》、《用户服务协议》"));
     }

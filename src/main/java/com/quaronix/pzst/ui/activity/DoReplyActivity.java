@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -97,7 +97,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
     void clickSend() {
         final String submitContent = mContentView.getText().toString();
         // Rejected input shows a toast and nothing is sent.
-        if (d0.d(submitContent)) {
+        if (StringUtils.isTrimEmpty(submitContent)) {
             showErrorToast("您还未输入内容");
             return;
         }
@@ -110,13 +110,13 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
     protected void initViews() {
         super.initViews();
         getWindow().setBackgroundDrawableResource(2131099724);
-        t.c(this);
+        KeyboardUtils.fixAndroidBug5497(this);
         mContentView.requestFocus();
         // Example: toUsername "abc" gives the hint "回复 abc".
         mContentView.setHint(String.format("回复 %s",toUsername));
-        mCommentContainer.u(d_2.b(20),
+        mCommentContainer.setRadius(QMUIDisplayHelper.dpToPx(20),
             3);
-        mPrivacyView.i();
+        mPrivacyView.setMovementMethodDefault();
         mPrivacyView.setNeedForceEventToParent(true);
         mPrivacyView.setText(AppHelper.spanAgreementLinks(this,"发送即代表同意《隐私政策》、《用户服务协议》"));
     }

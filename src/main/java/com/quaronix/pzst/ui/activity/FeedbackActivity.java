@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity implements ExitView {
         String result = mResultEditview.getText().toString();
         String contact = mContactView.getText().toString();
         // Each field is checked. If either one fails, a toast is shown and nothing is sent.
-        if (d0.b(contact) || d0.b(result)) {
+        if (StringUtils.isEmpty(contact) || StringUtils.isEmpty(result)) {
             showToast("您有项目未填写，请您返回填写");
             return;
         }

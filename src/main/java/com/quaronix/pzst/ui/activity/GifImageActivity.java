@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +94,7 @@ public class GifImageActivity extends BaseActivity implements ActionView {
         super.initViews();
         mImageView.setVisibility(View.VISIBLE);
         // The view is made visible first, and then the image from imageUrl is loaded into it.
-        ImageLoader.with(this).asGif().load(this.imageUrl).into(this.mImageView);
+        Glide.with(this).asGif().load(this.imageUrl).into(this.mImageView);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class ImageProcessActivity extends BaseActivity implements ImageProcessVi
     }
 
     @Override
-    public void showSaveError(Throwable error) {
+    public void showEffectError(Throwable error) {
         dismissLoadingDialog();
     }
 

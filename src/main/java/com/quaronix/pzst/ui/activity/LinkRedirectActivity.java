@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.R;
 
 public class LinkRedirectActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class LinkRedirectActivity extends BaseActivity {
     protected void readArguments() {
         super.readArguments();
         linkUrl = getIntent().getStringExtra("extra_key_link");
-        if (!d0.d(linkUrl) && linkUrl.startsWith("pzst://")) {
+        if (!StringUtils.isTrimEmpty(linkUrl) && linkUrl.startsWith("pzst://")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
             ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
             exitWithAnimation();

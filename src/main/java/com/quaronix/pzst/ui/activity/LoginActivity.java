@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.tencent.tauth.Tencent;
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
             String password = mEtPassword.getText().toString();
             String confirmPwd = mEtConfirmPassword.getText().toString();
 
-            if (d0.d(username) || d0.d(password) || d0.d(confirmPwd)) {
+            if (StringUtils.isTrimEmpty(username) || StringUtils.isTrimEmpty(password) || StringUtils.isTrimEmpty(confirmPwd)) {
                 showToast("用户名或密码不能为空");
                 return;
             }
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
             String username = mEtUsername.getText().toString();
             String password = mEtPassword.getText().toString();
 
-            if (d0.d(username) || d0.d(password)) {
+            if (StringUtils.isTrimEmpty(username) || StringUtils.isTrimEmpty(password)) {
                 showToast("用户名或密码不能为空");
                 return;
             }
@@ -372,9 +372,9 @@ public class LoginActivity extends BaseActivity implements AccountView {
         super.initViews();
         getWindow().setBackgroundDrawableResource(2131099725);
 
-        mEditContainer.setRadius(d_2.b(20));
+        mEditContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
 
-        mPrivacyView.i();
+        mPrivacyView.setMovementMethodDefault();
         mPrivacyView.setNeedForceEventToParent(true);
         mPrivacyView.setText(
                 AppHelper.spanPolicyLinks(this, "登录或注册即代表同意\n《拍照识图助手隐私政策》\n和《拍照识图助手用户服务协议》"));
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
         // username field.
         updateModeUi(mode);
 
-        if (!d0.d(savedUsername)) {
+        if (!StringUtils.isTrimEmpty(savedUsername)) {
             mClearNameView.setVisibility(View.VISIBLE);
             mEtUsername.setText(savedUsername);
         } else {
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!d0.d(s.toString())) {
+                if (!StringUtils.isTrimEmpty(s.toString())) {
                     mClearNameView.setVisibility(View.VISIBLE);
                 } else {
                     mClearNameView.setVisibility(View.INVISIBLE);
@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (!d0.d(s.toString())) {
+                if (!StringUtils.isTrimEmpty(s.toString())) {
                     mClearPwdView.setVisibility(View.VISIBLE);
                 } else {
                     mClearPwdView.setVisibility(View.INVISIBLE);
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!d0.d(s.toString())) {
+                if (!StringUtils.isTrimEmpty(s.toString())) {
                     mClearConfirmPwdView.setVisibility(View.VISIBLE);
                 } else {
                     mClearConfirmPwdView.setVisibility(View.INVISIBLE);

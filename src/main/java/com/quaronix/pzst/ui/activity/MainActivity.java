@@ -21,13 +21,13 @@ import com.hwangjr.rxbus.RxBus;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     }
 
     public static void start(Context context) {
-        a_2.g(new Intent(context, MainActivity.class));
+        ActivityUtils.startActivity(new Intent(context, MainActivity.class));
     }
 
     /**
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     public static void startWithRedirect(Context context, int redirectType) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra_key_redirect", redirectType);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -228,17 +228,17 @@ public class MainActivity extends BaseActivity implements HomeView {
 
     @OnClick(2131296496)
     void clickCouponNew() {
-        PopCouponActivity.start(this, KvSettings.getInstance().getCouponNewId());
+        PopCouponActivity.launch(this, KvSettings.getInstance().getCouponNewId());
     }
 
     @Override
     protected void initTopBar() {
         super.initTopBar();
 
-        mTopbar.q();
+        mTopbar.removeAllLeftViews();
         // The left button opens settings rather than finishing this screen.
-        mTopbar.n(2131231085, 2131296762).setOnClickListener(this::onBackClick);
-        mTopbar.n(2131230980, 2131296761).setOnClickListener(this::onNoteClick);
+        mTopbar.addRightImageButton(2131231085, 2131296762).setOnClickListener(this::onBackClick);
+        mTopbar.addRightImageButton(2131230980, 2131296761).setOnClickListener(this::onNoteClick);
 
         // The view is inflated without a parent, so its 36 by 36 layout params are built here and
         // passed explicitly.
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity implements HomeView {
         topAvatarView = rightCustomTopBar.findViewById(R.id.icon);
         vipIcon = rightCustomTopBar.findViewById(2131297471);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d_2.b(36),
-                d_2.b(36));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dpToPx(36),
+                QMUIDisplayHelper.dpToPx(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.p(rightCustomTopBar, 2131296763, layoutParams);
+        mTopbar.addRightView(rightCustomTopBar, 2131296763, layoutParams);
 
         myCenterEntry.setOnClickListener(this::onMyCenterClick);
 
@@ -277,42 +277,42 @@ public class MainActivity extends BaseActivity implements HomeView {
     }
 
     private void initTabs() {
-        int normalColor = i.b(this, 2130968643);
-        int selectColor = i.b(this, 2130968642);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.app_skin_tab_unselected_color);
+        int selectColor = QMUIResHelper.getAttrColor(this, R.attr.app_skin_tab_selected_color);
         // The first tab takes this colour where the other two take selectColor.
         int gradientColor = getResources().getColor(2131099726);
 
-        int height = d_2.k(this, 30);
-        int width = d_2.k(this, 36);
+        int height = QMUIDisplayHelper.sp2px(this, 30);
+        int width = QMUIDisplayHelper.sp2px(this, 36);
 
         // One asset typeface serves both states of all three tabs.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/pingfang.ttf");
 
-        QMUITab find = mTabSegment.I()
-                .f("发现")
-                .g(height, width)
-                .b(normalColor, gradientColor)
-                .h(typeface, typeface)
-                .e(0)
-                .a(this);
+        QMUITab find = mTabSegment.tabBuilder()
+                .setText("发现")
+                .setTextSize(height, width)
+                .setColor(normalColor, gradientColor)
+                .setTypeface(typeface, typeface)
+                .setSignCount(0)
+                .build(this);
 
-        QMUITab crop = mTabSegment.I()
-                .f("识别")
-                .g(height, width)
-                .b(normalColor, selectColor)
-                .h(typeface, typeface)
-                .a(this);
+        QMUITab crop = mTabSegment.tabBuilder()
+                .setText("识别")
+                .setTextSize(height, width)
+                .setColor(normalColor, selectColor)
+                .setTypeface(typeface, typeface)
+                .build(this);
 
-        QMUITab history = mTabSegment.I()
-                .f("历史")
-                .g(height, width)
-                .b(normalColor, selectColor)
-                .h(typeface, typeface)
-                .a(this);
+        QMUITab history = mTabSegment.tabBuilder()
+                .setText("历史")
+                .setTextSize(height, width)
+                .setColor(normalColor, selectColor)
+                .setTypeface(typeface, typeface)
+                .build(this);
 
-        mTabSegment.q(find);
-        mTabSegment.q(crop);
-        mTabSegment.q(history);
+        mTabSegment.addTab(find);
+        mTabSegment.addTab(crop);
+        mTabSegment.addTab(history);
     }
 
     /**
@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity implements HomeView {
         // A limit of 4 exceeds the three pages, so every fragment stays alive while swiping.
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setSwipeable(true);
-        mTabSegment.O(mViewPager, false);
-        mTabSegment.G(1);
+        mTabSegment.setupWithViewPager(mViewPager, false);
+        mTabSegment.selectTab(1);
         // Only page selection is handled. Scroll progress and state are ignored.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -95,7 +95,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
     }
 
     public static void start(Context context) {
-        a_2.g(new Intent(context, MyCenterActivity.class));
+        ActivityUtils.startActivity(new Intent(context, MyCenterActivity.class));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         super.initTopBar();
 
         // Unlike the main screen, here the left button closes the screen.
-        mTopbar.j().setOnClickListener(this::onBackClick);
+        mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // An alpha of 0 hides the bar's bottom divider.
         mTopbar.setBottomDividerAlpha(0);
 
@@ -138,17 +138,17 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
 
 
         // The inflated view has no parent, so its 36 by 36 params are supplied here.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d_2.b(36),
-                d_2.b(36));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dpToPx(36),
+                QMUIDisplayHelper.dpToPx(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.r(customTopBar, 2131296763, layoutParams);
+        mTopbar.addRightView(customTopBar, 2131296763, layoutParams);
 
         topIcon.setImageResource(2131231058);
 
         messageEntry.setOnClickListener(this::onMessageClick);
 
-        k.q(this);
-        k.m(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 
     private void onMessageClick(View v) {
@@ -201,7 +201,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
 
     @OnClick(2131296493)
     void clickCoupon() {
-        CouponCenterActivity.start(this);
+        CouponCenterActivity.launch(this);
     }
 
     @OnClick(2131296857)
@@ -231,9 +231,9 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         mUsernameView.setText(AccountPrefs.getInstance().getUsername());
 
         // vip expiry
-        if (!d0.d(account.getVipExpiredAt())) {
+        if (!StringUtils.isTrimEmpty(account.getVipExpiredAt())) {
             mExpiredView.setVisibility(View.VISIBLE);
-            String p = g0.d(account.getVipExpiredAt(), g0.a(g0.h()), 1);
+            String p = TimeUtils.getFitTimeSpan(account.getVipExpiredAt(), TimeUtils.date2String(TimeUtils.getNowDate()), 1);
             mExpiredView.setText(String.format("您的会员将于 %s 后到期", p));
         } else {
             mExpiredView.setVisibility(View.GONE);

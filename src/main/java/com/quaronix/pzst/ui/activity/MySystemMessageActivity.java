@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Message;
 import com.quaronix.pzst.bean.dto.app.Page;
@@ -31,7 +31,7 @@ import com.quaronix.pzst.ui.itemview.MySystemMessageItemView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.k;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 
 import io.nlopez.smartadapters.SmartAdapter;
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
@@ -89,7 +89,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, MySystemMessageActivity.class);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
 
         // onActivityResult and showMessagesEmpty make this same pair of calls to load from
         // scratch.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -124,19 +124,19 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     }
 
     private void showMarkAllReadDialog(View view) {
-        h_2 dialog = new h_2.b_2(this).x("提示")
-                .E("您确定将所有消息设为已读吗?")
-                .c("确定", (confirmDialog, index) -> onMarkAllReadConfirmed(confirmDialog, index))
-                .c("取消", (cancelDialog, index) -> cancelDialog.dismiss())
-                .u(true).v(true)
-                .f();
+        QMUIDialog dialog = new QMUIDialog.MessageDialogBuilder(this).setTitle("提示")
+                .setMessage("您确定将所有消息设为已读吗?")
+                .addAction("确定", (confirmDialog, index) -> onMarkAllReadConfirmed(confirmDialog, index))
+                .addAction("取消", (cancelDialog, index) -> cancelDialog.dismiss())
+                .setCancelable(true).setCanceledOnTouchOutside(true)
+                .create();
         dialog.show();
     }
 
     /**
      * The dialog is dismissed before the loading indicator appears.
      */
-    private void onMarkAllReadConfirmed(h_2 dialog, int index) {
+    private void onMarkAllReadConfirmed(QMUIDialog dialog, int index) {
         dialog.dismiss();
 
         showLoading();
@@ -149,26 +149,26 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
      */
     private SwipeMenuCreator createSwipeMenu() {
         return (leftMenu, rightMenu, viewType) -> {
-            k item = new k(this);
-            item.p(d_2.h(this) / 6);
-            item.l(-1);
-            item.k(getResources().getColor(2131099692));
-            item.m("已读");
-            item.o(14);
-            item.n(getResources().getColor(2131099719));
-            rightMenu.a(item);
+            SwipeMenuItem item = new SwipeMenuItem(this);
+            item.setWidth(QMUIDisplayHelper.getScreenWidth(this) / 6);
+            item.setHeight(-1);
+            item.setBackgroundColor(getResources().getColor(2131099692));
+            item.setText("已读");
+            item.setTextSize(14);
+            item.setTextColor(getResources().getColor(2131099719));
+            rightMenu.addMenuItem(item);
         };
     }
 
     private SwipeMenuItemClickListener onSwipeMenuItemClick() {
         return (menuBridge) -> {
-            menuBridge.a();
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.c();
-            int menuPosition = menuBridge.d();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
 
             if (direction == -1) {
-                int adapterPosition = menuBridge.b();
+                int adapterPosition = menuBridge.getAdapterPosition();
                 // Assumes adapter positions match indices in messages.
                 Message message = messages.get(adapterPosition);
 
@@ -243,14 +243,14 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         super.initTopBar();
 
         // 返回
-        mTopbar.j().setOnClickListener(view -> onBackClick(view));
+        mTopbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // 去除titlebar底部分割线
         mTopbar.setBottomDividerAlpha(0);
         // 右Icon:全部设为已读
-        mTopbar.o(2131230968, R.id.topbar_right_read_button).setOnClickListener(view -> this.showMarkAllReadDialog(view));
+        mTopbar.addRightImageButton(2131230968, R.id.topbar_right_read_button).setOnClickListener(view -> this.showMarkAllReadDialog(view));
 
-        com.qmuiteam.qmui.util.k.q(this);
-        com.qmuiteam.qmui.util.k.m(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // For request code 1, result 1 reloads from scratch and result 2 closes this screen. Any
         // other result is ignored.
         if (requestCode == 1 && resultCode == 1) {
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         }
         else if (requestCode == 1 && resultCode == 2) {
@@ -316,9 +316,9 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // even when empty.
         if (firstPage) {
             if (list.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
 
@@ -329,7 +329,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     @Override
     public void showMessagesEmpty() {
         dismissLoadingDialog();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -338,9 +338,9 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // The failure text appears only when a refresh failed; a failed load-more takes the other
         // branch and keeps the rows already shown.
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (refreshing) {
             mRefreshLayout.C();

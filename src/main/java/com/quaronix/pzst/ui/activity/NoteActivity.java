@@ -15,19 +15,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.t;
-import com.qmuiteam.qmui.l.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
-import com.qmuiteam.qmui.util.k;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.popup.QMUINormalPopup;
-import com.qmuiteam.qmui.widget.popup.b_2;
-import com.qmuiteam.qmui.widget.popup.c_2;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Note;
@@ -90,16 +90,16 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     ImageView mStyleAlignCenterView;
 
     private QMUIRoundButton addGroupButton;
-    private d_2 undoButton;
-    private d_2 redoButton;
-    private d_2 moreButton;
+    private QMUIAlphaImageButton undoButton;
+    private QMUIAlphaImageButton redoButton;
+    private QMUIAlphaImageButton moreButton;
     private NoteEditPresenter presenter;
     private int groupId;
     private int noteId;
     private Note note;
     private String[] popupItems;
     private String[] shareOptions;
-    private b_2 moreMenuPopup;
+    private QMUIPopup moreMenuPopup;
     // 0: 新建笔记，1: 编辑已有笔记
     private static int openMode;
     private List<NoteGroup> noteGroups;
@@ -116,25 +116,25 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     protected void onDestroy() {
         RxBus.get().unregister(this);
         super.onDestroy();
-        t.k(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override
     protected void initTopBar() {
-        mTopbar.r(getTopBarTitle());
-        mTopbar.j()
+        mTopbar.setTitle(getTopBarTitle());
+        mTopbar.addLeftBackImageButton()
                .setOnClickListener(this::onBackClick);
-        k.q(this);
+        QMUIStatusBarHelper.translucent(this);
 
-        moreButton = mTopbar.n(2131230864, R.id.noteedit_qmuiid_more);
+        moreButton = mTopbar.addRightImageButton(2131230864, R.id.noteedit_qmuiid_more);
 
         moreButton.setOnClickListener(this::showMoreMenu);
 
-        undoButton = mTopbar.n(2131230881,
+        undoButton = mTopbar.addRightImageButton(2131230881,
                                R.id.noteedit_qmuiid_undo);
         undoButton.setOnClickListener(this::onUndoClick);
 
-        redoButton = mTopbar.n(2131230913,
+        redoButton = mTopbar.addRightImageButton(2131230913,
                                R.id.noteedit_qmuiid_redo);
         redoButton.setOnClickListener(this::onRedoClick);
         // Undo and redo stay hidden and disabled until the keyboard opens and the text changes.
@@ -176,7 +176,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
      * note has nothing stored to delete; 1 opens sharing.
      */
     private void onMorePopupItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        moreMenuPopup.b();
+        moreMenuPopup.dismiss();
         if (position == 0) {
             if (openMode == 1) {
                 showDeleteConfirmDialog();
@@ -197,8 +197,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         openMode = 0;
         Intent intent = new Intent(activity, NoteActivity.class);
         intent.putExtra("extra_key_group_id", groupId);
-        a_2.h(intent,
-                        2130771981,
+        ActivityUtils.startActivity(intent,
+                        R.anim.anim_bottom_in,
                         android.R.anim.fade_out);
 
     }
@@ -207,8 +207,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         openMode = 1;
         Intent intent = new Intent(activity, NoteActivity.class);
         intent.putExtra("extra_key_note_id", noteId);
-        a_2.h(intent,
-                        2130771981,
+        ActivityUtils.startActivity(intent,
+                        R.anim.anim_bottom_in,
                         android.R.anim.fade_out);
 
     }
@@ -243,7 +243,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         String plainText = DraftBlockUtils.toPlainText(mEditView.getContent());
         String message;
         // Empty text shows a toast and leaves the clipboard untouched.
-        if (!d0.b(plainText)) {
+        if (!StringUtils.isEmpty(plainText)) {
             AppHelper.copyToClipboard(this, plainText);
             message = "已将文本内容复制到剪贴板";
         } else {
@@ -338,10 +338,10 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         super.initViews();
         mOpContainer.setVisibility(View.GONE);
 
-        t.i(this, this::onKeyboardVisibilityChanged);
+        KeyboardUtils.registerSoftInputChangedListener(this, this::onKeyboardVisibilityChanged);
 
         // 编辑器最小高度
-        int availableHeight = com.qmuiteam.qmui.util.d_2.g(this) - k.f(this) - com.qmuiteam.qmui.util.d_2.b(100);
+        int availableHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) - QMUIStatusBarHelper.getStatusbarHeight(this) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(100);
         mEditView.setMinHeight(availableHeight);
         mEditView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -451,7 +451,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         mEditView.m(vm);
     }
 
-    private void confirmDeleteNote(h_2 dialog, int index) {
+    private void confirmDeleteNote(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading();
         // Success arrives in showNoteEmpty and failure in showNoteDeleteError, and both close the
@@ -472,14 +472,14 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         // away.
         if (!updateFailedShown) {
             updateFailedShown = true;
-            new h_2.b_2(this)
-                    .x("提示")
-                    .E("当前笔记未能更新成功，您可以重新提交，直接退出将为您保存到本地")
-                    .c("重试", this::retryUpdateClick)
-                    .c("直接退出", this::exitAfterUpdateFailure)
-                    .u(false)
-                    .v(false)
-                    .f()
+            new QMUIDialog.MessageDialogBuilder(this)
+                    .setTitle("提示")
+                    .setMessage("当前笔记未能更新成功，您可以重新提交，直接退出将为您保存到本地")
+                    .addAction("重试", this::retryUpdateClick)
+                    .addAction("直接退出", this::exitAfterUpdateFailure)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .create()
                     .show();
         } else {
             exitWithAnimation();
@@ -492,50 +492,50 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         // As with updates, only the first save failure offers a retry; later failures exit.
         if (!saveFailedShown) {
             saveFailedShown = true;
-            new h_2.b_2(this)
-                    .x("提示")
-                    .E("当前笔记未能保存成功，您可以重新提交，直接退出将为您保存到本地")
-                    .c("重试", this::retrySaveClick)
-                    .c("直接退出", this::exitAfterSaveFailure)
-                    .u(false)
-                    .v(false)
-                    .f()
+            new QMUIDialog.MessageDialogBuilder(this)
+                    .setTitle("提示")
+                    .setMessage("当前笔记未能保存成功，您可以重新提交，直接退出将为您保存到本地")
+                    .addAction("重试", this::retrySaveClick)
+                    .addAction("直接退出", this::exitAfterSaveFailure)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .create()
                     .show();
         } else {
             exitWithAnimation();
         }
     }
 
-    private void retrySaveClick(h_2 dialog, int index) {
+    private void retrySaveClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading("保存...");
         presenter.addNote(note);
     }
 
-    private void exitAfterSaveFailure(h_2 dialog, int index) {
+    private void exitAfterSaveFailure(QMUIDialog dialog, int index) {
         dialog.dismiss();
         exitWithAnimation();
     }
 
-    private void retryUpdateClick(h_2 dialog, int index) {
+    private void retryUpdateClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading("更新...");
         presenter.updateNote(note);
     }
 
-    private void exitAfterUpdateFailure(h_2 dialog, int index) {
+    private void exitAfterUpdateFailure(QMUIDialog dialog, int index) {
         dialog.dismiss();
         exitWithAnimation();
     }
 
-    private void onShareMenuItemClick(com.qmuiteam.qmui.widget.dialog.b_2 dialog,
+    private void onShareMenuItemClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog,
                             View itemView, int position, String tag) {
         dialog.dismiss();
         // Positions follow the shareOptions array order; any position other than 0 goes to image
         // sharing.
         if (position == 0) {  // 文字分享
             String plainText = DraftBlockUtils.toPlainText(mEditView.getContent());
-            if (!d0.b(plainText)) {
+            if (!StringUtils.isEmpty(plainText)) {
                 ShareVo vo = new ShareVo(0, plainText);
                 ShareActivity.start(this, vo);
             } else {
@@ -568,7 +568,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
             String temContent = DraftBlockUtils.toJsonString(mEditView.getContent());
 
             // 内容为空时询问是否删除该笔记
-            if (d0.d(titleText)) {
+            if (StringUtils.isTrimEmpty(titleText)) {
                showDiscardEmptyDialog();
                return;
             }
@@ -588,7 +588,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
             presenter.updateNote(note);
         } else {  // 笔记添加
             // A new note with blank text is dropped rather than saved.
-            if (d0.b(titleText)) {
+            if (StringUtils.isEmpty(titleText)) {
                 exitWithAnimation();
                 return;
             }
@@ -606,50 +606,50 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     private void showShareDialog() {
-        com.qmuiteam.qmui.widget.dialog.b_2.e_2 builder = new com.qmuiteam.qmui.widget.dialog.b_2.e_2(this, false);
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(this, false);
         for (int i =0; i <shareOptions.length; i++) {
-            builder.n(shareOptions[i]);
+            builder.addItem(shareOptions[i]);
         }
-        builder.p(this::onShareMenuItemClick).a().show();
+        builder.setOnSheetItemClickListener(this::onShareMenuItemClick).build().show();
     }
 
     private void showDeleteConfirmDialog() {
-        new h_2.b_2(this)
-                .x("提示")
-                .E("您确定删除当前笔记吗？")
-                .c("删除", this::confirmDeleteNote)
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .u(true)
-                .v(true)
-                .f()
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage("您确定删除当前笔记吗？")
+                .addAction("删除", this::confirmDeleteNote)
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .create()
                 .show();
     }
 
-    private void confirmDeleteEmptyNote(h_2 dialog, int index) {
+    private void confirmDeleteEmptyNote(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading();
         // Same delete path as confirmDeleteNote, reached from the empty-content prompt.
         presenter.deleteNote(noteId);
     }
 
-    private void exitEmptyNote(h_2 dialog, int index) {
+    private void exitEmptyNote(QMUIDialog dialog, int index) {
         dialog.dismiss();
         exitWithAnimation();
     }
 
     private void showDiscardEmptyDialog() {
-        new h_2.b_2(this)
-                .x("提示")
-                .E("编辑器当前内容为空，您确定删除当前笔记吗？直接退出将不做任何修改")
-                .c("删除", this::confirmDeleteEmptyNote)
-                .c("退出", this::exitEmptyNote)
-                .u(true)
-                .v(true)
-                .f()
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage("编辑器当前内容为空，您确定删除当前笔记吗？直接退出将不做任何修改")
+                .addAction("删除", this::confirmDeleteEmptyNote)
+                .addAction("退出", this::exitEmptyNote)
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .create()
                 .show();
     }
 
-    private void onGroupPicked(List groups, com.qmuiteam.qmui.widget.dialog.b_2 dialog,
+    private void onGroupPicked(List groups, com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog,
                                      View itemView, int position, String tag) {
 
         // position indexes the same list the picker was built from, so the two must stay the same
@@ -659,7 +659,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         dialog.dismiss();
     }
 
-    private void onAddGroupClick(com.qmuiteam.qmui.widget.dialog.b_2 dialog, View view) {
+    private void onAddGroupClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View view) {
         showCreateGroupDialog();
         // The create dialog is opened first, then the picker is dismissed if it is still showing.
         if (dialog.isShowing()) {
@@ -668,12 +668,12 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     private void showGroupPicker(List<NoteGroup> groups) {
-        com.qmuiteam.qmui.widget.dialog.b_2.e_2 builder = new com.qmuiteam.qmui.widget.dialog.b_2.e_2(this, true);
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(this, true);
         int defaultCheckId = 0;
         for (int i = 0; i < groups.size(); i++) {
             // Icons cycle through the first four flag icons, for example the group at index 5 uses
             // flagIconIds[1].
-            builder.m(getResources().getDrawable(AppConstants.flagIconIds[i % 4]),
+            builder.addItem(getResources().getDrawable(AppConstants.flagIconIds[i % 4]),
                     groups.get(i).getName());
             // If no group matches groupId, as with an ungrouped note, item 0 stays pre-checked.
             if (groupId == groups.get(i).getId()) {
@@ -685,16 +685,16 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         addGroupButton.setTextSize(14F);
         addGroupButton.setTextColor(getResources().getColor(2131099690));
         addGroupButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        addGroupButton.setPadding(com.qmuiteam.qmui.util.d_2.b(15),
-                                  com.qmuiteam.qmui.util.d_2.b(8),
-                                  com.qmuiteam.qmui.util.d_2.b(15),
-                                  com.qmuiteam.qmui.util.d_2.b(8));
-        builder.o(defaultCheckId)
-               .i("移动到其他分组")
-               .k(addGroupButton).p((dialog, itemView, position, tag) ->
+        addGroupButton.setPadding(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(15),
+                                  com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(8),
+                                  com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(15),
+                                  com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(8));
+        builder.setCheckedIndex(defaultCheckId)
+               .setTitle("移动到其他分组")
+               .addContentFooterView(addGroupButton).setOnSheetItemClickListener((dialog, itemView, position, tag) ->
                        onGroupPicked(groups, dialog, itemView, position, tag));
 
-        com.qmuiteam.qmui.widget.dialog.b_2 dialog = builder.a();
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog = builder.build();
         // The listener is attached after builder.a() because it needs the built dialog in order to
         // close it.
         addGroupButton.setOnClickListener(view -> onAddGroupClick(dialog, view));
@@ -702,19 +702,19 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     private void showCreateGroupDialog() {
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.x("新建笔记分组")
-               .c("取消", (dialog, index) -> dialog.dismiss())
-               .c("提交", (dialog, index) -> onCreateGroupConfirm(builder, dialog, index))
-               .u(false)
-               .v(false)
-               .f().show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("新建笔记分组")
+               .addAction("取消", (dialog, index) -> dialog.dismiss())
+               .addAction("提交", (dialog, index) -> onCreateGroupConfirm(builder, dialog, index))
+               .setCancelable(false)
+               .setCanceledOnTouchOutside(false)
+               .create().show();
     }
 
-    private void onCreateGroupConfirm(h_2.a_2 builder,
-                                      h_2 dialog,
+    private void onCreateGroupConfirm(QMUIDialog.EditTextDialogBuilder builder,
+                                      QMUIDialog dialog,
                                       int index) {
-        CharSequence groupName = builder.F().getText();
+        CharSequence groupName = builder.getEditText().getText();
         // A group name must be 1 to 10 characters, counted as Java chars. On invalid input the
         // dialog stays open so the user can correct it.
         if (groupName != null && groupName.length() > 0) {
@@ -745,7 +745,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                     break;
                 }
             }
-            mGroupNameView.setText(d0.b(groupName) ? "未分组" : groupName);
+            mGroupNameView.setText(StringUtils.isEmpty(groupName) ? "未分组" : groupName);
             groupNameLoaded = true;
         }
         // Every successful group load opens the picker, including the load made at startup for a
@@ -766,7 +766,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         // note carrying its group.
         groupId = this.note.getGroupId();
         mGroupNameView.setText(groupId == 0 ? "未分组" : note.getNoteGroup().getName());
-        mTimeView.setText(g0.f(note.getCreatedAt()));
+        mTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(note.getCreatedAt()));
         loadNoteContent(this.note);
         // The caret returns to the start after the content is replaced.
         mEditView.setSelection(0);
@@ -774,9 +774,9 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     private void loadNoteContent(Note note) {
-        Type listType = new a.d.b.y.a_2<List<DraftEditBlock>>() {}.e();
+        Type listType = new com.google.gson.reflect.TypeToken<List<DraftEditBlock>>() {}.getType();
 
-        List<DraftEditBlock> blocks = (List<DraftEditBlock>) p.c(note.getContent(), listType);
+        List<DraftEditBlock> blocks = (List<DraftEditBlock>) GsonUtils.fromJson(note.getContent(), listType);
 
         // The editor is cleared before parsing is checked, so content that does not parse leaves
         // it empty.
@@ -838,14 +838,14 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         Collections.addAll(popups, popupItems);
         ArrayAdapter adapter = new ArrayAdapter<String>(this, 2131493007, popups);
         AdapterView.OnItemClickListener listener = this::onMorePopupItemClick;
-        QMUINormalPopup popup = c_2.a(this, com.qmuiteam.qmui.util.d_2.a(this, 100),
-                com.qmuiteam.qmui.util.d_2.a(this, 300), adapter, listener);
-        popup.C(3);
-        popup.L(0);
-        popup.P(true);
-        popup.K(com.qmuiteam.qmui.util.d_2.a(this, 5));
+        QMUINormalPopup popup = QMUIPopups.listPopup(this, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 100),
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 300), adapter, listener);
+        popup.animStyle(3);
+        popup.preferredDirection(0);
+        popup.shadow(true);
+        popup.offsetYIfTop(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 5));
         // A new popup is built on each tap; this field keeps the latest one so the item handler
         // can dismiss it.
-        moreMenuPopup = ((b_2) popup).T(anchorView);
+        moreMenuPopup = ((QMUIPopup) popup).show(anchorView);
     }
 }

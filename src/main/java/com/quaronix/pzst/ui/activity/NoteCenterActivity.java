@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -28,9 +28,9 @@ import com.lcodecore.tkrefreshlayout.header.bezierlayout.a_2;
 import com.lcodecore.tkrefreshlayout.k;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Note;
@@ -48,9 +48,9 @@ import com.quaronix.pzst.ui.itemview.NoteGroupItemView;
 import com.quaronix.pzst.ui.itemview.NoteItemView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.j;
-import com.yanzhenjie.recyclerview.swipe.l;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import com.hwangjr.rxbus.RxBus;
 
@@ -128,7 +128,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, NoteCenterActivity.class);
-        com.blankj.utilcode.util.a_2.h(intent, android.R.anim.fade_in, android.R.anim.fade_out);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void initGroupList(){
@@ -217,7 +217,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             selectedGroupId = -1;
             // Persisted so readArguments restores this choice on the next launch.
             PrefsStore.putDefaultInt("key_selected_note_group_id", -1);
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         }
         mRootDrawerLayout.closeDrawer(mDrawerContainer);
@@ -229,7 +229,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             titleView.setText("未分组");
             selectedGroupId = 0;
             PrefsStore.putDefaultInt("key_selected_note_group_id", 0);
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         }
         mRootDrawerLayout.closeDrawer(mDrawerContainer);
@@ -316,7 +316,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     protected void afterInit() {
         super.afterInit();
         loadUserInfo();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -347,16 +347,16 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
 
     @Override
     protected void initTopBar() {
-        com.qmuiteam.qmui.util.k.q(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
         View titleView = LayoutInflater.from(this).inflate(R.layout.note_list_title, null);
         titleLayout = titleView.findViewById(R.id.title_with_drawer);
         QMUIRoundButton moveButton = titleView.findViewById(R.id.btn_move);
         avatarView = titleView.findViewById(R.id.icon);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d_2.b(36), d_2.b(36));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dpToPx(36), QMUIDisplayHelper.dpToPx(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.m(titleView, R.id.left_back, layoutParams);
+        mTopbar.addLeftView(titleView, R.id.left_back, layoutParams);
         titleLayout.setOnClickListener(this::openDrawerFromHeader);
-        mTopbar.l("", R.id.center_text).setOnClickListener(this::openDrawerFromTitle);
+        mTopbar.addLeftTextButton("", R.id.center_text).setOnClickListener(this::openDrawerFromTitle);
         this.titleView = mTopbar.findViewById(R.id.center_text);
     }
 
@@ -383,7 +383,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     private void setupDrawerWidth() {
         // The drawer takes two thirds of the value from d_2.h. Multiplying before dividing keeps
         // more precision, e.g. 1080 gives 720. A height of -1 is MATCH_PARENT.
-        DrawerLayout.LayoutParams drawerParams = new DrawerLayout.LayoutParams(2 * d_2.h(this) / 3, -1);
+        DrawerLayout.LayoutParams drawerParams = new DrawerLayout.LayoutParams(2 * QMUIDisplayHelper.getScreenWidth(this) / 3, -1);
         drawerParams.gravity = Gravity.START;
         mDrawerContainer.setLayoutParams(drawerParams);
     }
@@ -417,45 +417,45 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     private void showBatchDeleteDialog() {
-        h_2.b_2 builder = new h_2.b_2(this);
-        builder.x("确定删除");
-        builder.E("您确定批量删除当前选中的笔记吗?");
-        builder.c("删除", (dialog, index) -> onBatchDeleteConfirm(dialog, index));
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("确定删除");
+        builder.setMessage("您确定批量删除当前选中的笔记吗?");
+        builder.addAction("删除", (dialog, index) -> onBatchDeleteConfirm(dialog, index));
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void showCreateGroupDialog() {
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.x("新建笔记分组");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("提交", (dialog, index) -> onCreateGroupConfirm(builder, dialog, index));
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("新建笔记分组");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("提交", (dialog, index) -> onCreateGroupConfirm(builder, dialog, index));
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void showRenameGroupDialog(NoteGroup noteGroup) {
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.x("改变分组名");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("提交", (dialog, index) -> onRenameGroupConfirm(builder, noteGroup, dialog, index));
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("改变分组名");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("提交", (dialog, index) -> onRenameGroupConfirm(builder, noteGroup, dialog, index));
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void showMoveGroupDialog(List<NoteGroup> noteGroups) {
-        com.qmuiteam.qmui.widget.dialog.b_2.e_2 builder = new com.qmuiteam.qmui.widget.dialog.b_2.e_2(this, true);
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder(this, true);
 
         // Stays 0 when no entry in noteGroups has selectedGroupId, e.g. under "全部" or "未分组".
         int index = 0;
         for (int i = 0; i < noteGroups.size(); i++) {
             // Icons cycle through the first four entries of flagIconIds; the fifth group (i = 4)
             // reuses icon 0.
-            builder.m(getResources().getDrawable(AppConstants.flagIconIds[i % 4]), noteGroups.get(i).getName());
+            builder.addItem(getResources().getDrawable(AppConstants.flagIconIds[i % 4]), noteGroups.get(i).getName());
             if (selectedGroupId == noteGroups.get(i).getId()) {
                 index = i;
             }
@@ -465,29 +465,29 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         button.setTextSize(14); //sp
         button.setTextColor(getResources().getColor(R.color.main_color_green));
         button.setGravity(Gravity.CENTER);
-        button.setPadding(d_2.b(15), d_2.b(8), d_2.b(15), d_2.b(8));
+        button.setPadding(QMUIDisplayHelper.dpToPx(15), QMUIDisplayHelper.dpToPx(8), QMUIDisplayHelper.dpToPx(15), QMUIDisplayHelper.dpToPx(8));
 
-        builder.o(index);
-        builder.i("移动到其他分组");
-        builder.k(button);
+        builder.setCheckedIndex(index);
+        builder.setTitle("移动到其他分组");
+        builder.addContentFooterView(button);
         // refreshIndex indexes the noteGroups list captured here, not the groups field, so a later
         // reload of groups does not shift the mapping.
-        builder.p((sheet, itemView, refreshIndex, groupName) -> onMoveGroupSelected(noteGroups, sheet, itemView, refreshIndex, groupName));
+        builder.setOnSheetItemClickListener((sheet, itemView, refreshIndex, groupName) -> onMoveGroupSelected(noteGroups, sheet, itemView, refreshIndex, groupName));
 
-        com.qmuiteam.qmui.widget.dialog.b_2 dialog = builder.a();
+        com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog = builder.build();
         button.setOnClickListener(view -> onNewGroupClick(dialog, view));
         dialog.show();
     }
 
     private void showDeleteDialog(Note note) {
-        h_2.b_2 builder = new h_2.b_2(this);
-        builder.x("确定删除");
-        builder.E("您确定删除当前选中的笔记吗?");
-        builder.c("删除", (dialog, index) -> onDeleteConfirm(note, dialog, index));
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("确定删除");
+        builder.setMessage("您确定删除当前选中的笔记吗?");
+        builder.addAction("删除", (dialog, index) -> onDeleteConfirm(note, dialog, index));
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     /**
@@ -516,9 +516,9 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             int count = newList.size();
             if (count == 0) {
                 //空页面
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
         notes.addAll(newList);
@@ -557,7 +557,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     public void showNoteListEmpty() {
         dismissLoadingDialog();
         showToast("移动笔记成功");
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -591,7 +591,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         dismissLoadingDialog();
         showToast("批量删除笔记成功");
         setDeleteMode(false);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -600,7 +600,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         dismissLoadingDialog();
         showToast("批量移动笔记成功");
         setDeleteMode(false);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -628,9 +628,9 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         // isRefreshing is read before it is cleared below. Only a failed refresh shows the failure
         // text; a failed load-more keeps the existing list.
         if (isRefreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         //停止刷新
         if (isRefreshing) {
@@ -658,7 +658,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     public void showNoteEmpty() {
         dismissLoadingDialog();
         showToast("删除笔记成功");
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -668,37 +668,37 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-        com.yanzhenjie.recyclerview.swipe.k deleteItem = new com.yanzhenjie.recyclerview.swipe.k(this);
-        deleteItem.p(d_2.h(this) / 6);
-        deleteItem.l(ViewGroup.LayoutParams.MATCH_PARENT);
-        deleteItem.k(getResources().getColor(R.color.red));
-        deleteItem.m("删除");
-        deleteItem.o(14);
-        deleteItem.n(getResources().getColor(R.color.white));
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuItem deleteItem = new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(this);
+        deleteItem.setWidth(QMUIDisplayHelper.getScreenWidth(this) / 6);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        deleteItem.setBackgroundColor(getResources().getColor(R.color.red));
+        deleteItem.setText("删除");
+        deleteItem.setTextSize(14);
+        deleteItem.setTextColor(getResources().getColor(R.color.white));
 
-        com.yanzhenjie.recyclerview.swipe.k allowItem = new com.yanzhenjie.recyclerview.swipe.k(this);
-        allowItem.p(d_2.h(this) / 6);
-        allowItem.l(ViewGroup.LayoutParams.MATCH_PARENT);
-        allowItem.k(getResources().getColor(R.color.main_color_blue));
-        allowItem.m("移动");
-        allowItem.o(14);
-        allowItem.n(getResources().getColor(2131099726));
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuItem allowItem = new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(this);
+        allowItem.setWidth(QMUIDisplayHelper.getScreenWidth(this) / 6);
+        allowItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        allowItem.setBackgroundColor(getResources().getColor(R.color.main_color_blue));
+        allowItem.setText("移动");
+        allowItem.setTextSize(14);
+        allowItem.setTextColor(getResources().getColor(2131099726));
 
         // onSwipeMenuItemClick treats index 0 as the move item and 1 as the delete item, so these
         // two must stay in this order.
-        rightMenu.a(allowItem);
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(allowItem);
+        rightMenu.addMenuItem(deleteItem);
     }
 
-    private void onSwipeMenuItemClick(i menuBridge) {
+    private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
         // This clears currentNote and selectedNotes first, so currentNote is assigned afterwards
         // for the move case.
         setDeleteMode(false);
-        menuBridge.a();
-        int menuPosition = menuBridge.c();
-        int menuIndex = menuBridge.d();
+        menuBridge.closeMenu();
+        int menuPosition = menuBridge.getDirection();
+        int menuIndex = menuBridge.getPosition();
         if (menuPosition == -1) {
-            int adapterPosition = menuBridge.b();
+            int adapterPosition = menuBridge.getAdapterPosition();
             // Assumes adapter positions line up one-to-one with notes, with no header rows.
             Note note = notes.get(adapterPosition);
             if (menuIndex == 0) {
@@ -710,10 +710,10 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         }
     }
 
-    private j swipeMenuCreator = this::createSwipeMenu;
-    private l swipeMenuItemClickListener = this::onSwipeMenuItemClick;
+    private SwipeMenuCreator swipeMenuCreator = this::createSwipeMenu;
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = this::onSwipeMenuItemClick;
 
-    private void onNewGroupClick(com.qmuiteam.qmui.widget.dialog.b_2 dialog, View view) {
+    private void onNewGroupClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View view) {
         showCreateGroupDialog();
         // The move sheet is dismissed without leaving delete mode, so the selection is still there
         // when showNoteGroup finishes the move.
@@ -722,14 +722,14 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         }
     }
 
-    private void onDeleteConfirm(Note note, h_2 dialog, int index) {
+    private void onDeleteConfirm(Note note, QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading("删除中...");
         presenter.deleteNote(note.getId());
     }
 
-    private void onRenameGroupConfirm(h_2.a_2 builder, NoteGroup noteGroup, h_2 dialog, int index) {
-        CharSequence text = builder.F().getText();
+    private void onRenameGroupConfirm(QMUIDialog.EditTextDialogBuilder builder, NoteGroup noteGroup, QMUIDialog dialog, int index) {
+        CharSequence text = builder.getEditText().getText();
         // Names are limited to 10 chars, counted as CharSequence length. On any error the dialog
         // stays open for correction; it is dismissed only once the request is sent.
         if (text != null && text.length() > 0) {
@@ -738,7 +738,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
                 errorText = "笔记分组名称过长";
             } else {
                 String name = text.toString();
-                if (!d0.a(name, noteGroup.getName())) {
+                if (!StringUtils.equals(name, noteGroup.getName())) {
                     showLoading();
                     presenter.renameGroup(noteGroup.getId(), name);
                     dialog.dismiss();
@@ -754,7 +754,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         }
     }
 
-    private void onMoveGroupSelected(List<NoteGroup> noteGroups, com.qmuiteam.qmui.widget.dialog.b_2 dialog, View itemView, int refreshIndex, String groupName) {
+    private void onMoveGroupSelected(List<NoteGroup> noteGroups, com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View itemView, int refreshIndex, String groupName) {
         int groupId = noteGroups.get(refreshIndex).getId();
         // Choosing the group already shown does nothing except close the sheet.
         if (selectedGroupId == groupId) {
@@ -776,8 +776,8 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         dialog.dismiss();
     }
 
-    private void onCreateGroupConfirm(h_2.a_2 builder, h_2 dialog, int index) {
-        CharSequence text = builder.F().getText();
+    private void onCreateGroupConfirm(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int index) {
+        CharSequence text = builder.getEditText().getText();
         if (text != null && text.length() > 0) {
             // Too long returns without dismissing, leaving the text in place to edit.
             if (text.length() > 10) {
@@ -792,7 +792,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         }
     }
 
-    private void onBatchDeleteConfirm(h_2 dialog, int index) {
+    private void onBatchDeleteConfirm(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading("删除中...");
         // Passes the live selectedNotes list. setDeleteMode(false) in showBatchDeleteSuccess
@@ -813,7 +813,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
                 titleView.setText(selectedGroup.getName());
                 selectedGroupId = selectedGroup.getId();
                 PrefsStore.putDefaultInt("key_selected_note_group_id", selectedGroup.getId());
-                mEmptyView.x(true);
+                mEmptyView.show(true);
                 mRefreshLayout.E();
             }
             mRootDrawerLayout.closeDrawer(mDrawerContainer);
@@ -862,19 +862,19 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     @Subscribe(tags = {@Tag("tag_note_save_success")}, thread = EventThread.MAIN_THREAD)
     public void onNoteSaveSuccess(Integer id) {
         // Each of these bus events reloads the current group from page 1.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
     @Subscribe(tags = {@Tag("tag_note_update_success")}, thread = EventThread.MAIN_THREAD)
     public void onNoteUpdateSuccess(Integer id) {
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
     @Subscribe(tags = {@Tag("tag_note_delete_success")}, thread = EventThread.MAIN_THREAD)
     public void onNoteDeleteSuccess(Integer id) {
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 

@@ -20,7 +20,6 @@ import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
-import com.quaronix.pzst.R2;
 import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.presenter.BasePresenter;
@@ -40,13 +39,13 @@ import java.util.List;
  * every loaded note at once.
  */
 public class NoteSyncActivity extends BaseActivity implements CharView, ViewEventListener {
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout mRefreshLayout;
 
-    @BindView(R2.id.empty_view)
+    @BindView(R.id.empty_view)
     QMUIEmptyView mEmptyView;
 
 
@@ -90,8 +89,8 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
                 })
                 .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
-                }).u(false)
-                .v(false)
+                }).setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create().show();
     }
 
@@ -120,8 +119,8 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
                 .setMessage("正在同步...")
                 .addAction("停止", (dialog, index) -> {
                     stopSync(dialog, index);
-                }).u(false)
-                .v(false);
+                }).setCancelable(false)
+                .setCanceledOnTouchOutside(false);
         syncDialog = messageDialogBuilder.create();
         syncDialog.show();
     }
@@ -147,7 +146,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // Loading starts here only when logged in. Otherwise it waits for the login result.
         if (AccountPrefs.getInstance().isLoggedIn()) {
             presenter.countChars();
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         }
     }
@@ -163,7 +162,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
      * Sends every note loaded so far, across all pages, not just the first page. setCharStatus
      * measures progress against this same list.
      */
-    @OnClick(R2.id.btn_sync_all)
+    @OnClick(R.id.btn_sync_all)
     void clickSyncAll() {
         showLoading();
         presenter.syncNotes(noteList);
@@ -244,9 +243,9 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // Page 0 only toggles the empty view. The short-page test applies from page 1 onward.
         if (pageIndex == 0) {
             if (charRecords.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         } else {
             // a page shorter than 10 items is the last one
@@ -263,7 +262,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         dismissLoadingDialog();
         RxBus.get().post("tag_note_sync_success", "tag_note_sync_success");
         showToast("笔记同步成功");
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
         presenter.countChars();
     }
@@ -297,7 +296,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // is.
         if (requestCode == 1 && resultCode == 1) {
             presenter.countChars();
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         } else if (requestCode == 1 && resultCode == 2) {
             exitWithAnimation();
@@ -316,7 +315,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
             showToast("暂无未同步的笔记");
             exitWithAnimation();
         } else {
-            mTopbar.r("您有" + totalCount + "条笔记未同步");
+            mTopbar.setTitle("您有" + totalCount + "条笔记未同步");
         }
     }
 
@@ -327,7 +326,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         dismissLoadingDialog();
         RxBus.get().post("tag_note_sync_all_success", "tag_note_sync_all_success");
         showToastWithIcon("成功同步了" + charLevel + "条笔记");
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
         presenter.countChars();
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
@@ -35,8 +35,8 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
                 .setMessage(msg)
                 .addAction("联系我们", (dialog, index) -> {
                     onContactConfirmed(dialog, index);
-                }).u(false)
-                .v(false)
+                }).setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create().show();
     }
 
@@ -46,8 +46,8 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
                 .setMessage(msg)
                 .addAction("知道啦", (dialog, index) -> {
                     onKnowConfirmed(dialog, index);
-                }).u(false)
-                .v(false)
+                }).setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create().show();
     }
 
@@ -60,7 +60,7 @@ public class OpenVipSuccessActivity extends BaseActivity implements ResultView {
     protected void readArguments() {
         super.readArguments();
         prepayId = getIntent().getStringExtra("extra_key_prepay_id");
-        if (d0.d(prepayId)) {
+        if (StringUtils.isTrimEmpty(prepayId)) {
             exitWithAnimation();
         }
     }

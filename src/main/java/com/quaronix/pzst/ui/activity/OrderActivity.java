@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -188,17 +188,17 @@ public class OrderActivity extends BaseActivity implements OrderDetailView, View
 
         // Pay type and transaction id are filled only when a transaction id is present. payType 1
         // picks the first label and any other value picks the second.
-        if (!d0.d(orderDetail.getTransactionId())) {
+        if (!StringUtils.isTrimEmpty(orderDetail.getTransactionId())) {
             mPayTypeView.setText(orderDetail.getPayType()==1 ? "支付宝" : "微信");
             mPayIdView.setText(orderDetail.getTransactionId());
         }
-        if (!d0.d(orderDetail.getPayedAt())) {
+        if (!StringUtils.isTrimEmpty(orderDetail.getPayedAt())) {
             mPayTimeView.setText(orderDetail.getPayedAt());
         }
 
         // The pay button is made visible only for an uncancelled order with no transaction id, and
         // nothing here hides it again.
-        if (d0.d(orderDetail.getTransactionId()) && !orderDetail.isCancel()) {
+        if (StringUtils.isTrimEmpty(orderDetail.getTransactionId()) && !orderDetail.isCancel()) {
             mPayBtn.setVisibility(View.VISIBLE);
         }
     }

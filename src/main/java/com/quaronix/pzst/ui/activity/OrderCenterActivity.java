@@ -124,7 +124,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
     protected void afterInit() {
         super.afterInit();
 
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -188,9 +188,9 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         // appends nothing.
         if (firstPage) {
             if (data.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
 
@@ -204,9 +204,9 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         // A failed refresh shows "加载失败" in the empty view, while a failed load-more takes the
         // other branch.
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
 
         if (refreshing) {
@@ -239,7 +239,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         // Request code 1 with result 1 restarts loading the same way afterInit does, and result 2
         // closes the list.
         if (requestCode == 1 && resultCode == 1) {
-            mEmptyView.x(true);
+            mEmptyView.show(true);
             mRefreshLayout.E();
         } else if (requestCode == 1 && resultCode == 2) {
             exitWithAnimation();

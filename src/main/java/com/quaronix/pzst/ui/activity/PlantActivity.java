@@ -16,21 +16,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.i;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIAppBarLayout;
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.PlantDetail;
@@ -213,17 +213,17 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         Intent intent = new Intent(activity, PlantActivity.class);
         // This key must match the one read in readArguments.
         intent.putExtra("extra_key_id", plantId);
-        com.blankj.utilcode.util.a_2.h(intent, R.anim.slide_in_right, android.R.anim.fade_out);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent, R.anim.slide_in_right, android.R.anim.fade_out);
     }
 
     private void showInfoDialog(String title, String msg){
-        h_2.b_2 builder = new h_2.b_2(this);
-        builder.x(title)
-                .E(msg)
-                .c("确定", (dialog, index) -> dialog.dismiss())
-                .u(true)
-                .v(true)
-                .f().show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle(title)
+                .setMessage(msg)
+                .addAction("确定", (dialog, index) -> dialog.dismiss())
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .create().show();
     }
 
     private void initRecyclerView(){
@@ -239,22 +239,22 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
     private void initTabLayout() {
         // The count of 3 must match tabTitles and the three measured blocks.
         for (int i = 0; i < 3; i++) {
-            TabLayout.g_2 tab = mTabLayout.w();
-            tab.q(i);
-            tab.r(tabTitles[i]);
-            mTabLayout.d(tab);
+            TabLayout.Tab tab = mTabLayout.newTab();
+            tab.setTag(i);
+            tab.setText(tabTitles[i]);
+            mTabLayout.addTab(tab);
         }
 
         // Selecting a tab scrolls its block to just below the tab bar
-        mTabLayout.c(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                int pos = tab.f();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 if(pos == 0){
                     int[] location = new int[2];
                     int[] tabLocation = new int[2];
@@ -262,24 +262,24 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
                     mTabLayout.getLocationOnScreen(tabLocation);
                     // Scrolls by the block's distance below the tab bar less d_2.b(50), so the
                     // block's top lands that far below the tabs.
-                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - d_2.b(50));
+                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - QMUIDisplayHelper.dpToPx(50));
                 } else if(pos == 1){
                     int[] location = new int[2];
                     int[] tabLocation = new int[2];
                     mBaikeBlock.getLocationOnScreen(location);
                     mTabLayout.getLocationOnScreen(tabLocation);
-                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - d_2.b(50));
+                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - QMUIDisplayHelper.dpToPx(50));
                 } else if(pos == 2){
                     int[] location = new int[2];
                     int[] tabLocation = new int[2];
                     mPhotosBlock.getLocationOnScreen(location);
                     mTabLayout.getLocationOnScreen(tabLocation);
-                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - d_2.b(50));
+                    mScrollView.scrollBy(0, location[1] - tabLocation[1] - QMUIDisplayHelper.dpToPx(50));
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -325,7 +325,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         this.plantDetail = plantDetail;
         // The tip takes the opposite visibility of the baike link set further down, using the same
         // check on getBaikeUrl().
-        if(!d0.d(plantDetail.getBaikeUrl())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getBaikeUrl())){
             mTipContainer.setVisibility(View.GONE);
         } else {
             mTipContainer.setVisibility(View.VISIBLE);
@@ -334,11 +334,11 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         mCollapsingLayout.setTitle(plantDetail.getName());
         // Containers are only ever made visible here, never hidden. Their hidden state comes from
         // the layout, and a later call with an empty field leaves earlier content showing.
-        if(!d0.d(plantDetail.getSummary())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getSummary())){
             mSummaryContainer.setVisibility(View.VISIBLE);
             mSummaryView.setText(plantDetail.getSummary());
         }
-        if(!d0.d(plantDetail.getPoetry())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getPoetry())){
             mPoetryContainer.setVisibility(View.VISIBLE);
             // Each ':'-separated part goes on its own line with a trailing newline, so "a:b"
             // becomes "a\nb\n". split drops trailing empty parts, but "a::b" keeps a blank line.
@@ -350,35 +350,35 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
             }
             mPoetryView.setText(buffer.toString());
         }
-        if(!d0.d(plantDetail.getFlowerLan())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getFlowerLan())){
             mFlowerlanContainer.setVisibility(View.VISIBLE);
             mFlowerlanView.setText(plantDetail.getFlowerLan());
         }
-        if(!d0.d(plantDetail.getStory())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getStory())){
             mStoryContainer.setVisibility(View.VISIBLE);
             mStoryView.setText(plantDetail.getStory());
         }
-        if(!d0.d(plantDetail.getChiefValue())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getChiefValue())){
             mValueContainer.setVisibility(View.VISIBLE);
             mValueView.setText(plantDetail.getChiefValue());
         }
-        if(!d0.d(plantDetail.getBaikeUrl())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getBaikeUrl())){
             mGoBaikeView.setVisibility(View.VISIBLE);
             mGoBaikeView.setText(AppHelper.spanPlantLink(this, "点·植物百科·更多", plantDetail.getBaikeUrl()));
         }
-        if(!d0.d(plantDetail.getAlias())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getAlias())){
             mAliasContainer.setVisibility(View.VISIBLE);
             mAliasView.setText(plantDetail.getAlias());
         }
-        if(!d0.d(plantDetail.getLatiName())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getLatiName())){
             mLatiContainer.setVisibility(View.VISIBLE);
             mLatiView.setText(plantDetail.getLatiName());
         }
-        if(!d0.d(plantDetail.getEnName())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getEnName())){
             mEnContainer.setVisibility(View.VISIBLE);
             mEnView.setText(plantDetail.getEnName());
         }
-        if(!d0.d(plantDetail.getYear())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getYear())){
             mYearContainer.setVisibility(View.VISIBLE);
             mYearView.setText(plantDetail.getYear());
         }
@@ -389,18 +389,18 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
             mDivView.setText(plantDetail.getDivision().getName());
         }
         // The raw creation time is formatted by g0.f before display.
-        if(!d0.d(plantDetail.getCreatedAt())){
+        if(!StringUtils.isTrimEmpty(plantDetail.getCreatedAt())){
             mCreateTimeView.setVisibility(View.VISIBLE);
-            mCreateTimeView.setText("创建于 " + g0.f(plantDetail.getCreatedAt()));
+            mCreateTimeView.setText("创建于 " + TimeUtils.getFriendlyTimeSpanByNow(plantDetail.getCreatedAt()));
         }
 
         List<PlantIdLog> logs = plantDetail.getIdLogs();
         // getIdLogs() is dereferenced without a null check, so it must return a list, possibly
         // empty.
         if(logs.size() == 0){
-            mEmptyView.w("无数据", "");
+            mEmptyView.show("无数据", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
             // idLogAdapter is created in initViews, which must have run before the detail arrives.
             idLogAdapter.setItems(logs);
         }
@@ -414,7 +414,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
     @OnClick(R.id.alias_container)
     void clickAlias(){
         // Nothing opens before the detail has loaded or when there is no alias to show.
-        if(plantDetail == null || d0.d(plantDetail.getAlias())){
+        if(plantDetail == null || StringUtils.isTrimEmpty(plantDetail.getAlias())){
             return;
         }
         showInfoDialog("别名", plantDetail.getAlias());
@@ -432,7 +432,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
     @OnClick(R.id.en_container)
     void clickEn(){
         // Same guard as clickAlias, applied to the English name.
-        if(plantDetail == null || d0.d(plantDetail.getEnName())){
+        if(plantDetail == null || StringUtils.isTrimEmpty(plantDetail.getEnName())){
             return;
         }
         showInfoDialog("英文名", plantDetail.getEnName());
@@ -441,7 +441,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
     @OnClick(R.id.lati_container)
     void clickLati(){
         // Same guard, applied to the Latin name.
-        if(plantDetail == null || d0.d(plantDetail.getLatiName())){
+        if(plantDetail == null || StringUtils.isTrimEmpty(plantDetail.getLatiName())){
             return;
         }
         showInfoDialog("拉丁学名", plantDetail.getLatiName());
@@ -450,7 +450,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
     @OnClick(R.id.year_container)
     void clickYear(){
         // Same guard, applied to the year field.
-        if(plantDetail == null || d0.d(plantDetail.getYear())){
+        if(plantDetail == null || StringUtils.isTrimEmpty(plantDetail.getYear())){
             return;
         }
         showInfoDialog("命名人及年代", plantDetail.getYear());
@@ -459,11 +459,11 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
 
     @Override
     protected void initTopBar() {
-        mAppBarLayout.c((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
-        mTopbar.j().setOnClickListener(v -> onBackClick2(v));
-        mTopbar.o(R.drawable.ic_share, R.id.quick_share_genie).setOnClickListener(v -> share(v));
-        k.q(this);
-        k.m(this);
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        mTopbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick2(v));
+        mTopbar.addRightImageButton(R.drawable.ic_share, R.id.quick_share_genie).setOnClickListener(v -> share(v));
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 
     // The tab bar is only shown once the app bar is fully collapsed
@@ -502,7 +502,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                LogUtils.H("BookDetail", "scrollY:" + scrollY + " --oldScrollY:" + oldScrollY);
+                LogUtils.vTag("BookDetail", "scrollY:" + scrollY + " --oldScrollY:" + oldScrollY);
                 // Heights stay 0 until each block's first layout, so no tab is synced before then.
                 // A block that lays out at height 0 turns syncing off for good.
                 if (baikeBlockHeight == 0 || infoBlockHeight == 0 || photosBlockHeight == 0) {
@@ -512,17 +512,17 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
                 // photos 500, scrollY 900 selects tab 1, 2100 selects tab 2, and 0–799 or anything
                 // from 2500 up falls back to tab 0.
                 if (scrollY >= infoBlockHeight && scrollY < infoBlockHeight + baikeBlockHeight) {
-                    mTabLayout.F(1, 0, true);
+                    mTabLayout.setScrollPosition(1, 0, true);
                 } else if (scrollY >= infoBlockHeight + baikeBlockHeight && scrollY < infoBlockHeight + baikeBlockHeight + photosBlockHeight) {
-                    mTabLayout.F(2, 0, true);
+                    mTabLayout.setScrollPosition(2, 0, true);
                 } else {
-                    mTabLayout.F(0, 0, true);
+                    mTabLayout.setScrollPosition(0, 0, true);
                 }
             }
         });
 
-        mCollapsingLayout.setCollapsedTitleTextColor(i.b(this, R.attr.app_skin_common_title_text_color));
-        mCollapsingLayout.setExpandedTitleColor(com.blankj.utilcode.util.h_2.a(R.color.white));
+        mCollapsingLayout.setCollapsedTitleTextColor(QMUIResHelper.getAttrColor(this, R.attr.app_skin_common_title_text_color));
+        mCollapsingLayout.setExpandedTitleColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.white));
 
         // typeface comes from readArguments, which must already have run.
         mSummaryTitle.setTypeface(typeface);
@@ -531,10 +531,10 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         mStoryTitle.setTypeface(typeface);
         mValueTitle.setTypeface(typeface);
 
-        mGoBaikeView.i();
+        mGoBaikeView.setMovementMethodDefault();
         mGoBaikeView.setNeedForceEventToParent(true);
 
-        mDivContainer.setRadius(d_2.b(10));
+        mDivContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
         mPhotosTitle.setTypeface(typeface);
 
         initRecyclerView();

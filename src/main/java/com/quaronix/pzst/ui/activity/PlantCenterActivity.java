@@ -81,9 +81,9 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
         // The refreshing flag must be read here, before it is reset below. It decides what the
         // empty view shows for a failed first-page load versus a failed later page.
         if (refreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (refreshing) {
             mRefreshLayout.C();
@@ -105,7 +105,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
     @Override
     protected void afterInit() {
         super.afterInit();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -134,9 +134,9 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
         List<Plant> data = page.getList();
         if (first) {
             if (data.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
         // Pages are appended. The list was cleared when the refresh started, so after pages 1 and

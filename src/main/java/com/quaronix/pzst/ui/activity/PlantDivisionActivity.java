@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Plant;
 import com.quaronix.pzst.bean.dto.app.PlantDivision;
@@ -36,7 +36,7 @@ import io.nlopez.smartadapters.utils.ViewEventListener;
  */
 public class PlantDivisionActivity extends BaseActivity implements PlantDivisionView, ViewEventListener {
 
-    @BindView(androidx.media.R.id.title)
+    @BindView(R.id.title)
     TextView mTitleView;
     @BindView(R.id.name)
     TextView mNameView;
@@ -44,7 +44,7 @@ public class PlantDivisionActivity extends BaseActivity implements PlantDivision
     TextView mNameTitle;
     @BindView(R.id.parent_container)
     QMUIConstraintLayout mParentContainer;
-    @BindView(androidx.constraintlayout.widget.R.id.parent)
+    @BindView(R.id.parent)
     TextView mParentView;
     @BindView(R.id.parent_title)
     TextView mParentTitle;
@@ -94,7 +94,7 @@ public class PlantDivisionActivity extends BaseActivity implements PlantDivision
         Intent intent = new Intent(activity, PlantDivisionActivity.class);
         // This key must match the one read in readArguments.
         intent.putExtra("extra_key_id", divisionId);
-        ActivityUtils.startActivity(intent, 2130771981, android.R.anim.fade_out);
+        ActivityUtils.startActivity(intent, R.anim.anim_bottom_in, android.R.anim.fade_out);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PlantDivisionActivity extends BaseActivity implements PlantDivision
         mParentTitle.setTypeface(typeface);
         mChildrenTitle.setTypeface(typeface);
         mPlantsTitle.setTypeface(typeface);
-        mParentContainer.setRadius(d_2.b(10));
+        mParentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
         initChildrenRecyclerView();
         initPlantsRecyclerView();
     }

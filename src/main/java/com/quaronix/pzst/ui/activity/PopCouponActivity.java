@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import image.load.request.RequestManagers;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.quaronix.pzst.R;
@@ -134,7 +134,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
         if (coupon != null) {
             // One branch fills in the title, amount text and quota progress. The other shows only
             // the icon image.
-            if (d0.d(coupon.getIcon())) {
+            if (StringUtils.isTrimEmpty(coupon.getIcon())) {
                 this.mImageView.setVisibility(View.GONE);
                 this.mNoImageContainer.setVisibility(View.VISIBLE);
                 this.mTitleView.setText(coupon.getTitle());
@@ -146,7 +146,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
                 } else if (type == 2) {
                     this.mCouponContentView.setText(String.format("无门槛 ￥%.1f", Double.valueOf(coupon.getUsedAmount())));
                 }
-                this.mPubTimeView.setText(String.format("发放时间:%s - %s", g0.f(coupon.getStartTime()), coupon.getEndTime()));
+                this.mPubTimeView.setText(String.format("发放时间:%s - %s", TimeUtils.getFriendlyTimeSpanByNow(coupon.getStartTime()), coupon.getEndTime()));
                 this.mProgressBar.setMaxValue(coupon.getQuota());
                 this.mProgressBar.setProgress(coupon.getTakeCount());
                 // Only exact equality shows the used-up label. For example, quota 100 with 100
@@ -156,7 +156,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
             }
             this.mNoImageContainer.setVisibility(View.GONE);
             this.mImageView.setVisibility(View.VISIBLE);
-            RequestManagers.with(this).load(coupon.getIcon()).into(this.mImageView);
+            Glide.with(this).load(coupon.getIcon()).into(this.mImageView);
             return;
         }
         // A null coupon closes the popup.

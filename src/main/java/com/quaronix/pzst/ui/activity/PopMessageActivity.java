@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Message;
@@ -95,7 +95,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
         // Needs a loaded message that has a link. Navigating away also closes the popup and marks
         // it as shown.
         Message message = this.message;
-        if (message != null && !d0.d(message.getLink())) {
+        if (message != null && !StringUtils.isTrimEmpty(message.getLink())) {
             LinkRedirectActivity.start(this, this.message.getLink());
             exitWithAnimation();
         }
@@ -122,7 +122,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
             ImageLoader.loadCrop(this, message.getAvatar(), this.mAvatarView);
             // 8 and 0 are View.GONE and View.VISIBLE. The d0.d test matches the one in clickLink,
             // so the button is visible exactly when a click would act.
-            this.mLinkBtn.setVisibility(d0.d(message.getLink()) ? 8 : 0);
+            this.mLinkBtn.setVisibility(StringUtils.isTrimEmpty(message.getLink()) ? 8 : 0);
             this.mSenderName.setText(message.getUsername());
             return;
         }

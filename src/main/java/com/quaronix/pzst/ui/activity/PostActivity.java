@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.p;
-import com.qmuiteam.qmui.util.k;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -111,7 +111,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     void clickBottomShare() {
         // Sharing is skipped for a post without a cover, using the same cover check that hides the
         // cover view in showDraft.
-        if (post != null && !d0.d(post.getCover())) {
+        if (post != null && !StringUtils.isTrimEmpty(post.getCover())) {
             ShareVo vo = new ShareVo(2);
             vo.setImage(post.getCover());
             vo.setAvatar(post.getAvatar());
@@ -139,7 +139,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @OnClick(2131296499)
     void clickCover() {
-        if (post != null && !d0.d(post.getCover())) {
+        if (post != null && !StringUtils.isTrimEmpty(post.getCover())) {
             ZoomImageActivity.start(PostActivity.this, post.getCover());
         }
     }
@@ -184,9 +184,9 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @Override
     protected void initTopBar() {
-        mTopbar.j().setOnClickListener(this::onBackClick);
-        k.q(this);
-        k.m(this);
+        mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // A color int of 0 is fully transparent.
         mTopbar.setBackgroundColor(0);
     }
@@ -240,7 +240,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     public static void start(Activity activity, int postId) {
         Intent intent = new Intent(activity, PostActivity.class);
         intent.putExtra("extra_key_id", postId);
-        com.blankj.utilcode.util.a_2.g(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     /**
@@ -303,7 +303,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @Override
     public void showDraftLoadError(Throwable e) {
-        mCommentEmptyView.w("加载失败", "");
+        mCommentEmptyView.show("加载失败", "");
     }
 
     @Override
@@ -317,9 +317,9 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         post = data;
         // An anonymous subclass keeps the generic List<DraftEditBlock> type available at runtime,
         // so the content parses into DraftEditBlock items.
-        Type type = new a.d.b.y.a_2<List<DraftEditBlock>>() {
-        }.e();
-        List<DraftEditBlock> content = p.c(data.getContent(), type);
+        Type type = new com.google.gson.reflect.TypeToken<List<DraftEditBlock>>() {
+        }.getType();
+        List<DraftEditBlock> content = GsonUtils.fromJson(data.getContent(), type);
         // Text goes into the editor first. The whole parsed list, images included, is then handed
         // to the presenter together with the editor.
         insertTextBlocks(content);
@@ -328,14 +328,14 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         mUsernameView.setText(data.getUsername());
         mTitleView.setText(data.getTitle());
         ImageLoader.loadCrop(this, data.getAvatar(), mAvatarView);
-        mCreateTimeView.setText(g0.f(data.getCreatedAt()));
-        if (d0.d(data.getCover())) {
+        mCreateTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(data.getCreatedAt()));
+        if (StringUtils.isTrimEmpty(data.getCover())) {
             mCoverView.setVisibility(View.GONE);
         } else {
             mCoverView.setVisibility(View.VISIBLE);
             ImageLoader.load(this, data.getCover(), mCoverView);
         }
-        mTopicsView.i();
+        mTopicsView.setMovementMethodDefault();
         // Touch events on the topic links are also passed on to the parent view.
         mTopicsView.setNeedForceEventToParent(true);
         mTopicsView.setText(AppHelper.spanTopicLinks(this, data.getTopicList()));
@@ -359,8 +359,8 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
             mCommentBadge.setVisibility(View.VISIBLE);
             mCommentBadge.setText(String.format("%d", data.getCommentCount()));
         }
-        mTopbar.C(data.getTitle());
-        mCommentEmptyView.x(true);
+        mTopbar.setTitle(data.getTitle());
+        mCommentEmptyView.show(true);
         // Uses the id from the loaded post, not the postId read from the intent. The result
         // arrives in showDraftBlocks.
         presenter.loadBlockList(post.getId());
@@ -383,10 +383,10 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     public void showDraftComments(List<Comment> data) {
         // An empty list only shows the message. The adapter keeps whatever items it already had.
         if (data.size() == 0) {
-            mCommentEmptyView.w("没有评论", "");
+            mCommentEmptyView.show("没有评论", "");
         } else {
             commentAdapter.setItems(data);
-            mCommentEmptyView.s();
+            mCommentEmptyView.hide();
             // 30 or more comments shows the tip. Nothing in this method hides it again.
             if (data.size() >= 30) {
                 mMoreCommentTipView.setVisibility(View.VISIBLE);

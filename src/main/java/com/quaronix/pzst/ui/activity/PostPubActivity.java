@@ -19,15 +19,15 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.h0;
-import com.blankj.utilcode.util.t;
-import com.qmuiteam.qmui.l.d_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
-import com.qmuiteam.qmui.util.k;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Post;
@@ -102,8 +102,8 @@ public class PostPubActivity extends BaseActivity implements SyncView {
 
     private View topbarCustomView;
     private QMUIRoundButton publishButton;
-    private d_2 undoButton;
-    private d_2 redoButton;
+    private QMUIAlphaImageButton undoButton;
+    private QMUIAlphaImageButton redoButton;
     /**
      * Read from the intent in readArguments and dereferenced without null checks by fillPostData,
      * the cover handlers and onPublishClick, so launch must always pass a Post.
@@ -188,7 +188,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
     @OnClick(R.id.iv_title_image)
     void clickTitleImageView() {
         // This is the same check fillPostData uses before showing the cover.
-        if (!d0.d(post.getCover())) {
+        if (!StringUtils.isTrimEmpty(post.getCover())) {
             ZoomImageActivity.start(this, post.getCover());
         }
     }
@@ -218,19 +218,19 @@ public class PostPubActivity extends BaseActivity implements SyncView {
 
     @Override
     protected void initTopBar() {
-        mTopbar.r(getTopBarTitle());
-        mTopbar.j().setOnClickListener(this::onBackClick);
-        k.q(this);
+        mTopbar.setTitle(getTopBarTitle());
+        mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        QMUIStatusBarHelper.translucent(this);
 
         topbarCustomView = LayoutInflater.from(this).inflate(R.layout.topbar_pub, null);
         publishButton = topbarCustomView.findViewById(R.id.btn_publish);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, com.qmuiteam.qmui.util.d_2.b(32));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(32));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.p(topbarCustomView, R.id.i_close, layoutParams);
+        mTopbar.addRightView(topbarCustomView, R.id.i_close, layoutParams);
 
-        undoButton = mTopbar.n(R.drawable.iv_pub_undo, R.id.i_undo);
+        undoButton = mTopbar.addRightImageButton(R.drawable.iv_pub_undo, R.id.i_undo);
         undoButton.setOnClickListener(this::onUndoClick);
-        redoButton = mTopbar.n(R.drawable.iv_pub_redo, R.id.i_redo);
+        redoButton = mTopbar.addRightImageButton(R.drawable.iv_pub_redo, R.id.i_redo);
         redoButton.setOnClickListener(this::onRedoClick);
         // Undo and redo start hidden and disabled. setOpToolbarVisible shows them while the
         // keyboard height is positive, and the text watcher in initViews drives their enabled
@@ -248,9 +248,9 @@ public class PostPubActivity extends BaseActivity implements SyncView {
         super.initViews();
         // Stays hidden until setOpToolbarVisible receives a positive keyboard height.
         mOpContainer.setVisibility(View.GONE);
-        t.i(this, this::setOpToolbarVisible);
+        KeyboardUtils.registerSoftInputChangedListener(this, this::setOpToolbarVisible);
 
-        mEditView.setMinHeight(com.qmuiteam.qmui.util.d_2.g(this) - k.f(this) - com.qmuiteam.qmui.util.d_2.b(345));
+        mEditView.setMinHeight(com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) - QMUIStatusBarHelper.getStatusbarHeight(this) - com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(345));
         // Registered before fillPostData, so loading existing content through setText also
         // refreshes the undo and redo enabled state.
         mEditView.addTextChangedListener(new TextWatcher() {
@@ -314,10 +314,10 @@ public class PostPubActivity extends BaseActivity implements SyncView {
             String title = mTitleEditView.getText().toString();
             // The title is checked before the body, so an empty form reports the missing title
             // first.
-            if (d0.d(title)) {
+            if (StringUtils.isTrimEmpty(title)) {
                 showErrorToast("写一下标题哦");
                 return;
-            } else if (d0.d(mEditView.getText().toString())) {
+            } else if (StringUtils.isTrimEmpty(mEditView.getText().toString())) {
                 showErrorToast("写一点内容吧");
                 return;
             }
@@ -325,7 +325,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
             post.setTitle(title);
             pendingPost = post;
             showLoading();
-            presenter.savePost(pendingPost, mEditView.getContent());
+            presenter.fetchUploadToken(pendingPost, mEditView.getContent());
         }
     }
 
@@ -476,20 +476,20 @@ public class PostPubActivity extends BaseActivity implements SyncView {
     private void showImageSourceDialog() {
         // Items are added in the order of the select_image_source array, and onImageSourceSelected
         // depends on that order.
-        b_2.e_2 builder = new b_2.e_2(this, false);
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this, false);
 
         for (int i = 0; i < imageSourceOptions.length; i++) {
-            builder.n(imageSourceOptions[i]);
+            builder.addItem(imageSourceOptions[i]);
         }
 
-        b_2.e_2 dialog = (b_2.e_2) builder.i("选择方式");
-        dialog.p((dialogInterface, view, position, text) -> onImageSourceSelected(dialogInterface, view, position, text));
+        QMUIBottomSheet.BottomListSheetBuilder dialog = (QMUIBottomSheet.BottomListSheetBuilder) builder.setTitle("选择方式");
+        dialog.setOnSheetItemClickListener((dialogInterface, view, position, text) -> onImageSourceSelected(dialogInterface, view, position, text));
 
-        b_2 bottomSheet = dialog.a();
+        QMUIBottomSheet bottomSheet = dialog.build();
         bottomSheet.show();
     }
 
-    private void onImageSourceSelected(b_2 dialog, View itemView, int position, String tag) {
+    private void onImageSourceSelected(QMUIBottomSheet dialog, View itemView, int position, String tag) {
         dialog.dismiss();
         // Index 1 opens the gallery (request 2). Every other index, including 0, takes a photo
         // (request 3).
@@ -508,7 +508,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
     private int getImageMaxWidth() {
         // Worked example: 1080 minus 48 left padding, 48 right padding and 6 more gives 978 as the
         // width cap.
-        return com.qmuiteam.qmui.util.d_2.h(this) - mEditView.getPaddingLeft() - mEditView.getPaddingRight() - 6;
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this) - mEditView.getPaddingLeft() - mEditView.getPaddingRight() - 6;
     }
 
     /**
@@ -552,13 +552,13 @@ public class PostPubActivity extends BaseActivity implements SyncView {
             // The topic title is wrapped in hashes, so Travel becomes #Travel#.
             mTopicView.setText(String.format("#%s#", post.getTopic().getTitle()));
         }
-        if (!d0.d(post.getTitle())) mTitleEditView.setText(post.getTitle());
-        if (!d0.d(post.getCover())) {
+        if (!StringUtils.isTrimEmpty(post.getTitle())) mTitleEditView.setText(post.getTitle());
+        if (!StringUtils.isTrimEmpty(post.getCover())) {
             mTitleImageView.setVisibility(View.VISIBLE);
             mDelTitleImageView.setVisibility(View.VISIBLE);
             ImageLoader.load(this, post.getCover(), mTitleImageView);
         }
-        if (!d0.d(post.getContent()))
+        if (!StringUtils.isTrimEmpty(post.getContent()))
             mEditView.setText(post.getContent());
     }
 
@@ -587,7 +587,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 try {
                     // If the file from h0.d is missing on disk, or any exception is thrown, a
                     // toast is shown instead of cropping.
-                    File imageFile = h0.d(originalUri);
+                    File imageFile = UriUtils.uri2File(originalUri);
                     if (imageFile.exists()) {
                         CropActivity.start(this, imageFile.getAbsolutePath(), cropTarget);
                     } else {
@@ -628,7 +628,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
     public static void launch(Activity context, Post post) {
         Intent intent = new Intent(context, PostPubActivity.class);
         intent.putExtra("extra_key_post", post);
-        com.blankj.utilcode.util.a_2.h(intent, R.anim.anim_activity_slide_in_right, android.R.anim.fade_out);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent, R.anim.anim_activity_slide_in_right, android.R.anim.fade_out);
     }
 
     @Override
@@ -636,6 +636,6 @@ public class PostPubActivity extends BaseActivity implements SyncView {
         // Paired with the call made with this activity at the start of initViews.
         RxBus.get().unregister(this);
         super.onDestroy();
-        t.k(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 }

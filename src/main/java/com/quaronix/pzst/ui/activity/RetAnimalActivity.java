@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Post;
@@ -92,7 +92,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
         super.afterInit();
 
         showLoading("识别中");
-        presenter.recognize(this, imagePath);
+        presenter.compressImage(this, imagePath);
     }
 
     /**
@@ -139,12 +139,12 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(4);
-        int h = d_2.g(this);
+        bottomSheetBehavior.setState(4);
+        int h = QMUIDisplayHelper.getScreenHeight(this);
         // Passes three quarters of h. Multiplying before dividing keeps precision: h = 2003 gives
         // 1502, where h / 4 * 3 would give 1500.
-        bottomSheetBehavior.A(h * 3 / 4, true);
-        bottomSheetBehavior.g(sheetCallback);
+        bottomSheetBehavior.setPeekHeight(h * 3 / 4, true);
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
     private void initRecyclerView() {
@@ -254,7 +254,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
         // Undoes the register made in initViews.
         RxBus.get().unregister(this);
 
-        bottomSheetBehavior.s(sheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
     }
 
     /**
@@ -279,7 +279,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
             String desc = Baike.getDesc(animal.getBaike_info());
             // When d0.d(desc) holds, the share text falls back to "快来看 " followed by the animal
             // name.
-            desc = d0.d(desc) ? String.format("快来看 %s", animal.getName()) : desc;
+            desc = StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", animal.getName()) : desc;
             shareVo.setText(desc);
             ShareActivity.start(RetAnimalActivity.this, shareVo);
         }
@@ -304,13 +304,13 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
 
     private void showAlert(String title, String des) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .x(title)
-                .E(des)
-                .c("确定",
+                .setTitle(title)
+                .setMessage(des)
+                .addAction("确定",
                         (dialog, index) -> onAlertConfirmed(dialog, index))
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -339,15 +339,15 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
 
     private void showShareDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
-                .x("提示")
-                .E("是否分享这个动物，让更多人知道并帮您鉴定?")
-                .c("取消",
+                .setTitle("提示")
+                .setMessage("是否分享这个动物，让更多人知道并帮您鉴定?")
+                .addAction("取消",
                         (dialog, index) -> onShareCancel(dialog, index))
-                .c("确定",
+                .addAction("确定",
                         (dialog, index) -> onShareConfirm(dialog, index))
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 }

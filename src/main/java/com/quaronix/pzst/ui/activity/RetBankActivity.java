@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnLongClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
@@ -73,7 +73,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
         super.afterInit();
 
         showLoading("识别中");
-        presenter.recognize(this, imagePath);
+        presenter.compressImage(this, imagePath);
     }
 
     /**
@@ -114,11 +114,11 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(4);
-        int h = d_2.g(this);
+        bottomSheetBehavior.setState(4);
+        int h = QMUIDisplayHelper.getScreenHeight(this);
         // Passes half of h with integer division, e.g. h = 2001 gives 1000.
-        bottomSheetBehavior.A(h / 2, true);
-        bottomSheetBehavior.g(sheetCallback);
+        bottomSheetBehavior.setPeekHeight(h / 2, true);
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
     /**
@@ -208,7 +208,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
         // Undoes the register made in initViews.
         RxBus.get().unregister(this);
 
-        bottomSheetBehavior.s(sheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
     }
 
     private void onAlertConfirmed(QMUIDialog dialog, int index) {
@@ -218,13 +218,13 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
 
     private void showAlert(String title, String des) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .x(title)
-                .E(des)
-                .c("确定",
+                .setTitle(title)
+                .setMessage(des)
+                .addAction("确定",
                         (dialog, index) -> onAlertConfirmed(dialog, index))
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -235,7 +235,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
         String num = mBankNumberView.getText().toString();
         String tip = "";
         // When d0.b(num) holds, nothing is copied and the toast says the text is empty.
-        if (d0.b(num)) {
+        if (StringUtils.isEmpty(num)) {
             tip = "文本内容为空";
         } else {
             AppHelper.copyToClipboard(this, num);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
@@ -79,8 +79,8 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
                 .setMessage("是否分享这个汽车，让更多人知道并帮您鉴定?")
                 .addAction("取消", this::onCancelShare)
                 .addAction("确定", this::onConfirmShare)
-                .u(false)
-                .v(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create()
                 .show();
     }
@@ -110,8 +110,8 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
                 .setTitle(title)
                 .setMessage(message)
                 .addAction("确定", this::dismissAndExit)
-                .u(false)
-                .v(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create()
                 .show();
     }
@@ -162,7 +162,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
     public static void start(Context context, String imagePath) {
         Intent starter = new Intent(context, RetCarActivity.class);
         starter.putExtra("extra_key_source_image_path", imagePath);
-        com.blankj.utilcode.util.a_2.g(starter);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(starter);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
     }
 
     /**
-     * Recognition has two steps: recognizeImage delivers a file to showFile, which calls
+     * Recognition has two steps: compressImage delivers a file to showFile, which calls
      * recognizeCar. showCars or showCarError then dismisses the loading shown here.
      */
     @Override
@@ -196,7 +196,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
         super.afterInit();
         showLoading("识别中");
 
-        presenter.recognizeImage(this, sourceImagePath);
+        presenter.compressImage(this, sourceImagePath);
     }
 
     @Override
@@ -269,12 +269,12 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(4);
+        bottomSheetBehavior.setState(4);
         // Multiplying before dividing keeps more precision. For example, 1002 * 3 / 4 gives 751,
         // whereas 1002 / 4 * 3 would give 750.
-        int peekHeight = com.qmuiteam.qmui.util.d_2.g(this) * 3 / 4;
+        int peekHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
         bottomSheetBehavior.setPeekHeight(peekHeight, true);
-        bottomSheetBehavior.g(bottomSheetCallback2);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback2);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
         // setupBottomSheet.
         super.onDestroy();
         RxBus.get().unregister(this);
-        bottomSheetBehavior.s(bottomSheetCallback2);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback2);
     }
 
     /**
@@ -335,7 +335,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
                 shareVo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(car.getBaike_info());
-            shareVo.setText(d0.d(desc) ? String.format("快来看 %s", car.getName()) : desc);
+            shareVo.setText(StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", car.getName()) : desc);
             ShareActivity.start(this, shareVo);
         }
     }

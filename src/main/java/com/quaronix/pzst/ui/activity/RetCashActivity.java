@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
@@ -126,7 +126,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
     public static void start(Context context, String sourceImagePath) {
         Intent starter = new Intent(context, RetCashActivity.class);
         starter.putExtra("extra_key_source_image_path", sourceImagePath);
-        com.blankj.utilcode.util.a_2.g(starter);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(starter);
     }
 
     /**
@@ -138,8 +138,8 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
                 .setTitle(title)
                 .setMessage(message)
                 .addAction("确定", this::confirmDialogExit)
-                .u(false)
-                .v(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create()
                 .show();
     }
@@ -150,8 +150,8 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
                 .setMessage("是否分享这个货币，让更多人知道帮您鉴定?")
                 .addAction("取消", this::cancelDialogExit)
                 .addAction("确定", this::onConfirmShare)
-                .u(false)
-                .v(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create()
                 .show();
     }
@@ -184,9 +184,9 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
     protected void afterInit() {
         super.afterInit();
         showLoading("识别中");
-        // Recognition has two steps: recognizeImage delivers a file to showFile, which calls
+        // Recognition has two steps: compressImage delivers a file to showFile, which calls
         // recognizeCurrency. showCash or showCashError then dismisses the loading.
-        presenter.recognizeImage(this, sourceImagePath);
+        presenter.compressImage(this, sourceImagePath);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
     @Override
     protected void initTopBar() {
         super.initTopBar();
-        mTopbar.n(R.drawable.ic_share, R.id.top_action).setOnClickListener(this::onBackClick);
+        mTopbar.addRightImageButton(R.drawable.ic_share, R.id.top_action).setOnClickListener(this::onBackClick);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
             CashDto cashDto = ret.getResult();
             // A result counts only if it carries a currency name. Otherwise, and on a non-zero
             // error code, the page offers only to close.
-            if (cashDto != null && !d0.d(cashDto.getCurrencyName())) {
+            if (cashDto != null && !StringUtils.isTrimEmpty(cashDto.getCurrencyName())) {
                 mNameContainer.setVisibility(View.VISIBLE);
                 mName.setText(cashDto.getCurrencyName());
 
@@ -234,15 +234,15 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
                 // code, denomination or year are filled. With detail, each row shows only when its
                 // own value passes the check.
                 if (cashDto.getHasdetail() == 1) {
-                    if (!d0.d(cashDto.getCurrencyCode())) {
+                    if (!StringUtils.isTrimEmpty(cashDto.getCurrencyCode())) {
                         mCodeContainer.setVisibility(View.VISIBLE);
                         mCode.setText(cashDto.getCurrencyCode());
                     }
-                    if (!d0.d(cashDto.getCurrencyDenomination())) {
+                    if (!StringUtils.isTrimEmpty(cashDto.getCurrencyDenomination())) {
                         mDenoContainer.setVisibility(View.VISIBLE);
                         mDeno.setText(cashDto.getCurrencyDenomination());
                     }
-                    if (!d0.d(cashDto.getYear())) {
+                    if (!StringUtils.isTrimEmpty(cashDto.getYear())) {
                         mYearContainer.setVisibility(View.VISIBLE);
                         mYear.setText(cashDto.getYear());
                     }

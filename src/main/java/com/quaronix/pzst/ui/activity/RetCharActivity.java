@@ -25,15 +25,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.k;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Note;
 import com.quaronix.pzst.bean.dto.app.ocr.GLocation;
@@ -61,7 +61,7 @@ import java.util.Date;
 
 /**
  * Screen for one image's OCR result. afterInit starts the loading animation and calls
- * prepareImage. showFile receives the prepared file and starts recognition. showOcrResult then
+ * compressImage. showFile receives the prepared file and starts recognition. showOcrResult then
  * fills the image area, the result sheet and the per-word check list. Row events from
  * RetCharItemView come back through onViewEvent.
  */
@@ -135,29 +135,29 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     private RecyclerMultiAdapter adapter;
 
     private void showEmptyResultDialog() {
-        new h_2.b_2(this)
-                .x("\u8fd4\u56de\u5904\u7406")
-                .E("\u60a8\u5f53\u524d\u4e0a\u4f20\u7684\u56fe\u7247\u4e2d\u672a\u68c0\u6d4b\u5230\u6587\u5b57\u4fe1\u606f")
-                .c("\u8fd4\u56de\u5904\u7406", (dialog, index) -> onRetryClick(dialog, index))
-                .u(false)
-                .v(false)
-                .f()
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("\u8fd4\u56de\u5904\u7406")
+                .setMessage("\u60a8\u5f53\u524d\u4e0a\u4f20\u7684\u56fe\u7247\u4e2d\u672a\u68c0\u6d4b\u5230\u6587\u5b57\u4fe1\u606f")
+                .addAction("\u8fd4\u56de\u5904\u7406", (dialog, index) -> onRetryClick(dialog, index))
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
     private void showFeedbackDialog() {
-        new h_2.b_2(this)
-                .x("\u53bb\u53cd\u9988")
-                .E("\u5f88\u62b1\u6b49\uff0c\u8bc6\u522b\u670d\u52a1\u5f00\u5c0f\u5dee\u5566\uff0c\u60a8\u53ef\u4ee5\u5e2e\u52a9\u63d0\u4ea4\u53cd\u9988")
-                .c("\u53cd\u9988", (dialog, index) -> {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("\u53bb\u53cd\u9988")
+                .setMessage("\u5f88\u62b1\u6b49\uff0c\u8bc6\u522b\u670d\u52a1\u5f00\u5c0f\u5dee\u5566\uff0c\u60a8\u53ef\u4ee5\u5e2e\u52a9\u63d0\u4ea4\u53cd\u9988")
+                .addAction("\u53cd\u9988", (dialog, index) -> {
                     dialog.dismiss();
                 })
-                .c("\u53d6\u6d88", (dialog, index) -> {
+                .addAction("\u53d6\u6d88", (dialog, index) -> {
                     dialog.dismiss();
                 })
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -172,9 +172,9 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      * 设置intelligence check面板样式
      */
     private void setupCheckSheet() {
-        mCheckContainer.e(d_2.b(8), 3, 2, 0.9f);
+        mCheckContainer.setRadiusAndShadow(QMUIDisplayHelper.dpToPx(8), 3, 2, 0.9f);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, d_2.g(this) - k.f(this));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.getScreenHeight(this) - QMUIStatusBarHelper.getStatusbarHeight(this));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mCheckCoordinatorLayout.setLayoutParams(params);
 
@@ -189,20 +189,20 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      * 将界面初始化
      */
     private void setupResultSheet() {
-        mResultContainer.e(d_2.b(8), 3, 4, 0.9f);
+        mResultContainer.setRadiusAndShadow(QMUIDisplayHelper.dpToPx(8), 3, 4, 0.9f);
 
         // The sheet takes three quarters of d_2.g(this) and peeks a quarter. For 2000 that gives
         // 1500 tall and 500 visible when collapsed.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, d_2.g(this) * 3 / 4);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.getScreenHeight(this) * 3 / 4);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mResultCoordinatorLayout.setLayoutParams(params);
 
         resultBehavior = BottomSheetBehavior.from(mResultContainer);
         resultBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        resultBehavior.setPeekHeight(d_2.g(this) / 4, true);
+        resultBehavior.setPeekHeight(QMUIDisplayHelper.getScreenHeight(this) / 4, true);
         // Keeps mExpandView in step with the sheet: selected when collapsed, unselected when
         // expanded. Dragging and settling states leave it unchanged.
-        resultBehavior.g(new BottomSheetBehavior.BottomSheetCallback() {
+        resultBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
@@ -235,7 +235,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     /**
      * 点击事件处理
      */
-    private void onRetryClick(h_2 dialog, int index) {
+    private void onRetryClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // The event is posted before the screen closes.
         RxBus.get().post("take_retry_image_process", "event");
@@ -273,23 +273,23 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
 
     @Override
     protected void afterInit() {
-        // The loading animation starts before prepareImage. It is stopped in showOcrResult,
+        // The loading animation starts before compressImage. It is stopped in showOcrResult,
         // showOcrResultError or showFileError.
         super.afterInit();
         // 显示loading动画
         mLoadingView.startLoading();
         // 1、转换文件
-        presenter.prepareImage(this, imagePath);
+        presenter.compressImage(this, imagePath);
     }
 
     @Override
     protected void initTopBar() {
-        mTopbar.r(getTopBarTitle());
-        mTopbar.j().setOnClickListener(view -> onBackClick(view));
+        mTopbar.setTitle(getTopBarTitle());
+        mTopbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         // make the top bar white
-        k.q(this);
-        mTopbar.setBackgroundColor(com.blankj.utilcode.util.h_2.a(R.color.app_color_white));
+        QMUIStatusBarHelper.translucent(this);
+        mTopbar.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.app_color_white));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
         mOpContainer.setVisibility(View.GONE);
 
         // The original image shows as a preview while recognition runs.
-        lib.image.core.PictureLoader.with(this).load(imagePath).into(mImageView);
+        com.bumptech.glide.Glide.with(this).load(imagePath).into(mImageView);
 
         setupCheckList();
 
@@ -326,7 +326,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      * 设置图片区域的layout参数
      */
     private void setupImageLayout() {
-        int height1 = d_2.g(this) * 3 / 4;
+        int height1 = QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height1);
         mImageScrollView.setLayoutParams(params);
@@ -405,7 +405,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     @Override
     public void showOcrUploadError(Throwable throwable) {
         String content = mResultContentView.getText().toString();
-        if (d0.d(content)) {
+        if (StringUtils.isTrimEmpty(content)) {
             exitWithAnimation();
         } else {
             CharPo charPo = new CharPo();
@@ -464,7 +464,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     void clickCopy() {
         String resultText = mResultContentView.getText().toString();
         String msg = "";
-        if (!d0.b(resultText)) {
+        if (!StringUtils.isEmpty(resultText)) {
             AppHelper.copyToClipboard(this, resultText);
             msg = "\u5df2\u5c06\u6587\u672c\u5185\u5bb9\u590d\u5236\u5230\u526a\u8d34\u677f";
         } else {
@@ -491,7 +491,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
         String content = mResultContentView.getText().toString();
         // Rows are refreshed only when the editor differs from the extracted text. That lets
         // viewType 18 lock their EditTexts.
-        if (d0.d(resultText) || resultText.equals(content)) {
+        if (StringUtils.isTrimEmpty(resultText) || resultText.equals(content)) {
             checkBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             proofed = true;
@@ -524,7 +524,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      */
     public void saveResult() {
         String content = mResultContentView.getText().toString();
-        if (d0.d(content)) {
+        if (StringUtils.isTrimEmpty(content)) {
             exitWithAnimation();
         } else {
             saveAsNote(content);
@@ -534,7 +534,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     private void saveAsNote(String content) {
         // 登录了
         if (AccountPrefs.getInstance().isLoggedIn()) {
-            String html = p.g(DraftBlockUtils.fromPlainText(content));
+            String html = GsonUtils.toJson(DraftBlockUtils.fromPlainText(content));
             Note note = new Note();
             note.setGroupId(0);
             note.setTitle("\u300c\u62cd\u7167\u53d6\u5b57\u300d" + DraftBlockUtils.getTitleFromText(content));

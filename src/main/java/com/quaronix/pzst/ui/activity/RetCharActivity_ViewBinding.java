@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.ui.custom.ocrloadingview.OcrIdfLoadingView;

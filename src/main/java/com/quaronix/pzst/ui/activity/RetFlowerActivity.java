@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Post;
@@ -25,7 +25,7 @@ import com.quaronix.pzst.bean.dto.bd.image.FlowerDto;
 import com.quaronix.pzst.bean.vo.ShareVo;
 import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.ImageLoader;
-import com.quaronix.pzst.common.image.UserManager;
+import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.FlowerPresenter;
 import com.quaronix.pzst.presenter.BasePresenter;
@@ -53,7 +53,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
     public static void start(Context context, String sourceImagePath) {
         Intent intent = new Intent(context, RetFlowerActivity.class);
         intent.putExtra("extra_key_source_image_path", sourceImagePath);
-        com.blankj.utilcode.util.a_2.g(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @BindView(R.id.recyclerview)
@@ -75,18 +75,18 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
      * closes it later.
      */
     private void showExitDialog() {
-        new QMUIDialog.b_2(this)
+        new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
-                .E("是否分享识别结果，让更多人知道并帮您鉴定?")
+                .setMessage("是否分享识别结果，让更多人知道并帮您鉴定?")
                 .addAction("取消", (dialog, which) -> {
                     onExitCancel(dialog, which);
                 })
                 .addAction("确定", (dialog, which) -> {
                     onShareConfirm(dialog, which);
                 })
-                .u(false)
-                .v(false)
-                .f().show();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create().show();
     }
 
     /**
@@ -153,7 +153,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
     protected void afterInit() {
         super.afterInit();
         showLoading("识别中");
-        presenter.recognizeImage(this, sourceImagePath);
+        presenter.compressImage(this, sourceImagePath);
     }
 
     @Override
@@ -286,11 +286,11 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(4);
+        bottomSheetBehavior.setState(4);
         // Multiplying before dividing keeps integer precision: 1922 * 3 / 4 = 1441, whereas 1922 /
         // 4 * 3 = 1440.
-        int peekHeight = com.qmuiteam.qmui.util.d_2.g(this) * 3 / 4;
-        bottomSheetBehavior.A(peekHeight, true);
+        int peekHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
+        bottomSheetBehavior.setPeekHeight(peekHeight, true);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
         // the delivered imageFile is reused.
         if (!imageEdited) {
             showLoading("识别中");
-            presenter.recognizeImage(this, sourceImagePath);
+            presenter.compressImage(this, sourceImagePath);
         } else {
             if (edited) {
                 showLoading();
@@ -356,13 +356,13 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
             ShareVo vo = new ShareVo(2);
             vo.setImage(Baike.getImageUrl(dataObj.getBaike_info(), imageFile.getAbsolutePath()));
             // Avatar and username are added only for a logged-in user.
-            if (UserManager.getInstance().isLoggedIn()) {
-                vo.setAvatar(UserManager.getInstance().getAvatar());
-                vo.setUsername(UserManager.getInstance().getUsername());
+            if (AccountPrefs.getInstance().isLoggedIn()) {
+                vo.setAvatar(AccountPrefs.getInstance().getAvatar());
+                vo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(dataObj.getBaike_info());
             // When d0.d(desc) is true, the share text falls back to "快来看" followed by the name.
-            vo.setText(d0.d(desc) ? String.format("快来看 %s", dataObj.getName()) : desc);
+            vo.setText(StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", dataObj.getName()) : desc);
             ShareActivity.start(this, vo);
         } else if (eventCode == 49) {
             if (flowerList != null && flowerList.size() > 0) {
@@ -380,14 +380,14 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
      * failed results.
      */
     private void showMessageDialog(String title, String message) {
-        new QMUIDialog.b_2(this)
+        new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(title)
-                .E(message)
+                .setMessage(message)
                 .addAction("确定", (dialog, index) -> {
                     onAlertConfirm(dialog, index);
                 })
-                .u(false)
-                .v(false)
-                .f().show();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create().show();
     }
 }

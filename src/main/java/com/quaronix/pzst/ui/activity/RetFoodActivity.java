@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
@@ -27,7 +27,7 @@ import com.quaronix.pzst.bean.dto.bd.image.FoodDto;
 import com.quaronix.pzst.bean.vo.ShareVo;
 import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.ImageLoader;
-import com.quaronix.pzst.common.image.UserManager;
+import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.FoodImagePresenter;
@@ -52,7 +52,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
         Intent intent = new Intent(context, RetFoodActivity.class);
         // The extra key must match the one read in readArguments.
         intent.putExtra("extra_key_source_image_path", sourceImagePath);
-        com.blankj.utilcode.util.a_2.g(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     @BindView(R.id.recyclerview)
@@ -70,18 +70,18 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
      * Cancel closes the screen. Confirm posts straight away without logging first.
      */
     private void showExitDialog() {
-        new QMUIDialog.b_2(this)
+        new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
-                .E("是否分享这道美食，让更多人了解?")
+                .setMessage("是否分享这道美食，让更多人了解?")
                 .addAction("取消", (dialog, index) -> {
                     onExitCancel(dialog, index);
                 })
                 .addAction("确定", (dialog, index) -> {
                     onShareConfirm(dialog, index);
                 })
-                .u(false)
-                .v(false)
-                .f().show();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create().show();
     }
 
     private void handleBack() {
@@ -151,7 +151,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
     protected void afterInit() {
         super.afterInit();
         showLoading("识别中");
-        presenter.recognizeImage(this, sourceImagePath);
+        presenter.compressImage(this, sourceImagePath);
     }
 
     @Override
@@ -216,13 +216,13 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(4);
+        bottomSheetBehavior.setState(4);
         // Multiplying first keeps integer precision: 1922 * 3 / 4 = 1441, whereas 1922 / 4 * 3 =
         // 1440.
-        int peekHeight = com.qmuiteam.qmui.util.d_2.g(this) * 3 / 4;
-        bottomSheetBehavior.A(peekHeight, true);
+        int peekHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
+        bottomSheetBehavior.setPeekHeight(peekHeight, true);
         // The callback added here is passed to bottomSheetBehavior.s in onDestroy.
-        bottomSheetBehavior.g(bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        bottomSheetBehavior.s(bottomSheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
     }
 
     @Override
@@ -277,14 +277,14 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
             ShareVo vo = new ShareVo(2);
             vo.setImage(Baike.getImageUrl(dataObj.getBaike_info(), imageFile.getAbsolutePath()));
             // Avatar and username are added only for a logged-in user.
-            if (UserManager.getInstance().isLoggedIn()) {
-                vo.setAvatar(UserManager.getInstance().getAvatar());
-                vo.setUsername(UserManager.getInstance().getUsername());
+            if (AccountPrefs.getInstance().isLoggedIn()) {
+                vo.setAvatar(AccountPrefs.getInstance().getAvatar());
+                vo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(dataObj.getBaike_info());
             // When d0.d(desc) is true, the share text falls back to the name followed by
             // "看上去好好吃啊".
-            vo.setText(d0.d(desc) ? String.format("%s 看上去好好吃啊", dataObj.getName()) : desc);
+            vo.setText(StringUtils.isTrimEmpty(desc) ? String.format("%s 看上去好好吃啊", dataObj.getName()) : desc);
             ShareActivity.start(this, vo);
         }
     }
@@ -305,14 +305,14 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
      * failed results.
      */
     private void showMessageDialog(String title, String message) {
-        new QMUIDialog.b_2(this)
+        new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(title)
-                .E(message)
+                .setMessage(message)
                 .addAction("确定", (dialog, index) -> {
                     onAlertConfirm(dialog, index);
                 })
-                .u(false)
-                .v(false)
-                .f().show();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create().show();
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
@@ -218,7 +218,7 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
                 String desc = Baike.getDesc(item.getBaike_info());
                 // Uses "快来看 <keyword>" when d0.d returns true for desc. For keyword "rose" the
                 // text becomes "快来看 rose".
-                shareVo.setText(d0.d(desc) ? String.format("快来看 %s", item.getKeyword()) : desc);
+                shareVo.setText(StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", item.getKeyword()) : desc);
                 ShareActivity.start(this, shareVo);
             }
             break;
@@ -227,12 +227,12 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Multiplying before dividing keeps precision: 1001 * 2 / 3 = 667, while 1001 / 3 * 2 =
         // 666.
-        int peekHeight = com.qmuiteam.qmui.util.d_2.g(this) * 2 / 3;
-        bottomSheetBehavior.A(peekHeight, true);
-        bottomSheetBehavior.g(bottomSheetCallback4);
+        int peekHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) * 2 / 3;
+        bottomSheetBehavior.setPeekHeight(peekHeight, true);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback4);
     }
 
     @Override
@@ -274,14 +274,14 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     }
 
     private void showShareDialog() {
-        QMUIDialog.b_2 builder = new QMUIDialog.b_2(RetGeneralActivity.this);
-        builder.x("提示");
-        builder.E("是否分享识别结果，让更多人知道并帮您鉴定?")
-                .c("取消", this::onDialogCancel)
-                .c("确定", this::publishPost)
-                .u(false)
-                .v(false)
-                .f()
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(RetGeneralActivity.this);
+        builder.setTitle("提示");
+        builder.setMessage("是否分享识别结果，让更多人知道并帮您鉴定?")
+                .addAction("取消", this::onDialogCancel)
+                .addAction("确定", this::publishPost)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -313,13 +313,13 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     }
 
     private void showMessage(String title, String msg) {
-        QMUIDialog.b_2 builder1 = new QMUIDialog.b_2(RetGeneralActivity.this);
-        builder1.x(title);
-        builder1.E(msg)
-                .c("确定", this::onDialogConfirm)
-                .u(false)
-                .v(false)
-                .f()
+        QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(RetGeneralActivity.this);
+        builder1.setTitle(title);
+        builder1.setMessage(msg)
+                .addAction("确定", this::onDialogConfirm)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -327,6 +327,6 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        bottomSheetBehavior.s(bottomSheetCallback4);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback4);
     }
 }

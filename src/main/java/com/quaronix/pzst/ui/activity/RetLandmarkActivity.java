@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
@@ -90,7 +90,7 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     protected void initTopBar() {
         super.initTopBar();
         // The share icon gets the id topbar_right_share, and its clicks go to onShareClick.
-        mTopbar.n(R.drawable.icon_share, R.id.topbar_right_share)
+        mTopbar.addRightImageButton(R.drawable.icon_share, R.id.topbar_right_share)
                 .setOnClickListener(this::onShareClick);
     }
 
@@ -145,7 +145,7 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
             LandmarkDto result = ret.getResult();
             // A result counts only when d0.d returns false for its landmark name. Otherwise the
             // not-found message is shown.
-            if (result != null && !d0.d(result.getLandmark())) {
+            if (result != null && !StringUtils.isTrimEmpty(result.getLandmark())) {
                 success = true;
                 // The name container becomes visible only on a successful result.
                 mNameContainer.setVisibility(View.VISIBLE);
@@ -205,14 +205,14 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     }
 
     private void showShareDialog() {
-        QMUIDialog.b_2 builder = new QMUIDialog.b_2(RetLandmarkActivity.this);
-        builder.x("提示");
-        builder.E("是否分享这个标志建筑，让更多人了解?")
-                .c("取消", this::onDialogCancel)
-                .c("确定", this::publishPost)
-                .u(false)
-                .v(false)
-                .f()
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(RetLandmarkActivity.this);
+        builder.setTitle("提示");
+        builder.setMessage("是否分享这个标志建筑，让更多人了解?")
+                .addAction("取消", this::onDialogCancel)
+                .addAction("确定", this::publishPost)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -243,13 +243,13 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     }
 
     private void showMessage(String title, String msg) {
-        QMUIDialog.b_2 builder1 = new QMUIDialog.b_2(RetLandmarkActivity.this);
-        builder1.x(title);
-        builder1.E(msg)
-                .c("确定", this::onDialogConfirm)
-                .u(false)
-                .v(false)
-                .f()
+        QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(RetLandmarkActivity.this);
+        builder1.setTitle(title);
+        builder1.setMessage(msg)
+                .addAction("确定", this::onDialogConfirm)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
@@ -182,11 +182,11 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Peek height is a quarter of d_2.g(this), truncated. For example, 1921 / 4 = 480.
-        int peekHeight = d_2.g(this) / 4;
-        bottomSheetBehavior.A(peekHeight, true);
-        bottomSheetBehavior.g(bottomSheetCallback5);
+        int peekHeight = QMUIDisplayHelper.getScreenHeight(this) / 4;
+        bottomSheetBehavior.setPeekHeight(peekHeight, true);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback5);
     }
 
     @Override
@@ -222,13 +222,13 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     }
 
     private void showMessage(String title, String msg) {
-        QMUIDialog.b_2 builder1 = new QMUIDialog.b_2(RetLogoActivity.this);
-        builder1.x(title);
-        builder1.E(msg)
-                .c("确定", this::onDialogConfirm)
-                .u(false)
-                .v(false)
-                .f()
+        QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(RetLogoActivity.this);
+        builder1.setTitle(title);
+        builder1.setMessage(msg)
+                .addAction("确定", this::onDialogConfirm)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -236,6 +236,6 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        bottomSheetBehavior.s(bottomSheetCallback5);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback5);
     }
 }

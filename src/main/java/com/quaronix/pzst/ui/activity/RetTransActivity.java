@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Note;
 import com.quaronix.pzst.bean.po.CharPo;
@@ -62,7 +62,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
      * Kept from showFile so that onActivityResult can translate the same file again.
      */
     private File imageFile;
-    private b_2 dialog;
+    private QMUIBottomSheet dialog;
     /**
      * Set by showProgress and later passed to saveNote.
      */
@@ -109,7 +109,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     protected void afterInit() {
         super.afterInit();
         showLoading();
-        presenter.loadImage(this, path);
+        presenter.compressImage(this, path);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     void clickCopy() {
         String tip;
         String text = mContentView.getText().toString();
-        if (!d0.b(text)) {
+        if (!StringUtils.isEmpty(text)) {
             AppHelper.copyToClipboard(this, text);
             tip = "已将文本内容复制到剪贴板";
         } else {
@@ -147,10 +147,10 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
 
     @OnClick(R.id.btn_expand)
     void clickExpand() {
-        if (bottomSheetBehavior.q() == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -158,7 +158,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     void clickShare() {
         if (result == null) return;
         String text = result.getSumDst();
-        if (d0.b(text)) return;
+        if (StringUtils.isEmpty(text)) return;
         // Shares the stored translation, not the editor text, so edits made in the editor are not
         // included.
         ShareActivity.start(this, new ShareVo(0, result.getSumDst()));
@@ -238,7 +238,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
         //保存
         String textDst = mContentView.getText().toString();
         // With nothing to save or no result yet, the screen just closes.
-        if (d0.d(textDst) || result == null) {
+        if (StringUtils.isTrimEmpty(textDst) || result == null) {
             exitWithAnimation();
         } else {
             int tab = currentTab;
@@ -293,17 +293,17 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     }
 
     private void showMessageDialog(String title, String message) {
-        QMUIDialogBuilder builder = new QMUIDialog.b_2(this);
-        ((QMUIDialog.b_2) ((QMUIDialog.b_2) ((QMUIDialog.b_2) builder
-                .x(title))
-                .E(message))
-                .c("确定", (dialog, which) -> {
+        QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) ((QMUIDialog.MessageDialogBuilder) builder
+                .setTitle(title))
+                .setMessage(message))
+                .addAction("确定", (dialog, which) -> {
                     // The confirm button is the only action the dialog offers, and it leaves the
                     // screen.
                     onConfirmClick(dialog, which);
-                })).u(false)
-                .v(false)
-                .f().show();
+                })).setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create().show();
     }
 
     private void onConfirmClick(QMUIDialog dialog, int which) {
@@ -314,12 +314,12 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
 
     @Override
     protected void setupBottomSheet() {
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Integer maths with the multiply done first, e.g. 1999 * 3 / 4 = 5997 / 4 = 1499.
-        int offset = d_2.g(this) * 3 / 4;
-        bottomSheetBehavior.A(offset, true);
+        int offset = QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
+        bottomSheetBehavior.setPeekHeight(offset, true);
         // 设置回调函数
-        bottomSheetBehavior.g(sheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
 
@@ -364,7 +364,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
 
     public void saveCurrentText() {
         String text = mContentView.getText().toString();
-        if (d0.d(text) || result == null) {
+        if (StringUtils.isTrimEmpty(text) || result == null) {
             exitWithAnimation();
         } else {
             int tab = currentTab;
@@ -396,7 +396,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
         // inserted, while showScanUploadError uses type 1.
         boolean isLogin = AccountPrefs.getInstance().isLoggedIn();
         if(isLogin) {
-            String content1 = p.g(DraftBlockUtils.fromPlainText(content));
+            String content1 = GsonUtils.toJson(DraftBlockUtils.fromPlainText(content));
 
             Note note = new Note();
             note.setGroupId(0);

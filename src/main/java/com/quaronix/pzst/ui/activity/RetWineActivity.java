@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Post;
 import com.quaronix.pzst.bean.dto.bd.base.DataRet;
@@ -126,7 +126,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
     public static void start(Context context, String sourceImagePath) {
         Intent intent = new Intent(context, RetWineActivity.class);
         intent.putExtra("extra_key_source_image_path", sourceImagePath);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
         super.initTopBar();
         // The right-hand share button is wired to onBackClick, which opens ShareActivity. It does
         // nothing until a wine has been recognised.
-        mTopbar.n(R.drawable.pz_icon_back_share, R.id.topbar_right_share_button)
+        mTopbar.addRightImageButton(R.drawable.pz_icon_back_share, R.id.topbar_right_share_button)
                 .setOnClickListener(this::onBackClick);
     }
 
@@ -240,7 +240,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
      * Reached only from the share dialog, which is shown only when hasResult is true. Since
      * hasResult and wineDto are set together, wineDto is non-null here.
      */
-    private void onShareConfirmed(h_2 dialog, int it) {
+    private void onShareConfirmed(QMUIDialog dialog, int it) {
         Post post = new Post();
         post.setTopicId(AppConstants.typeThirteen);
         post.setTopicIds(AppHelper.joinIds(AppConstants.typeThirteen));
@@ -253,12 +253,12 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
         exitWithAnimation();
     }
 
-    private void onDeclineShare(h_2 dialog, int it) {
+    private void onDeclineShare(QMUIDialog dialog, int it) {
         dialog.dismiss();
         exitWithAnimation();
     }
 
-    private void onConfirmDismiss(h_2 dialog, int it) {
+    private void onConfirmDismiss(QMUIDialog dialog, int it) {
         // Closes the screen whatever dialog triggered it, so every message dialog ends this
         // activity.
         exitWithAnimation();
@@ -281,7 +281,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
             WineDto wineDto = data.getResult();
             // A null result, or a Chinese name for which d0.d is true, counts as no wine.
             // hasResult then stays false, so back exits without offering to share.
-            if (wineDto == null || d0.d(wineDto.getWineNameCn())) {
+            if (wineDto == null || StringUtils.isTrimEmpty(wineDto.getWineNameCn())) {
                 msg = "当前图片中未识别到红酒信息";
                 showMessageDialog("提示", msg);
                 return;
@@ -294,61 +294,61 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
             this.wineDto = wineDto;
             // When hasdetail is not 1, only the Chinese name row is shown.
             if (wineDto.getHasdetail() == 1) {
-                if (!d0.d(wineDto.getWineNameEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getWineNameEn())) {
                     mNameEnContainer.setVisibility(View.VISIBLE);
                     mNameEn.setText(wineDto.getWineNameEn());
                 }
 
                 // A row appears when either half passes the check, and both halves are joined with
                 // a slash. For example, "法国" and "France" give "法国/France".
-                if (!d0.d(wineDto.getCountryCn()) || !d0.d(wineDto.getCountryEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getCountryCn()) || !StringUtils.isTrimEmpty(wineDto.getCountryEn())) {
                     mCountryContainer.setVisibility(View.VISIBLE);
                     mCountry.setText(String.format("%s/%s", wineDto.getCountryCn(), wineDto.getCountryEn()));
                 }
 
-                if (!d0.d(wineDto.getRegionCn()) || !d0.d(wineDto.getRegionEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getRegionCn()) || !StringUtils.isTrimEmpty(wineDto.getRegionEn())) {
                     mRegionContainer.setVisibility(View.VISIBLE);
                     mRegion.setText(String.format("%s/%s", wineDto.getRegionCn(), wineDto.getRegionEn()));
                 }
 
-                if (!d0.d(wineDto.getSubRegionCn()) || !d0.d(wineDto.getSubRegionEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getSubRegionCn()) || !StringUtils.isTrimEmpty(wineDto.getSubRegionEn())) {
                     mSubRegionContainer.setVisibility(View.VISIBLE);
                     mSubRegion.setText(String.format("%s/%s", wineDto.getSubRegionCn(), wineDto.getSubRegionEn()));
                 }
 
-                if (!d0.d(wineDto.getWineryCn()) || !d0.d(wineDto.getWineryEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getWineryCn()) || !StringUtils.isTrimEmpty(wineDto.getWineryEn())) {
                     mWineryContainer.setVisibility(View.VISIBLE);
                     mWinery.setText(String.format("%s/%s", wineDto.getWineryCn(), wineDto.getWineryEn()));
                 }
 
-                if (!d0.d(wineDto.getGrapeCn()) || !d0.d(wineDto.getGrapeEn())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getGrapeCn()) || !StringUtils.isTrimEmpty(wineDto.getGrapeEn())) {
                     mGrapeContainer.setVisibility(View.VISIBLE);
                     mGrape.setText(String.format("%s/%s", wineDto.getGrapeCn(), wineDto.getGrapeEn()));
                 }
 
                 // Rows are only ever made visible here; a reload never hides rows left from an
                 // earlier result.
-                if (!d0.d(wineDto.getClassifyByColor())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getClassifyByColor())) {
                     mClsColorContainer.setVisibility(View.VISIBLE);
                     mClsColor.setText(wineDto.getClassifyByColor());
                 }
 
-                if (!d0.d(wineDto.getClassifyBySugar())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getClassifyBySugar())) {
                     mClsSugarContainer.setVisibility(View.VISIBLE);
                     mClsSugar.setText(wineDto.getClassifyBySugar());
                 }
 
-                if (!d0.d(wineDto.getColor())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getColor())) {
                     mColorContainer.setVisibility(View.VISIBLE);
                     mColor.setText(wineDto.getColor());
                 }
 
-                if (!d0.d(wineDto.getTasteTemperature())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getTasteTemperature())) {
                     mTmpContainer.setVisibility(View.VISIBLE);
                     mTmp.setText(wineDto.getTasteTemperature());
                 }
 
-                if (!d0.d(wineDto.getDescription())) {
+                if (!StringUtils.isTrimEmpty(wineDto.getDescription())) {
                     mDescContainer.setVisibility(View.VISIBLE);
                     mDesc.setText(wineDto.getDescription());
                 }
@@ -367,14 +367,14 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
 
     private void showMessageDialog(String title, String msg) {
         // The single button runs onConfirmDismiss, so closing this dialog also closes the screen.
-        h_2.b_2 builder = new h_2.b_2(this);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder
-            .x(title)
-            .E(msg)
-            .c("确定", this::onConfirmDismiss)
-            .u(false)
-            .v(false)
-            .f()
+            .setTitle(title)
+            .setMessage(msg)
+            .addAction("确定", this::onConfirmDismiss)
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .create()
             .show();
     }
 
@@ -399,15 +399,15 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
 
     private void showShareDialog() {
         // Both buttons close the screen; confirm first opens the post editor.
-        h_2.b_2 builder = new h_2.b_2(this);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder
-            .x("提示")
-            .E("是否分享这个红酒，让更多人了解?")
-            .c("取消", this::onDeclineShare)
-            .c("确定", this::onShareConfirmed)
-            .u(false)
-            .v(false)
-            .f()
+            .setTitle("提示")
+            .setMessage("是否分享这个红酒，让更多人了解?")
+            .addAction("取消", this::onDeclineShare)
+            .addAction("确定", this::onShareConfirmed)
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(false)
+            .create()
             .show();
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Server;
@@ -63,7 +63,7 @@ public class ServerCountInfoActivity extends BaseActivity implements ServerListV
     protected void afterInit() {
         super.afterInit();
         // Relies on createSubscriber having already set presenter.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         presenter.loadCategories();
     }
 
@@ -77,16 +77,16 @@ public class ServerCountInfoActivity extends BaseActivity implements ServerListV
     @Override
     public void showServerError(Throwable err) {
         // The adapter keeps whatever items it already had.
-        mEmptyView.w("加载失败", "");
+        mEmptyView.show("加载失败", "");
     }
 
     @Override
     public void showServers(List<Server> data) {
         // An empty list still reaches setItems, which clears earlier rows.
         if (data.size() == 0) {
-            mEmptyView.w("无数据", "");
+            mEmptyView.show("无数据", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         adapter.setItems(data);
     }
@@ -98,6 +98,6 @@ public class ServerCountInfoActivity extends BaseActivity implements ServerListV
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, ServerCountInfoActivity.class);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 }

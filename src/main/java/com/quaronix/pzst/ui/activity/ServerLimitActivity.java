@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.R;
@@ -50,7 +50,7 @@ public class ServerLimitActivity extends BaseBottomSlideActivity {
 
     public static void startForResult(Activity context, int reqCode) {
         Intent intent = new Intent(context, ServerLimitActivity.class);
-        a_2.j(context, intent, reqCode);
+        ActivityUtils.startActivityForResult(context, intent, reqCode);
     }
 
     @OnClick({R.id.btn_open_vip})
@@ -100,7 +100,7 @@ public class ServerLimitActivity extends BaseBottomSlideActivity {
         // the share event after it is gone.
         RxBus.get().register(this);
         super.initViews();
-        mTipView.i();
+        mTipView.setMovementMethodDefault();
         // Passes touch events on the tip text up to the parent, so a tap on plain text can still
         // reach the root view's dismiss handler.
         mTipView.setNeedForceEventToParent(true);
@@ -117,7 +117,7 @@ public class ServerLimitActivity extends BaseBottomSlideActivity {
     protected void setupBottomSheet() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // peek at half of the screen height
-        int h = d_2.g(this);
+        int h = QMUIDisplayHelper.getScreenHeight(this);
         // Integer division rounds down. For example, 1921 gives a peek height of 960.
         bottomSheetBehavior.setPeekHeight(h / 2, true);
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback6);

@@ -10,12 +10,12 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.v;
-import com.blankj.utilcode.util.w;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.quaronix.pzst.R;
@@ -91,63 +91,63 @@ public class SettingsActivity extends BaseActivity {
      * The cache size is measured again after deleting instead of being set to zero, so the text
      * shows whatever remains. index is not used.
      */
-    private void clearCache(h_2 dialog, int index) {
-        f_2.a(v.b());
-        long cacheSize = o.k(v.b());
+    private void clearCache(QMUIDialog dialog, int index) {
+        CleanUtils.cleanCustomDir(PathUtils.getInternalAppCachePath());
+        long cacheSize = FileUtils.getLength(PathUtils.getInternalAppCachePath());
         clearCacheItem.setDetailText(AppHelper.formatFileSize(cacheSize));
         dialog.dismiss();
     }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SettingsActivity.class);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     private void showClearCacheDialog() {
-        h_2.b_2 builder = new h_2.b_2(this);
-        h_2 dialog = builder.x("确定清除缓存?")
-                .E("该缓存内容为拍照以及裁剪过程中保存的过渡图片，您可以放心清除，不会影响使用")
-                .c("清除", (dlg, which) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        QMUIDialog dialog = builder.setTitle("确定清除缓存?")
+                .setMessage("该缓存内容为拍照以及裁剪过程中保存的过渡图片，您可以放心清除，不会影响使用")
+                .addAction("清除", (dlg, which) -> {
                     clearCache(dlg, which);
                 })
-                .c("取消", (dlg, which) -> {
+                .addAction("取消", (dlg, which) -> {
                     dlg.dismiss();
                 })
-                .u(false)
-                .v(false)
-                .f();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create();
         dialog.show();
     }
 
     private void showPermissionDialog() {
-        h_2.b_2 builder = new h_2.b_2(this);
-        h_2 dialog = builder.x("确定关闭权限吗?")
-                .E("关闭权限可能会引起部分功能使用异常，您确定了解该风险并继续吗？")
-                .c("确定", (dlg, which) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        QMUIDialog dialog = builder.setTitle("确定关闭权限吗?")
+                .setMessage("关闭权限可能会引起部分功能使用异常，您确定了解该风险并继续吗？")
+                .addAction("确定", (dlg, which) -> {
                     // The dialog is dismissed before w.z() runs, so it is not left open behind
                     // whatever that call does.
                     dlg.dismiss();
-                    w.z();
+                    PermissionUtils.launchAppDetailsSettings();
                 })
-                .c("取消", (dlg, which) -> {
+                .addAction("取消", (dlg, which) -> {
                     dlg.dismiss();
                 })
-                .u(false)
-                .v(false)
-                .f();
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create();
         dialog.show();
     }
 
     private QMUICommonListItemView createAboutItem() {
-        QMUICommonListItemView aboutItem = mGroupView.e("关于");
+        QMUICommonListItemView aboutItem = mGroupView.createItemView("关于");
         aboutItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return aboutItem;
     }
 
     private QMUICommonListItemView createClearCacheItem() {
-        QMUICommonListItemView cacheItem = mGroupView.e("清除缓存");
+        QMUICommonListItemView cacheItem = mGroupView.createItemView("清除缓存");
         cacheItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        long cacheSize = o.k(v.b());
+        long cacheSize = FileUtils.getLength(PathUtils.getInternalAppCachePath());
         // This detail text is set once while the list is built, and only clearCache refreshes it
         // afterwards.
         cacheItem.setDetailText(AppHelper.formatFileSize(cacheSize));
@@ -155,44 +155,44 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private QMUICommonListItemView createPermissionItem() {
-        QMUICommonListItemView permissionItem = mGroupView.e("关闭权限");
+        QMUICommonListItemView permissionItem = mGroupView.createItemView("关闭权限");
         permissionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return permissionItem;
     }
 
     private QMUICommonListItemView createRateItem() {
-        QMUICommonListItemView rateItem = mGroupView.e("给个好评");
+        QMUICommonListItemView rateItem = mGroupView.createItemView("给个好评");
         rateItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return rateItem;
     }
 
     private QMUICommonListItemView createFeedbackItem() {
-        QMUICommonListItemView rateItem = mGroupView.e("反馈建议");
+        QMUICommonListItemView rateItem = mGroupView.createItemView("反馈建议");
         rateItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return rateItem;
     }
 
     private QMUICommonListItemView createCountItem() {
-        QMUICommonListItemView countItem = mGroupView.e("识别次数");
+        QMUICommonListItemView countItem = mGroupView.createItemView("识别次数");
         countItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return countItem;
     }
 
     private QMUICommonListItemView createVipItem() {
-        QMUICommonListItemView vipItem = mGroupView.e("开通会员");
-        vipItem.getTextView().setTextColor(com.blankj.utilcode.util.h_2.a(R.color.inc_red));
+        QMUICommonListItemView vipItem = mGroupView.createItemView("开通会员");
+        vipItem.getTextView().setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.inc_red));
         vipItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return vipItem;
     }
 
     private QMUICommonListItemView createPrivacyItem() {
-        QMUICommonListItemView countItem = mGroupView.e("隐私政策");
+        QMUICommonListItemView countItem = mGroupView.createItemView("隐私政策");
         countItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return countItem;
     }
 
     private QMUICommonListItemView createShareItem() {
-        QMUICommonListItemView shareItem = mGroupView.e("分享应用");
+        QMUICommonListItemView shareItem = mGroupView.createItemView("分享应用");
         shareItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         return shareItem;
     }
@@ -212,26 +212,26 @@ public class SettingsActivity extends BaseActivity {
         vipItem = createVipItem();
         permissionItem = createPermissionItem();
 
-        QMUIGroupListView.a_2 commonGroup = QMUIGroupListView.f(this);
-        commonGroup.g("通用");
-        commonGroup.c(clearCacheItem, (v) -> onClickClearCache(v));
-        commonGroup.c(countItem, (v) -> onClickCount(v));
-        commonGroup.c(permissionItem, (v) -> onClickPermission(v));
-        commonGroup.e(mGroupView);
+        QMUIGroupListView.Section commonGroup = QMUIGroupListView.newSection(this);
+        commonGroup.setTitle("通用");
+        commonGroup.addItemView(clearCacheItem, (v) -> onClickClearCache(v));
+        commonGroup.addItemView(countItem, (v) -> onClickCount(v));
+        commonGroup.addItemView(permissionItem, (v) -> onClickPermission(v));
+        commonGroup.addTo(mGroupView);
 
-        QMUIGroupListView.a_2 otherGroup = QMUIGroupListView.f(this);
-        otherGroup.g("其他");
+        QMUIGroupListView.Section otherGroup = QMUIGroupListView.newSection(this);
+        otherGroup.setTitle("其他");
         // This matches the VIP button rule in ServerLimitActivity: the entry appears only when
         // isShowPay() is true.
         if (KvSettings.getInstance().isShowPay()) {
-            otherGroup.c(vipItem, (v) -> onClickVip(v));
+            otherGroup.addItemView(vipItem, (v) -> onClickVip(v));
         }
-        otherGroup.c(rateItem, (v) -> onClickRate(v));
-        otherGroup.c(shareItem, (v) -> onClickShare(v));
-        otherGroup.c(privacyItem, (v) -> onClickPrivacy(v));
-        otherGroup.c(feedbackItem, (v) -> onClickFeedback(v));
-        otherGroup.c(aboutItem, (v) -> onClickAbout(v));
-        otherGroup.e(mGroupView);
+        otherGroup.addItemView(rateItem, (v) -> onClickRate(v));
+        otherGroup.addItemView(shareItem, (v) -> onClickShare(v));
+        otherGroup.addItemView(privacyItem, (v) -> onClickPrivacy(v));
+        otherGroup.addItemView(feedbackItem, (v) -> onClickFeedback(v));
+        otherGroup.addItemView(aboutItem, (v) -> onClickAbout(v));
+        otherGroup.addTo(mGroupView);
     }
 
     @Override

@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.hwangjr.rxbus.RxBus;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.vo.ShareVo;
 import com.quaronix.pzst.common.GlideApp;
@@ -135,7 +135,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
         // The key must match the one read in readArguments. Callers must pass a non-null ShareVo,
         // because renderShareVo reads its type immediately.
         intent.putExtra("extra_key_share_data", vo);
-        a_2.g(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     @OnClick(R.id.root_view)
@@ -187,14 +187,14 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
         // Text-only shares use a different window background from the image types.
         int bgResId = type == 0 ? 2131099724 : 2131099725;
         window.setBackgroundDrawableResource(bgResId);
-        mBodyContainer.f(d_2.b(10), 3);
+        mBodyContainer.setRadius(QMUIDisplayHelper.dpToPx(10), 3);
         if (type == 0) {
             mImageContainer.setVisibility(View.GONE);
             mMultiContainer.setVisibility(View.GONE);
         } else if (type == 1) {
             mImageContainer.setVisibility(View.VISIBLE);
             mMultiContainer.setVisibility(View.GONE);
-            mImageContainer.setRadius(d_2.b(10));
+            mImageContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
 
             GlideRequest<Drawable> request = GlideApp.with(this)
                     .load(vo.getImage());
@@ -204,15 +204,15 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // stamp the watermark into the bottom right corner
-                    Bitmap b = q.e(resource);
+                    Bitmap b = ImageUtils.drawable2Bitmap(resource);
                     int w = b.getWidth();
                     int h = b.getHeight();
                     // The watermark is a square one eighth of the image width, placed 50 px in
                     // from the right and bottom edges. For example, an 800x600 bitmap gets a
                     // 100x100 mark at (650, 450).
                     int markWidth = w/8;
-                    Bitmap mark = q.h(R.drawable.watermark, markWidth, markWidth);
-                    b = q.a(b, mark, w - mark.getWidth() - 50, h - mark.getHeight() - 50, 120);
+                    Bitmap mark = ImageUtils.getBitmap(R.drawable.watermark, markWidth, markWidth);
+                    b = ImageUtils.addImageWatermark(b, mark, w - mark.getWidth() - 50, h - mark.getHeight() - 50, 120);
                     mImageView.setImageBitmap(b);
                 }
 
@@ -229,19 +229,19 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
         } else if(type == 2) {
             mMultiContainer.setVisibility(View.VISIBLE);
             mImageContainer.setVisibility(View.GONE);
-            mMultiContainer.setRadius(d_2.b(20));
+            mMultiContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
 
             // This branch reads the shareVo field, not the vo parameter. They are the same object
             // when called from initViews.
             ImageLoader.load(this, shareVo.getImage(), mMultiImageView);
-            mUsernameView.setText(d0.d(shareVo.getUsername()) ? "By 识图君" : "By " + shareVo.getUsername());
-            if (d0.d(shareVo.getAvatar())) {
+            mUsernameView.setText(StringUtils.isTrimEmpty(shareVo.getUsername()) ? "By 识图君" : "By " + shareVo.getUsername());
+            if (StringUtils.isTrimEmpty(shareVo.getAvatar())) {
                 mAvatarView.setImageResource(R.mipmap.ic_user_avatar);
             } else {
                 ImageLoader.loadCrop(this, shareVo.getAvatar(), mAvatarView);
             }
-            mContentView.setVisibility(d0.b(shareVo.getText()) ?  View.GONE : View.VISIBLE);
-            mContentView.setText(d0.b(shareVo.getText()) ? "" : shareVo.getText());
+            mContentView.setVisibility(StringUtils.isEmpty(shareVo.getText()) ?  View.GONE : View.VISIBLE);
+            mContentView.setText(StringUtils.isEmpty(shareVo.getText()) ? "" : shareVo.getText());
         }
     }
 
@@ -288,10 +288,10 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
             // Image types render a view to a file asynchronously. The result arrives in
             // showContact or showContactError, and both dismiss the loading dialog.
             showLoading();
-            presenter.saveViewAsImage(mImageView);
+            presenter.shareView(mImageView);
         } else if (shareType == 2) {
             showLoading();
-            presenter.saveViewAsImage(mMultiContainer);
+            presenter.shareView(mMultiContainer);
         }
 
     }
@@ -328,7 +328,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     @Override
     protected void exitWithAnimation() {
         // Both animation slots use the platform fade_out resource.
-        a_2.a(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import a.c.a.s.l.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.q;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import uk.co.senab.photoview.PhotoView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.GlideApp;
 import com.quaronix.pzst.common.GlideRequest;
@@ -142,7 +142,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
 
     @Override
     protected void exitWithAnimation() {
-        a_2.a(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
         shareText = getIntent().getStringExtra("extra_key_share_txt");
         shareImagePath = getIntent().getStringExtra("extra_key_share_image_path");
 
-        if (!d0.b(shareText)){
+        if (!StringUtils.isEmpty(shareText)){
             shareMode = 0;
-        }else if (!d0.b(shareImagePath)){
+        }else if (!StringUtils.isEmpty(shareImagePath)){
             shareMode = 1;
         }
     }
@@ -207,7 +207,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
         // The behavior is taken from the existing params and then put onto new ones. Without
         // setBehavior, replacing the params would detach the sheet behavior.
         bottomSheetBehavior = BottomSheetBehavior.from(mBodyContainer);
-        int peekHeight = (int) d_2.b(100);
+        int peekHeight = (int) QMUIDisplayHelper.dpToPx(100);
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,peekHeight
         );
@@ -221,24 +221,24 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
         // The image area exists only in image mode; the Glide load is skipped for text.
         mImageContainer.setVisibility(shareMode == 1 ? View.VISIBLE:View.GONE);
         if (shareMode == 1){
-            mImageContainer.setRadius((int)d_2.b(10));
-            GlideRequest<Drawable> request = GlideApp.with(this).r(shareImagePath);
-            request.y();
+            mImageContainer.setRadius((int)QMUIDisplayHelper.dpToPx(10));
+            GlideRequest<Drawable> request = GlideApp.with(this).load(shareImagePath);
+            request.circleCrop();
             // The loaded drawable is turned into a Bitmap via q.e and set on mImageView. The other
             // callbacks leave the view unchanged.
-            request.i(new a.c.a.s.k.c_2<PhotoView, Drawable>(mImageView) {
+            request.into(new com.bumptech.glide.request.target.CustomViewTarget<PhotoView, Drawable>(mImageView) {
                 @Override
-                public void b(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
-                    Bitmap bmp = q.e(resource);
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    Bitmap bmp = ImageUtils.drawable2Bitmap(resource);
                     mImageView.setImageBitmap(bmp);
                 }
 
                 @Override
-                public void e(@Nullable Drawable placeholder) {
+                public void onLoadFailed(@Nullable Drawable placeholder) {
                 }
 
                 @Override
-                protected void l(@Nullable Drawable placeholder) {
+                protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                 }
 
@@ -251,10 +251,10 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
      * initViews. The callback is added after the state is set.
      */
     protected void initBottomSheet() {
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.A(0, true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setPeekHeight(0, true);
         //这里可以监听bottomSheet状态的变化
-        bottomSheetBehavior.g(sheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
     protected void onDestroy() {
         super.onDestroy();
         // Removes the callback added in initBottomSheet.
-        bottomSheetBehavior.s(sheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ifmvo.togetherad.core.custom.splashSkip.SplashSkipViewSimple2;
 import com.ifmvo.togetherad.core.helper.AdHelperSplash;
 import com.ifmvo.togetherad.core.listener.SplashListener;
@@ -19,7 +19,7 @@ import com.ifmvo.togetherad.csj.provider.CsjProvider;
 import com.ifmvo.togetherad.gdt.provider.GdtProvider;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
 
     private void startMainActivity() {
         MainActivity.startWithRedirect(SplashActivity.this,noAdClicked? 1:0);
-        a_2.a(this, android.R.anim.fade_in, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
 
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
     private void showSplashAd() {
         GdtProvider.Splash.INSTANCE.setCustomSkipView(new SplashSkipViewSimple2());
         CsjProvider.Splash.INSTANCE.setCustomSkipView(new SplashSkipViewSimple2());
-        CsjProvider.Splash.INSTANCE.setImageAcceptedSize(b0.c(), b0.b() - d_2.b(80));
+        CsjProvider.Splash.INSTANCE.setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - QMUIDisplayHelper.dpToPx(80));
 
         AdHelperSplash.INSTANCE.show(
                 this, "ad_splash", mSplashContainer, new SplashListener() {
@@ -168,18 +168,18 @@ public class SplashActivity extends BaseActivity implements LoadView {
     }
 
     private void showPermissionDialog() {
-        QMUIDialog.b_2 builder = new QMUIDialog.b_2(SplashActivity.this);
-        builder.w(R.string.dialog_title_warning)
-                .D(R.string.dialog_hint_apply_permission)
-                .c("重试", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(SplashActivity.this);
+        builder.setTitle(R.string.dialog_title_warning)
+                .setMessage(R.string.dialog_hint_apply_permission)
+                .addAction("重试", (dialog, index) -> {
                     onRetryPermission(dialog,index);
                 })
-                .c("直接进入", (dialog, index) -> {
+                .addAction("直接进入", (dialog, index) -> {
                     onSkipToMain(dialog,index);
                 })
-                .u(false)
-                .v(false)
-                .f()
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
                 .show();
     }
 
@@ -204,18 +204,18 @@ public class SplashActivity extends BaseActivity implements LoadView {
 
         // Until the stored flag is true, every launch stops at this dialog.
         if (!PrefsStore.getDefaultBoolean("key_agree_privacy_policy", false)) {
-            QMUIDialog.b_2 builder = new QMUIDialog.b_2(SplashActivity.this);
-            builder.w(R.string.dialog_title_privacy)
-                    .E(AppHelper.spanPolicyLinks(this,getResources().getString(R.string.privacy_policy_explanation)))
-                    .c("不同意", (dialog, index) -> {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(SplashActivity.this);
+            builder.setTitle(R.string.dialog_title_privacy)
+                    .setMessage(AppHelper.spanPolicyLinks(this,getResources().getString(R.string.privacy_policy_explanation)))
+                    .addAction("不同意", (dialog, index) -> {
                         onPrivacyDisagree(dialog,index);
                     })
-                    .c("同意",(dialog, index) -> {
+                    .addAction("同意",(dialog, index) -> {
                         onPrivacyAgree(dialog,index);
                     })
-                    .u(false)
-                    .v(false)
-                    .f()
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .create()
                     .show();
         }else{
             nextStep();

@@ -170,8 +170,8 @@ public class TopicActivity extends BaseActivity implements TopicView {
     @Override
     protected void initTopBar() {
         mTopbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        QMUIStatusBarHelper.q(this);
-        QMUIStatusBarHelper.m(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         // The bar starts fully transparent. The scroll listener fades it in as the page scrolls.
         mTopbar.setBackgroundColor(Color.TRANSPARENT);
         mTopbarContainer.setAlpha(0);
@@ -195,8 +195,8 @@ public class TopicActivity extends BaseActivity implements TopicView {
         this.topic = topic;
         // Blurred cover as the header background
         Glide.with(this).asBitmap().load(topic.getCover()).apply(new RequestOptions()
-                .a0(R.drawable.ic_topic_land_place_holder)
-                .n(R.drawable.ic_topic_place_holder))
+                .placeholder(R.drawable.ic_topic_land_place_holder)
+                .error(R.drawable.ic_topic_place_holder))
                 .into(new CustomViewTarget<ImageView, Bitmap>(mTopImageView) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -251,7 +251,7 @@ public class TopicActivity extends BaseActivity implements TopicView {
         }
         mAddButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         // refreshData runs last so the header and button state are set before any posts arrive.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         refreshData();
     }
 

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -113,13 +113,13 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
     @Override
     protected void initTopBar() {
         mTopbar.setBackgroundColor(getResources().getColor(com.qmuiteam.qmui.R.color.qmui_config_color_white));
-        k.q(this);
-        k.l(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
-        mTopbar.k(R.drawable.back_black_icon, R.id.topbar_left_back)
+        mTopbar.addLeftImageButton(R.drawable.back_black_icon, R.id.topbar_left_back)
                 .setOnClickListener(v -> onBackClick(v));
 
-        Button button = mTopbar.o("我的订单", R.id.topbar_right_order);
+        Button button = mTopbar.addRightTextButton("我的订单", R.id.topbar_right_order);
         button.setTextColor(getResources().getColor(com.qmuiteam.qmui.R.color.qmui_config_color_black));
         button.setOnClickListener(v -> onOrderClick(v));
 
@@ -131,7 +131,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         // unregisters.
         RxBus.get().register(this);
         super.initViews();
-        mPrivacyView.i();
+        mPrivacyView.setMovementMethodDefault();
         mPrivacyView.setNeedForceEventToParent(true);
         mPrivacyView.setText(AppHelper.spanPolicyLinks(this, "同意《拍照识图助手隐私政策》和《拍照识图助手用户服务协议》"));
         ImageLoader.loadCircle(this, AccountPrefs.getInstance().getAvatar(), mAvatarView);
@@ -218,7 +218,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         // State 1 is active and 2 is expired; any other value is shown as no membership.
         if (vipState == 1) {
             //未过期
-            String formatExpiredAt = TimeUtils.d(vipGoodsInfo.getExpiredAt(), TimeUtils.a(TimeUtils.h()), 1);
+            String formatExpiredAt = TimeUtils.getFitTimeSpan(vipGoodsInfo.getExpiredAt(), TimeUtils.date2String(TimeUtils.getNowDate()), 1);
             mVipTipView.setText(String.format("您的会员将于 %s 后到期", formatExpiredAt));
             mVipFlagView.setVisibility(View.VISIBLE);
             mVipFlagView.setImageResource(R.drawable.icon_vip);
@@ -432,7 +432,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
     }
 
     private void showPhoneInputDialog() {
-        final QMUIDialog.EditDialogBuilder builder = new QMUIDialog.EditDialogBuilder(this);
+        final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
         builder.setTitle("填写手机号");
         builder.addAction("取消", (dialog, index) -> {
             dialog.dismiss();
@@ -440,9 +440,9 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         builder.addAction("提交", (dialog, index) -> {
             onPhoneInputSubmit(builder, dialog, index);
         });
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void onFillPhoneClick(QMUIDialog dialog, int index) {
@@ -450,7 +450,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         showPhoneInputDialog();
     }
 
-    private void onPhoneInputSubmit(QMUIDialog.EditDialogBuilder builder, QMUIDialog dialog, int index) {
+    private void onPhoneInputSubmit(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int index) {
         CharSequence text = builder.getEditText().getText();
         // Empty input and wrong length give different toasts; the dialog stays open until an
         // 11-character value is entered.
@@ -484,9 +484,9 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         builder.setMessage(info);
         builder.addAction("跳过", (dialog, index) -> onSkipCreateOrder(dialog, index));
         builder.addAction("去填写", (dialog, index) -> onFillPhoneClick(dialog, index));
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     /**
@@ -516,9 +516,9 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         builder.setMessage(info);
         builder.addAction("跳过", (dialog, index) -> onSkipCreateOrder2(dialog, index));
         builder.addAction("去查看", (dialog, index) -> onGoOrderList(dialog, index));
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void onSkipCreateOrder2(QMUIDialog dialog, int index) {
@@ -538,9 +538,9 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
         builder.addAction("取消", (dialog, index) -> {
             dialog.dismiss();
         });
-        builder.u(false);
-        builder.v(false);
-        builder.f().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     private void onContinueCreateOrder(QMUIDialog dialog, int index) {

@@ -21,10 +21,10 @@ import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.f_2;
-import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.util.QMUILangHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.widget.web.view.AppWebView;
@@ -51,21 +51,25 @@ public class WebActivity extends BaseActivity {
         start(context, null, url);
     }
 
+    public static void openUrl(Context context, String url) {
+        start(context, null, url);
+    }
+
     public static void start(Context context, String title, String url) {
         start(context, title, url, false);
     }
 
     public static void start(Context context, String title, String url, boolean useBrowser) {
         Intent intent = new Intent(context, WebActivity.class);
-        if (!d0.d(title)) {
+        if (!StringUtils.isTrimEmpty(title)) {
             intent.putExtra("extra_key_title", title);
         }
         intent.putExtra("extra_key_url", url);
         intent.putExtra("extra_key_no_ad", useBrowser);
-        com.blankj.utilcode.util.a_2.g(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
-    public static void searchBaidu(Context context, String key) {
+    public static void openSearch(Context context, String key) {
         start(context, key, "https://www.baidu.com/s?word=" + Uri.encode(key));
     }
 
@@ -76,16 +80,16 @@ public class WebActivity extends BaseActivity {
     private void initWebView() {
         webView = new AppWebView(this);
         boolean transparentStatusBar = isStatusBarTransparent();
-        mWebViewContainer.k(webView, transparentStatusBar);
-        mWebViewContainer.setCustomOnScrollChangeListener(new com.qmuiteam.qmui.widget.webview.a_2.b_2() {
+        mWebViewContainer.addWebView(webView, transparentStatusBar);
+        mWebViewContainer.setCustomOnScrollChangeListener(new com.qmuiteam.qmui.widget.webview.QMUIWebView.OnScrollChangeListener() {
             @Override
-            public void a(WebView webView, int i, int i2, int i3, int i4) {
+            public void onScrollChange(WebView webView, int i, int i2, int i3, int i4) {
                 WebActivity.this.onScrollChanged(i, i2, i3, i4);
             }
         });
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mWebViewContainer.getLayoutParams();
         mWebViewContainer.setFitsSystemWindows(!transparentStatusBar);
-        lp.topMargin = transparentStatusBar ? 0 : i.e(this, 2130969638);
+        lp.topMargin = transparentStatusBar ? 0 : QMUIResHelper.getAttrDimen(this, R.attr.qmui_topbar_height);
         mWebViewContainer.setLayoutParams(lp);
         webView.setWebChromeClient(createChromeClient());
         webView.setWebViewClient(createWebViewClient());
@@ -96,7 +100,7 @@ public class WebActivity extends BaseActivity {
         webView.loadUrl(url);
     }
 
-    protected void onWebViewCreated(QMUIWebViewContainer rootView, com.qmuiteam.qmui.widget.webview.a_2 webView) {
+    protected void onWebViewCreated(QMUIWebViewContainer rootView, com.qmuiteam.qmui.widget.webview.QMUIWebView webView) {
 
     }
 
@@ -108,7 +112,7 @@ public class WebActivity extends BaseActivity {
         return new ChromeClient(this);
     }
 
-    protected com.qmuiteam.qmui.widget.webview.b_2 createWebViewClient() {
+    protected com.qmuiteam.qmui.widget.webview.QMUIWebViewClient createWebViewClient() {
         return new PageClient(isStatusBarTransparent());
     }
 
@@ -127,7 +131,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected String getTopBarTitle() {
-        return d0.b(title) ? getResources().getString(R.string.app_name) : title;
+        return StringUtils.isEmpty(title) ? getResources().getString(R.string.app_name) : title;
     }
 
     @Override
@@ -205,11 +209,11 @@ public class WebActivity extends BaseActivity {
     private void setTitleText(String title) {
         if (title != null && !title.equals("")) {
             this.title = title;
-            mTopbar.r(title);
+            mTopbar.setTitle(title);
         }
     }
 
-    protected class PageClient extends com.qmuiteam.qmui.widget.webview.b_2 {
+    protected class PageClient extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
         public PageClient(boolean isDarkMode) {
             super(isDarkMode, true);
         }
@@ -218,7 +222,7 @@ public class WebActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             sendProgressMessage(1, 100, 0);
-            if (f_2.f(title)) {
+            if (QMUILangHelper.isNullOrEmpty(title)) {
                 setTitleText(view.getTitle());
             }
         }
@@ -227,7 +231,7 @@ public class WebActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             currentUrl = url;
-            if (f_2.f(title)) {
+            if (QMUILangHelper.isNullOrEmpty(title)) {
                 setTitleText(view.getTitle());
             }
             if (handler.progress == 0) {

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.ui.activity;
 
-import a.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.q;
-import com.github.chrisbanes.photoview.PhotoView;
-import com.qmuiteam.qmui.util.k;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import uk.co.senab.photoview.PhotoView;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.quaronix.pzst.bean.vo.ShareVo;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.presenter.view.ActionView;
@@ -35,7 +35,7 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
     public static void start(Context context, String imageUrl) {
         Intent intent = new Intent(context, ZoomImageActivity.class);
         intent.putExtra("extra_key_image_url", imageUrl);
-        com.blankj.utilcode.util.a_2.h(intent, android.R.anim.fade_in, android.R.anim.fade_out);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void onBackClick(View v) {
@@ -54,25 +54,25 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
     }
 
     private void showImage() {
-        if (d0.d(localPath)) {
+        if (StringUtils.isTrimEmpty(localPath)) {
             return;
         }
-        q.a_2 type = q.n(localPath);
+        ImageUtils.ImageType type = ImageUtils.getImageType(localPath);
         if (type == null) {
             mPhotoView.setVisibility(View.VISIBLE);
             mImageView.setVisibility(View.GONE);
-            bitmap = q.j(localPath);
+            bitmap = ImageUtils.getBitmap(localPath);
             mPhotoView.setImageBitmap(bitmap);
         } else {
             // Animated GIFs go to the plain ImageView, everything else to the zoomable PhotoView.
-            if (type.equals(q.a_2.TYPE_GIF)) {
+            if (type.equals(ImageUtils.ImageType.TYPE_GIF)) {
                 mPhotoView.setVisibility(View.GONE);
                 mImageView.setVisibility(View.VISIBLE);
-                e_2.v(this).l().p(localPath).l(mImageView);
+                Glide.with(this).asGif().load(localPath).into(mImageView);
             } else {
                 mPhotoView.setVisibility(View.VISIBLE);
                 mImageView.setVisibility(View.GONE);
-                bitmap = q.j(localPath);
+                bitmap = ImageUtils.getBitmap(localPath);
                 mPhotoView.setImageBitmap(bitmap);
             }
         }
@@ -129,10 +129,10 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
 
     @Override
     protected void initTopBar() {
-        k.q(this);
+        QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundAlpha(0);
-        mTopbar.k(2131230829, R.id.top_bar_back).setOnClickListener(v -> onBackClick(v));
-        mTopbar.n(2131230888, R.id.top_bar_share).setOnClickListener(v -> onShareClicked(v));
+        mTopbar.addLeftImageButton(2131230829, R.id.top_bar_back).setOnClickListener(v -> onBackClick(v));
+        mTopbar.addRightImageButton(2131230888, R.id.top_bar_share).setOnClickListener(v -> onShareClicked(v));
     }
 
     @Override

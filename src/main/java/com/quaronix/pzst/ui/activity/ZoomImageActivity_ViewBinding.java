@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.quaronix.pzst.R;
 
 public class ZoomImageActivity_ViewBinding extends BaseActivity_ViewBinding {

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.quaronix.pzst.R;
@@ -35,6 +35,10 @@ import com.quaronix.pzst.presenter.view.BaseView;
 public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected Activity activity;
+    /**
+     * The same activity as {@link #activity}, under the name some fragments read.
+     */
+    protected Activity m_activity;
     protected BasePresenter presenter;
     @Nullable
     @BindView(R.id.topbar)
@@ -50,8 +54,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             activity = (Activity) context;
         }
         if (activity == null) {
-            activity = a_2.c();
+            activity = ActivityUtils.getTopActivity();
         }
+        m_activity = activity;
     }
 
     private QMUITipDialog tipDialog;
@@ -94,28 +99,28 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void showSnackbar(View view, String text) {
-        SnackbarUtils snackbarUtils = SnackbarUtils.h(view);
-        snackbarUtils.b(getResources().getColor(R.color.gray));
-        snackbarUtils.d(0);
-        snackbarUtils.e(text);
-        snackbarUtils.f();
+        SnackbarUtils snackbarUtils = SnackbarUtils.with(view);
+        snackbarUtils.setBgColor(getResources().getColor(R.color.gray));
+        snackbarUtils.setDuration(SnackbarUtils.LENGTH_LONG);
+        snackbarUtils.setMessage(text);
+        snackbarUtils.show();
     }
 
     /**
      * showWarningToast is the same apart from the color resource.
      */
     public void showSuccessToast(CharSequence text) {
-        ToastUtils toastUtils = ToastUtils.o();
-        toastUtils.q(getResources().getColor(R.color.green));
-        toastUtils.s((getResources().getColor(R.color.white)));
-        toastUtils.u(text);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setBgColor(getResources().getColor(R.color.green));
+        toastUtils.setTextColor((getResources().getColor(R.color.white)));
+        toastUtils.show(text);
     }
 
     public void showWarningToast(CharSequence text) {
-        ToastUtils toastUtils = ToastUtils.o();
-        toastUtils.q(getResources().getColor(R.color.orange));
-        toastUtils.s((getResources().getColor(R.color.white)));
-        toastUtils.u(text);
+        ToastUtils toastUtils = ToastUtils.make();
+        toastUtils.setBgColor(getResources().getColor(R.color.orange));
+        toastUtils.setTextColor((getResources().getColor(R.color.white)));
+        toastUtils.show(text);
     }
     /**
      * The presenter is unregistered and detached before super. unbind then nulls the bound fields,
@@ -137,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected void initTopBar() {
         if (mTopbar != null) {
-            mTopbar.r(getTitleText());
+            mTopbar.setTitle(getTitleText());
         }
 
     }
@@ -174,11 +179,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (tipDialog == null) {
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(activity);
             // 加载中图标
-            builder.f(1);
-            if (!d0.d(message))
-                builder.g(message);
+            builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+            if (!StringUtils.isTrimEmpty(message))
+                builder.setTipWord(message);
 
-            tipDialog = builder.a();
+            tipDialog = builder.create();
         }
         tipDialog.show();
     }
@@ -188,5 +193,6 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onDetach();
         // After detach, code reading activity sees null.
         activity = null;
+        m_activity = null;
     }
 }

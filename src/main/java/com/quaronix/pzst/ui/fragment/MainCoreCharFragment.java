@@ -155,12 +155,12 @@ public class MainCoreCharFragment extends BaseFragment implements ViewEventListe
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(activity, true);
         for (int i = 0; i < CategoryConstants.vipCategoryIds.length; i++) {
             Server server = CategoryConstants.servers.get(CategoryConstants.vipCategoryIds[i]);
-            builder.n(String.format("%s %d次", server.getName(), server.getLeftCount()));
+            builder.addItem(String.format("%s %d次", server.getName(), server.getLeftCount()));
         }
-        builder.i("请选择识别类型");
-        builder.p(selectCallback);
-        builder.o(selectedIndex);
-        builder.a().show();
+        builder.setTitle("请选择识别类型");
+        builder.setOnSheetItemClickListener(selectCallback);
+        builder.setCheckedIndex(selectedIndex);
+        builder.build().show();
     }
 
     @Override

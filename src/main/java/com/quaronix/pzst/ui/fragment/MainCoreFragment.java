@@ -2,8 +2,8 @@ package com.quaronix.pzst.ui.fragment;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -58,28 +58,28 @@ public class MainCoreFragment extends BaseFragment {
      * order so tab i matches page i.
      */
     private void initTabs() {
-        int normalColor = i.b(activity,R.attr.qmui_config_color_gray_5);
-        int selectedColor = i.b(activity,R.attr.qmui_config_color_blue);
-        int iconSize = d_2.k(activity,20);
-        int textSize = d_2.k(activity,22);
-        QMUITabBuilder tabBuilder=mTabSegment.I();
-        tabBuilder.f(titles[0]);
-        tabBuilder.g(iconSize,textSize);
-        tabBuilder.b(normalColor, selectedColor);
-        QMUITab tab1=tabBuilder.a(activity);
-        tabBuilder=mTabSegment.I();
-        tabBuilder.f(titles[1]);
-        tabBuilder.g(iconSize,textSize);
-        tabBuilder.b(normalColor, selectedColor);
-        QMUITab tab2=tabBuilder.a(activity);
-        tabBuilder=mTabSegment.I();
-        tabBuilder.f(titles[2]);
-        tabBuilder.g(iconSize,textSize);
-        tabBuilder.b(normalColor, selectedColor);
-        QMUITab tab3=tabBuilder.a(activity);
-        mTabSegment.q(tab1);
-        mTabSegment.q(tab2);
-        mTabSegment.q(tab3);
+        int normalColor = QMUIResHelper.getAttrColor(activity,R.attr.qmui_config_color_gray_5);
+        int selectedColor = QMUIResHelper.getAttrColor(activity,R.attr.qmui_config_color_blue);
+        int iconSize = QMUIDisplayHelper.sp2px(activity,20);
+        int textSize = QMUIDisplayHelper.sp2px(activity,22);
+        QMUITabBuilder tabBuilder=mTabSegment.tabBuilder();
+        tabBuilder.setText(titles[0]);
+        tabBuilder.setTextSize(iconSize,textSize);
+        tabBuilder.setColor(normalColor, selectedColor);
+        QMUITab tab1=tabBuilder.build(activity);
+        tabBuilder=mTabSegment.tabBuilder();
+        tabBuilder.setText(titles[1]);
+        tabBuilder.setTextSize(iconSize,textSize);
+        tabBuilder.setColor(normalColor, selectedColor);
+        QMUITab tab2=tabBuilder.build(activity);
+        tabBuilder=mTabSegment.tabBuilder();
+        tabBuilder.setText(titles[2]);
+        tabBuilder.setTextSize(iconSize,textSize);
+        tabBuilder.setColor(normalColor, selectedColor);
+        QMUITab tab3=tabBuilder.build(activity);
+        mTabSegment.addTab(tab1);
+        mTabSegment.addTab(tab2);
+        mTabSegment.addTab(tab3);
 
 
     }
@@ -94,6 +94,6 @@ public class MainCoreFragment extends BaseFragment {
         // A limit of 3 keeps all three pages alive instead of recreating them on swipe.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setSwipeable(true);
-        mTabSegment.O(mViewPager,false);
+        mTabSegment.setupWithViewPager(mViewPager,false);
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.e.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.FindV1;
 import com.quaronix.pzst.bean.dto.app.Page;
@@ -154,10 +154,10 @@ public class MainFindFragment extends BaseFragment implements PostView {
     }
 
     private void initRefresh(){
-        mRefreshLayout.A(new c_2() {
+        mRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
-                super.f(refreshLayout);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshData();
                 // Pull to refresh reloads posts and poetry but not the find lists. Those load only
                 // from onViewsReady.
@@ -165,8 +165,8 @@ public class MainFindFragment extends BaseFragment implements PostView {
             }
 
             @Override
-            public void l(@NonNull f_2 refreshLayout) {
-                super.l(refreshLayout);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 loadMore();
             }
         });
@@ -175,7 +175,7 @@ public class MainFindFragment extends BaseFragment implements PostView {
     private void loadMore(){
         if (lastPage && pageNumber == 1) {
             showSuccessToast("没有更多记录啦");
-            mRefreshLayout.j();
+            mRefreshLayout.finishLoadMore();
             return;
         }
         loadingMore = true;
@@ -219,7 +219,7 @@ public class MainFindFragment extends BaseFragment implements PostView {
         dismissTipDialog();
         notifyAdapter.setItems(find.getFindPostList());
         topicAdapter.setItems(find.getSysTopicList());
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         // Post paging starts here. This is the only call of refreshData outside pull to refresh.
         refreshData();
     }
@@ -229,11 +229,11 @@ public class MainFindFragment extends BaseFragment implements PostView {
         // Each flag is cleared once its request answers, so the matching layout call runs once per
         // request.
         if (refreshing){
-            mRefreshLayout.o();
+            mRefreshLayout.finishRefresh();
             refreshing = false;
         }
         if (loadingMore){
-            mRefreshLayout.j();
+            mRefreshLayout.finishLoadMore();
             loadingMore = false;
         }
 
@@ -242,9 +242,9 @@ public class MainFindFragment extends BaseFragment implements PostView {
         List<Post> data = page.getList();
         if(firstPage){
             if(data.size() == 0){
-                mEmptyView.w("无数据","");
+                mEmptyView.show("无数据","");
             }else{
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
         // pageNumber comes only from the first page. Later pages leave it as is.
@@ -263,13 +263,13 @@ public class MainFindFragment extends BaseFragment implements PostView {
     public void showPoetryError(Throwable throwable) {
         // Poetry errors also settle any pending post refresh or load-more flag.
         if(refreshing){
-           mEmptyView.w("加载失败","");
-            mRefreshLayout.o();
+           mEmptyView.show("加载失败","");
+            mRefreshLayout.finishRefresh();
             refreshing = false;
         }
         if(loadingMore) {
-            mEmptyView.s();
-            mRefreshLayout.j();
+            mEmptyView.hide();
+            mRefreshLayout.finishLoadMore();
             loadingMore = false;
         }
     }

@@ -88,7 +88,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -223,9 +223,9 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
         dismissTipDialog();
         // Notes arrive as one list, so every result decides the empty view.
         if (data.size() == 0) {
-            mEmptyView.w("无数据", "");
+            mEmptyView.show("无数据", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
 
         noteList.addAll(data);
@@ -270,9 +270,9 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
         dismissTipDialog();
         if (pageIndex == 0) {
             if (data.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         } else {
             // A short page ends paging. For example, 7 rows on page 2 sets noMoreData, so the next
@@ -294,16 +294,16 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     }
 
     private void showDeleteDialog(CharPo po) {
-        QMUIDialogBuilder<?> builder = new QMUIDialog.b_2(m_activity);
-        ((QMUIDialog.b_2) builder).x("删除提示");
-        ((QMUIDialog.b_2) builder).E("您确定要删除该条本地笔记吗？登录同步到云端，笔记不消失");
-        ((QMUIDialog.b_2) builder).c("删除", (dialog, i) -> deleteChar(po, dialog, i));
-        ((QMUIDialog.b_2) builder).c("取消", (dialog, i) -> {
+        QMUIDialogBuilder<?> builder = new QMUIDialog.MessageDialogBuilder(m_activity);
+        ((QMUIDialog.MessageDialogBuilder) builder).setTitle("删除提示");
+        ((QMUIDialog.MessageDialogBuilder) builder).setMessage("您确定要删除该条本地笔记吗？登录同步到云端，笔记不消失");
+        ((QMUIDialog.MessageDialogBuilder) builder).addAction("删除", (dialog, i) -> deleteChar(po, dialog, i));
+        ((QMUIDialog.MessageDialogBuilder) builder).addAction("取消", (dialog, i) -> {
             dialog.dismiss();
         });
-        ((QMUIDialog.b_2) builder).u(false);
-        ((QMUIDialog.b_2) builder).v(false);
-        ((QMUIDialog.b_2) builder).f().show();
+        ((QMUIDialog.MessageDialogBuilder) builder).setCancelable(false);
+        ((QMUIDialog.MessageDialogBuilder) builder).setCanceledOnTouchOutside(false);
+        ((QMUIDialog.MessageDialogBuilder) builder).create().show();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Override
     public void showNoteEmpty() {
         dismissTipDialog();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -344,7 +344,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onLoginSuccess(Account event) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -352,7 +352,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onCharSaveSuccess(Long estId) {
         loadList(false);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -360,7 +360,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onNoteDeleteSuccess(Integer estId) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -368,7 +368,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onNoteSyncSuccess(String estId) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
         presenter.countUnsyncedNotes();
     }
@@ -377,7 +377,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onNoteSyncAllSuccess(String estId) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
         presenter.countUnsyncedNotes();
     }
@@ -385,7 +385,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Subscribe(tags = {@Tag("tag_logout")}, thread = EventThread.MAIN_THREAD)
     public void onLogout(String event) {
         loadList(false);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -393,7 +393,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onNoteSaveSuccess(Integer estId) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -401,7 +401,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             thread = EventThread.MAIN_THREAD)
     public void onNoteUpdateSuccess(Integer estId) {
         loadList(true);
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 

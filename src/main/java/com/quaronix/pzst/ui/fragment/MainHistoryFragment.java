@@ -2,7 +2,7 @@ package com.quaronix.pzst.ui.fragment;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.util.i;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -39,13 +39,13 @@ public class MainHistoryFragment extends BaseFragment {
     }
 
     private void initTabs() {
-        int normalColor = i.b(activity, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(activity, R.attr.qmui_config_color_gray_6);
         int selectColor = activity.getResources().getColor(R.color.app_color_tab_selected);
-        QMUITab record = mTabSegment.I().f("记录").b(normalColor, selectColor).a(activity);
-        QMUITab text = mTabSegment.I().f("文字").b(normalColor, selectColor).a(activity);
+        QMUITab record = mTabSegment.tabBuilder().setText("记录").setColor(normalColor, selectColor).build(activity);
+        QMUITab text = mTabSegment.tabBuilder().setText("文字").setColor(normalColor, selectColor).build(activity);
 
-        mTabSegment.q(record);
-        mTabSegment.q(text);
+        mTabSegment.addTab(record);
+        mTabSegment.addTab(text);
     }
 
     private void initViewPager() {
@@ -59,6 +59,6 @@ public class MainHistoryFragment extends BaseFragment {
         // not rebuild the record list.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setSwipeable(true);
-        mTabSegment.O(mViewPager, false);
+        mTabSegment.setupWithViewPager(mViewPager, false);
     }
 }

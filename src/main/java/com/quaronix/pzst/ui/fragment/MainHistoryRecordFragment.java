@@ -9,14 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.a_2;
 import com.lcodecore.tkrefreshlayout.k;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.h_2;
-import com.qmuiteam.qmui.widget.popup.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
+import com.qmuiteam.qmui.widget.popup.QMUIQuickAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Page;
@@ -94,7 +96,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -181,9 +183,9 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         // nothing.
         if (isPageOne) {
             if (list.size() == 0) {
-                mEmptyView.w("无数据", "");
+                mEmptyView.show("无数据", "");
             } else {
-                mEmptyView.s();
+                mEmptyView.hide();
             }
         }
         // A refresh already cleared logs, so page 1 replaces the old content and later pages
@@ -239,46 +241,46 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         } else if (i == 34) {
             // 弹出菜单，删除和分享
             final ServerLog serverLog = (ServerLog) o;
-            com.qmuiteam.qmui.widget.popup.d_2 popup = c_2.c(
+            QMUIQuickAction popup = QMUIPopups.quickAction(
                     activity,
-                    com.qmuiteam.qmui.util.d_2.b(56),
-                    com.qmuiteam.qmui.util.d_2.b(56)
+                    QMUIDisplayHelper.dpToPx(56),
+                    QMUIDisplayHelper.dpToPx(56)
             );
-            popup.P(true).G(com.qmuiteam.qmui.util.d_2.b(20));
+            popup.shadow(true).edgeProtection(QMUIDisplayHelper.dpToPx(20));
 
-            com.qmuiteam.qmui.widget.popup.d_2.c_2 deleteItem = new com.qmuiteam.qmui.widget.popup.d_2.c_2();
-            deleteItem.a(R.mipmap.ic_diag_delete)
-                    .c("删除")
-                    .b((p, v, index) -> onDeleteMenuItemClick(serverLog, p, v, index));
-            popup.X(deleteItem);
+            QMUIQuickAction.Action deleteItem = new QMUIQuickAction.Action();
+            deleteItem.icon(R.mipmap.ic_diag_delete)
+                    .text("删除")
+                    .onClick((p, v, index) -> onDeleteMenuItemClick(serverLog, p, v, index));
+            popup.addAction(deleteItem);
 
 
-            com.qmuiteam.qmui.widget.popup.d_2.c_2 shareItem = new com.qmuiteam.qmui.widget.popup.d_2.c_2();
-            shareItem.a(R.mipmap.ic_diag_share)
-                    .c("分享")
-                    .b((p, v, index) -> onShareMenuItemClick(serverLog, p, v, index));
-            popup.X(shareItem);
+            QMUIQuickAction.Action shareItem = new QMUIQuickAction.Action();
+            shareItem.icon(R.mipmap.ic_diag_share)
+                    .text("分享")
+                    .onClick((p, v, index) -> onShareMenuItemClick(serverLog, p, v, index));
+            popup.addAction(shareItem);
 
-            popup.b0(view);
+            popup.show(view);
         }
     }
 
     /*
      * 删除菜单
      */
-    private void onDeleteMenuItemClick(final ServerLog serverLog, com.qmuiteam.qmui.widget.popup.d_2 popup, com.qmuiteam.qmui.widget.popup.d_2.c_2 item, int index) {
+    private void onDeleteMenuItemClick(final ServerLog serverLog, QMUIQuickAction popup, QMUIQuickAction.Action item, int index) {
         // Both menu handlers close the popup before acting.
-        popup.b();
+        popup.dismiss();
         showDeleteConfirmDialog(serverLog);
     }
 
     /*
      * 分享菜单
      */
-    private void onShareMenuItemClick(final ServerLog serverLog, com.qmuiteam.qmui.widget.popup.d_2 popup, com.qmuiteam.qmui.widget.popup.d_2.c_2 item, int index) {
-        popup.b();
+    private void onShareMenuItemClick(final ServerLog serverLog, QMUIQuickAction popup, QMUIQuickAction.Action item, int index) {
+        popup.dismiss();
         // When the image is empty, nothing is shared and no message is shown.
-        if (!d0.d(serverLog.getImage())) {
+        if (!StringUtils.isTrimEmpty(serverLog.getImage())) {
             ShareVo vo = new ShareVo(2);
             vo.setImage(serverLog.getImage());
 
@@ -289,20 +291,20 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
             }
 
             // An empty tag is replaced by "", so sName "A" with no tag gives "A - ".
-            String tag = d0.b(serverLog.getTag()) ? "" : serverLog.getTag();
+            String tag = StringUtils.isEmpty(serverLog.getTag()) ? "" : serverLog.getTag();
             vo.setText(String.format("%s - %s", serverLog.getsName(), tag));
             ShareActivity.start(activity, vo);
         }
     }
 
     private void showDeleteConfirmDialog(final ServerLog serverLog) {
-        new h_2.b_2(activity).x("提示").E("您确定要删除该条识别记录吗？")
-                .c("删除", (dialog, which) -> deleteLog(serverLog, dialog, which))
-                .c("取消", (dialog, which) -> dialog.dismiss())
-                .u(true).v(true).f().show();
+        new QMUIDialog.MessageDialogBuilder(activity).setTitle("提示").setMessage("您确定要删除该条识别记录吗？")
+                .addAction("删除", (dialog, which) -> deleteLog(serverLog, dialog, which))
+                .addAction("取消", (dialog, which) -> dialog.dismiss())
+                .setCancelable(true).setCanceledOnTouchOutside(true).create().show();
     }
 
-    private void deleteLog(final ServerLog serverLog, h_2 dialog, int which) {
+    private void deleteLog(final ServerLog serverLog, QMUIDialog dialog, int which) {
         dialog.dismiss();
         presenter.deleteById(serverLog.getId());
     }
@@ -310,7 +312,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @Override
     public void hideServerLogLoading() {
         dismissTipDialog();
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 
@@ -319,9 +321,9 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         // An error during a refresh shows "加载失败". Otherwise the empty view is hidden so the
         // existing rows stay visible.
         if (isRefreshing) {
-            mEmptyView.w("加载失败", "");
+            mEmptyView.show("加载失败", "");
         } else {
-            mEmptyView.s();
+            mEmptyView.hide();
         }
         if (isRefreshing) {
             mRefreshLayout.C();
@@ -363,25 +365,25 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     /*
      * 服务器类型
      */
-    private void showServerTypeDialog(int chosen, b_2.e_2.c_2 listener) {
+    private void showServerTypeDialog(int chosen, QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener listener) {
         // Until the registry is loaded, clicking the type button does nothing.
         if (!ServerRegistry.getInstance().isLoaded()) return;
-        b_2.e_2 builder = new b_2.e_2(activity, true);
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(activity, true);
         // "全部" occupies position 0, so category i is listed at position i + 1.
-        builder.n("全部");
+        builder.addItem("全部");
         for (int i = 0; i < CategoryConstants.ALL_CATEGORY_IDS.length; i++) {
-            builder.n(String.format(
+            builder.addItem(String.format(
                     "%s",
                     CategoryConstants.SERVER_REGISTRY_MAP.get(CategoryConstants.ALL_CATEGORY_IDS[i]).getName()
             ));
         }
-        builder.i("选择类型").p(listener).o(chosen).a().show();
+        builder.setTitle("选择类型").setOnSheetItemClickListener(listener).setCheckedIndex(chosen).build().show();
     }
 
     /*
      * 菜单单击事件
      */
-    private void onServerTypeChosen(b_2 dialog, View itemView, int position, String tag) {
+    private void onServerTypeChosen(QMUIBottomSheet dialog, View itemView, int position, String tag) {
         dialog.dismiss();
         // This local shadows the field. It stays 0 for "全部" and is copied to the field below.
         int serverId = 0;
@@ -400,7 +402,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         }
         this.serverId = serverId;
         // The same steps as onViewsReady, so the list reloads with the new serverId.
-        mEmptyView.x(true);
+        mEmptyView.show(true);
         mRefreshLayout.E();
     }
 }

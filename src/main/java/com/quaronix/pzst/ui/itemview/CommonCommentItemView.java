@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.quaronix.pzst.bean.dto.app.Comment;
 import com.quaronix.pzst.bean.dto.app.CommentReply;
@@ -113,13 +113,13 @@ public class CommonCommentItemView extends BindableFrameLayout<Comment> {
     public void bind(Comment model) {
         mUsernameView.setText(model.getUsername());
         ImageLoader.loadCrop(mContext, model.getAvatar(), mAvatarView);
-        mUpdateTimeView.setText(TimeUtils.f(model.getUpdatedAt()));
+        mUpdateTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(model.getUpdatedAt()));
         mContentView.setText(model.getContent());
         // Hidden first because a reused row may still show the previous comment's image or GIF
         // badge.
         mImageView.setVisibility(View.GONE);
         mGifIconView.setVisibility(View.GONE);
-        if (!d0.d(model.getImage())) {
+        if (!StringUtils.isTrimEmpty(model.getImage())) {
             mImageView.setVisibility(View.VISIBLE);
             ImageLoader.loadRounded(mContext, model.getImage(), mImageView, 2131231141, 5);
             // Only an extension containing "gif" gets the badge and the GIF viewer. Every other
@@ -148,7 +148,7 @@ public class CommonCommentItemView extends BindableFrameLayout<Comment> {
             }
         }
         // Listeners are reassigned on every bind, so each click uses the model currently shown.
-        mReplyCountView.setOnClickListener(v -> DoReplyActivity.start(a_2.c(), model.getAccountId(), model.getUsername(), model.getId(), 0, 0));
+        mReplyCountView.setOnClickListener(v -> DoReplyActivity.start(ActivityUtils.getTopActivity(), model.getAccountId(), model.getUsername(), model.getId(), 0, 0));
         setOnClickListener(v -> openCommentDetail(model, v));
     }
 }

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.bean.dto.app.Post;
@@ -104,7 +104,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
         mUsernameView.setText(post.getUsername());
         mTitleView.setText(post.getTitle());
         ImageLoader.loadCrop(mContext, post.getAvatar(), mAvatarView);
-        mCreateTimeView.setText(TimeUtils.f(post.getCreatedAt()));
+        mCreateTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(post.getCreatedAt()));
         // Cleared on every bind so that only the three-or-more branch shows a count.
         mImageCountView.setText("");
         List<String> list = post.getImageList();
@@ -112,13 +112,13 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
         // shows if present.
         if (list == null || list.size() <= 0) {
             mImagesContainer.setVisibility(GONE);
-            if (!d0.d(post.getCover())) {
+            if (!StringUtils.isTrimEmpty(post.getCover())) {
                 mCoverView.setVisibility(VISIBLE);
                 ImageLoader.loadRounded(mContext, post.getCover(), mCoverView, 2131231141, 5);
                 mSummaryView.setVisibility(GONE);
             } else {
                 mCoverView.setVisibility(GONE);
-                if (d0.d(post.getSummary())) {
+                if (StringUtils.isTrimEmpty(post.getSummary())) {
                     mSummaryView.setVisibility(GONE);
                 } else {
                     mSummaryView.setVisibility(VISIBLE);
@@ -145,7 +145,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
                     mImageCountView.setText(String.format("%d图", list.size()));
                 }
                 mCoverView.setVisibility(GONE);
-                if (d0.d(post.getSummary())) {
+                if (StringUtils.isTrimEmpty(post.getSummary())) {
                     mSummaryView.setVisibility(GONE);
                 } else {
                     mSummaryView.setVisibility(VISIBLE);
@@ -160,7 +160,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
             mTopIcon.setVisibility(VISIBLE);
         if (post.isHot())
             mHotIcon.setVisibility(VISIBLE);
-        mTopicsView.i();
+        mTopicsView.setMovementMethodDefault();
         // Touches are passed on to the parent, so the row's click listener still fires from the
         // topics area.
         mTopicsView.setNeedForceEventToParent(true);
@@ -168,6 +168,6 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
         mViewCountView.setText(String.format("%d", post.getViewCount()));
         mCommentCountView.setText(String.format("%d", post.getCommentCount()));
         // The post is looked up by id when the row is clicked.
-        setOnClickListener(v -> PostActivity.start(a_2.c(), post.getId()));
+        setOnClickListener(v -> PostActivity.start(ActivityUtils.getTopActivity(), post.getId()));
     }
 }

@@ -61,10 +61,10 @@ public class FilterPreviewItemView extends BindableFrameLayout<PreviewFilterVo> 
 
     @Override
     public void bind(PreviewFilterVo previewFilterVo) {
-        mImageContainer.setRadius(QMUIDisplayHelper.b(38));
+        mImageContainer.setRadius(QMUIDisplayHelper.dpToPx(38));
         if (previewFilterVo.getBitmap() != null) {
             GlideRequest<Drawable> request = GlideApp.with(mContext).load(previewFilterVo.getBitmap());
-            request.w();
+            request.centerCrop();
             request.into(mImageView);
             mTagView.setText(previewFilterVo.getTitle());
         }

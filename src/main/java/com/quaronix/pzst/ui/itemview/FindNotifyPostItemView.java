@@ -12,8 +12,8 @@ import com.quaronix.pzst.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.bean.dto.app.Post;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.ui.activity.PostActivity;
@@ -71,7 +71,7 @@ public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
 
         // Hidden first for the same reason. It is shown again only in the cover branch.
         mAlphaView.setVisibility(View.GONE);
-        if (!d0.d(post.getCover())) {
+        if (!StringUtils.isTrimEmpty(post.getCover())) {
             mAlphaView.setVisibility(View.VISIBLE);
             mTitleView.setTextColor(mContext.getResources().getColor(2131099726));
             mViewCountView.setTextColor(mContext.getResources().getColor(2131099683));
@@ -79,6 +79,6 @@ public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
             ImageLoader.loadRounded(mContext, post.getCover(), mImageView, 0, 20);
         }
         // Rebound on every bind, so the click opens the post currently shown, by id.
-        setOnClickListener(v -> PostActivity.start(a_2.c(), post.getId()));
+        setOnClickListener(v -> PostActivity.start(ActivityUtils.getTopActivity(), post.getId()));
     }
 }

@@ -13,8 +13,8 @@ import com.quaronix.pzst.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -53,7 +53,7 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
     public FindSysTopicItemView(Context context) {
         super(context);
         this.mContext = context;
-        mScreenWidth = QMUIDisplayHelper.h(mContext);
+        mScreenWidth = QMUIDisplayHelper.getScreenWidth(mContext);
     }
 
     @Override
@@ -72,19 +72,19 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
     public void bind(Topic item) {
         // The width is two thirds of the value from QMUIDisplayHelper.h, multiplied before
         // dividing, e.g. 1080 gives 720. The params are rebuilt on every bind.
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(QMUIDisplayHelper.h(mContext) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
-        p.rightMargin = QMUIDisplayHelper.b(6);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(QMUIDisplayHelper.getScreenWidth(mContext) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
+        p.rightMargin = QMUIDisplayHelper.dpToPx(6);
         mContentContainer.setLayoutParams(p);
 
         mTitleView.setText(item.getTitle());
         // When d0.d(listCover) is true, no load is started for mImageView.
-        if (!d0.d(item.getListCover())) {
+        if (!StringUtils.isTrimEmpty(item.getListCover())) {
             ImageLoader.loadRounded(mContext, item.getListCover(), mImageView, 0, 20);
         }
 
         // Hidden by default, so a recycled row without a cover does not show the previous cover.
         mCoverView.setVisibility(View.GONE);
-        if (!d0.d(item.getCover())) {
+        if (!StringUtils.isTrimEmpty(item.getCover())) {
             mCoverView.setVisibility(View.VISIBLE);
             ImageLoader.loadRounded(mContext, item.getCover(), mCoverView, 0, 4);
         }
@@ -102,11 +102,11 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
                 Post post = new Post();
                 post.setTopicId(item.getId());
                 post.setTopic(item);
-                PostPubActivity.launch(a_2.c(), post);
+                PostPubActivity.launch(ActivityUtils.getTopActivity(), post);
             });
         }
 
         // A row click opens the topic by its id. It is rebound on every bind.
-        setOnClickListener(v -> TopicActivity.start(a_2.c(), item.getId()));
+        setOnClickListener(v -> TopicActivity.start(ActivityUtils.getTopActivity(), item.getId()));
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.quaronix.pzst.bean.dto.app.LatestPlant;
 import com.quaronix.pzst.common.image.ImageLoader;
@@ -68,14 +68,14 @@ public class LatestPlantItemView extends BindableFrameLayout<LatestPlant> {
         ImageLoader.load(mContext, recognize.getImage(), mImageView);
         // prob is scaled to five stars. For example, 80 gives 80*5/100 = 4.0 and 100 gives 5.0.
         mRatingBar.setRating((recognize.getProb() * 5) / 100f);
-        mTimeView.setText(String.format("%s 识别", g0.f(recognize.getCreatedAt())));
+        mTimeView.setText(String.format("%s 识别", TimeUtils.getFriendlyTimeSpanByNow(recognize.getCreatedAt())));
         // When d0.d(tag) is true, the name is set to empty text, so a recycled row never shows the
         // previous name.
-        mNameView.setText(d0.d(recognize.getTag()) ? "" : recognize.getTag());
+        mNameView.setText(StringUtils.isTrimEmpty(recognize.getTag()) ? "" : recognize.getTag());
         // The image has its own listener, so a tap on the image opens the zoom view instead of the
         // plant page.
         mImageView.setOnClickListener(v -> onImageClicked(recognize, v));
         // A tap elsewhere on the row opens the plant by plantId.
-        setOnClickListener(v -> PlantActivity.start(a_2.c(), recognize.getPlantId()));
+        setOnClickListener(v -> PlantActivity.start(ActivityUtils.getTopActivity(), recognize.getPlantId()));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.bean.dto.app.LatestServer;
 import com.quaronix.pzst.bean.vo.ServerVo;
 import com.quaronix.pzst.common.data.CategoryConstants;
@@ -62,7 +62,7 @@ public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
         ImageLoader.loadCircle(mContext, server.getImage(), mImageLogView);
         // The zoom listener is attached only when d0.d(image) is false. loadCircle runs either
         // way.
-        if (!d0.d(server.getImage())) {
+        if (!StringUtils.isTrimEmpty(server.getImage())) {
             mImageLogView.setOnClickListener(v -> onImageClicked(server, v));
         }
 
@@ -74,7 +74,7 @@ public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
             mNameView.setText(serverVo.getName());
             mImageView.setImageResource(serverVo.getIconRes());
             // sId is captured as a final local and passed unchanged to startCaptureByType.
-            setOnClickListener(v -> AppHelper.startCaptureByType(a_2.c(), sId));
+            setOnClickListener(v -> AppHelper.startCaptureByType(ActivityUtils.getTopActivity(), sId));
         }
     }
 }

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.PrefsStore;
@@ -62,7 +62,7 @@ public class MainCoreCharOcrItemView extends BindableFrameLayout<String> {
 
     @Override
     public void bind(final String data) {
-        mContentContainer.setRadius(d_2.b(20));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
         mNameView.setText(data);
         // The stored index is used unchecked and must stay below the length of both arrays.
         int indexLang = PrefsStore.getDefaultInt("key_ocr_language_index", 0);
@@ -90,24 +90,24 @@ public class MainCoreCharOcrItemView extends BindableFrameLayout<String> {
         });
     }
 
-    private void showChooseLangDialog(int defaultLanguageIndex, b_2.e_2.c_2 listener) {
-        b_2.e_2 materialListDialogBuilder = new b_2.e_2(mContext, true);
+    private void showChooseLangDialog(int defaultLanguageIndex, QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener listener) {
+        QMUIBottomSheet.BottomListSheetBuilder materialListDialogBuilder = new QMUIBottomSheet.BottomListSheetBuilder(mContext, true);
         // Items are added in array order, so a dialog position is also an index into both arrays.
         for (int i = 0; i < mLanguageCnArray.length; i++) {
-            materialListDialogBuilder.l(
+            materialListDialogBuilder.addItem(
               AppConstants.menuIconIds[i], mLanguageCnArray[i], mLanguageCnArray[i]);
         }
-        materialListDialogBuilder.i("请选择识别语言");
-        materialListDialogBuilder.p(listener);
-        materialListDialogBuilder.o(defaultLanguageIndex);
-        materialListDialogBuilder.a().show();
+        materialListDialogBuilder.setTitle("请选择识别语言");
+        materialListDialogBuilder.setOnSheetItemClickListener(listener);
+        materialListDialogBuilder.setCheckedIndex(defaultLanguageIndex);
+        materialListDialogBuilder.build().show();
     }
 
     private void onItemClick(String data, View view) {
         notifyItemAction(6, data, this);
     }
 
-    private void onLanguageSelected(b_2 dialog, View itemView, int position,
+    private void onLanguageSelected(QMUIBottomSheet dialog, View itemView, int position,
                                     String tag) {
         mLangugeTagView.setText(mLanguageCnArray[position]);
         mLangugeFlagView.setImageResource(AppConstants.menuIconIds[position]);

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.PrefsStore;
@@ -66,7 +66,7 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
 
     @Override
     public void bind(final String data) {
-        mContentContainer.setRadius(d_2.b(20));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
         mNameView.setText(data);
 
         int indexFrom = PrefsStore.getDefaultInt("key_pic_trans_from_lang_index", 0);
@@ -158,16 +158,16 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
     /**
      * Items are added in array order, so the position passed to the listener indexes both arrays.
      */
-    private void showChooseLangDialog(String title, int defaultLanguageIndex, b_2.e_2.c_2 listener) {
-        b_2.e_2 materialListDialogBuilder = new b_2.e_2(mContext, true);
+    private void showChooseLangDialog(String title, int defaultLanguageIndex, QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener listener) {
+        QMUIBottomSheet.BottomListSheetBuilder materialListDialogBuilder = new QMUIBottomSheet.BottomListSheetBuilder(mContext, true);
         for (int i = 0; i < mLanguageCnArray.length; i++) {
-            materialListDialogBuilder.l(
+            materialListDialogBuilder.addItem(
               AppConstants.menuIconIds[i], mLanguageCnArray[i], mLanguageCnArray[i]);
         }
-        materialListDialogBuilder.i(title);
-        materialListDialogBuilder.p(listener);
-        materialListDialogBuilder.o(defaultLanguageIndex);
-        materialListDialogBuilder.a().show();
+        materialListDialogBuilder.setTitle(title);
+        materialListDialogBuilder.setOnSheetItemClickListener(listener);
+        materialListDialogBuilder.setCheckedIndex(defaultLanguageIndex);
+        materialListDialogBuilder.build().show();
     }
 
     private void onItemClick(String data, View view) {
@@ -175,7 +175,7 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
     }
 
     // A choice equal to the other side's language is ignored.
-    private void onFromFlagSelected(int indexTo, b_2 dialog, View itemView, int position, String tag) {
+    private void onFromFlagSelected(int indexTo, QMUIBottomSheet dialog, View itemView, int position, String tag) {
         // Example: with from 0 and to 1, picking 1 here changes nothing. The dialog closes either
         // way.
         if (position != indexTo) {
@@ -189,7 +189,7 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
     /**
      * Same as onFromFlagSelected. This keeps source and target different.
      */
-    private void onFromTagSelected(int indexTo, b_2 dialog, View itemView, int position, String tag) {
+    private void onFromTagSelected(int indexTo, QMUIBottomSheet dialog, View itemView, int position, String tag) {
         if (position != indexTo) {
             mLeftTagView.setText(mLanguageCnArray[position]);
             mLeftFlagView.setImageResource(AppConstants.menuIconIds[position]);
@@ -202,7 +202,7 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
      * Mirror of the source rule. A target equal to the current source is ignored, and the dialog
      * still closes.
      */
-    private void onToFlagSelected(int indexFrom, b_2 dialog, View itemView, int position, String tag) {
+    private void onToFlagSelected(int indexFrom, QMUIBottomSheet dialog, View itemView, int position, String tag) {
         if (position != indexFrom) {
             mRightTagView.setText(mLanguageCnArray[position]);
             mRightFlagView.setImageResource(AppConstants.menuIconIds[position]);
@@ -214,7 +214,7 @@ public class MainCoreCharTransItemView extends BindableFrameLayout<String> {
     /**
      * Same as onToFlagSelected.
      */
-    private void onToTagSelected(int indexFrom, b_2 dialog, View itemView, int position, String tag) {
+    private void onToTagSelected(int indexFrom, QMUIBottomSheet dialog, View itemView, int position, String tag) {
         if (position != indexFrom) {
             mRightTagView.setText(mLanguageCnArray[position]);
             mRightFlagView.setImageResource(AppConstants.menuIconIds[position]);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 
 import io.nlopez.smartadapters.views.BindableFrameLayout;
@@ -52,7 +52,7 @@ public class MainCoreImageGeneralItemView extends BindableFrameLayout<String> {
 
     @Override
     public void bind(final String data) {
-        mContentContainer.setRadius(d_2.b(20));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
         mNameView.setText(data);
 
         notifyItemAction(2, data, this);

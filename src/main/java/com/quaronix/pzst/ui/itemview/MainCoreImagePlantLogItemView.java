@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.PlantIdLog;
 import com.quaronix.pzst.common.image.ImageLoader;
@@ -54,7 +54,7 @@ public class MainCoreImagePlantLogItemView extends BindableFrameLayout<PlantIdLo
         ImageLoader.loadCrop(mContext, data.getImage(), mImageView);
 
         // The radius here is 30 where the other rows use 20.
-        mContainer.setRadius(d_2.b(30));
+        mContainer.setRadius(QMUIDisplayHelper.dpToPx(30));
     }
 
 

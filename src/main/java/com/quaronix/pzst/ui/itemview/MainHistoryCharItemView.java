@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -27,10 +27,10 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class MainHistoryCharItemView extends BindableFrameLayout<CharPo> {
 
-    @BindView(androidx.media.R.id.title)
+    @BindView(R.id.title)
     TextView mTitleView;
 
-    @BindView(androidx.constraintlayout.widget.R.id.content)
+    @BindView(R.id.content)
     ExpandableTextView mContentView;
 
     @BindView(R.id.container)
@@ -49,7 +49,7 @@ public class MainHistoryCharItemView extends BindableFrameLayout<CharPo> {
     private void copyContent(CharPo charPo, View view) {
         // Only the content goes to the clipboard, not the title.
         AppHelper.copyToClipboard(mContext, charPo.getContent());
-        ToastUtils.w("已将文字复制到剪切板");
+        ToastUtils.showShort("已将文字复制到剪切板");
     }
 
     private boolean onCharLongClicked(CharPo charPo, View view) {
@@ -60,7 +60,7 @@ public class MainHistoryCharItemView extends BindableFrameLayout<CharPo> {
 
     @Override
     public void bind(CharPo charPo) {
-        mContentContainer.setRadius(d_2.b(10));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
         mTitleView.setText(charPo.getTitle());
         mContentView.setText(charPo.getContent());
         // Both listeners are reset on each bind so they act on the entry now shown in this reused

@@ -32,8 +32,8 @@ public class MainHistoryCharItemView_ViewBinding implements Unbinder {
 
     // The title and content ids come from library R classes, so the layout must declare views
     // under those same ids.
-    target.mTitleView = Utils.findRequiredViewAsType(source, androidx.media.R.id.title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", ExpandableTextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", ExpandableTextView.class);
     target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContentContainer'", QMUIRelativeLayout.class);
     target.mCopyView = Utils.findRequiredViewAsType(source, R.id.copy, "field 'mCopyView'", ImageView.class);
   }

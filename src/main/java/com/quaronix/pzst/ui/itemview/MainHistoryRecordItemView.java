@@ -14,10 +14,10 @@ import java.util.Calendar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.ServerLog;
 import com.quaronix.pzst.common.data.CategoryConstants;
@@ -75,9 +75,9 @@ public class MainHistoryRecordItemView extends BindableFrameLayout<ServerLog> {
     @Override
     public void bind(ServerLog serverLog) {
 
-        mImageContainer.setRadius(d_2.b(10));
-        int day = g0.o(serverLog.getCreatedAt(), Calendar.DAY_OF_MONTH);
-        int month = g0.o(serverLog.getCreatedAt(), Calendar.MONTH);
+        mImageContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
+        int day = TimeUtils.getValueByCalendarField(serverLog.getCreatedAt(), Calendar.DAY_OF_MONTH);
+        int month = TimeUtils.getValueByCalendarField(serverLog.getCreatedAt(), Calendar.MONTH);
 
         // Calendar.MONTH counts from 0, so 1 is added. A December entry gives 11 and shows "12".
         // The day of month already starts at 1.
@@ -85,14 +85,14 @@ public class MainHistoryRecordItemView extends BindableFrameLayout<ServerLog> {
         mDayView.setText(String.valueOf(day));
 
         mServerNameView.setText(serverLog.getsName());
-        mImageView.setVisibility(d0.b(serverLog.getImage()) ? View.GONE : View.VISIBLE);
-        if (!d0.d(serverLog.getImage())) {
+        mImageView.setVisibility(StringUtils.isEmpty(serverLog.getImage()) ? View.GONE : View.VISIBLE);
+        if (!StringUtils.isTrimEmpty(serverLog.getImage())) {
             ImageLoader.load(mContext, serverLog.getImage(), mImageView);
         }
 
         // Both branches set visibility because a reused row may still carry the previous entry's
         // tag state.
-        if (!d0.d(serverLog.getTag())) {
+        if (!StringUtils.isTrimEmpty(serverLog.getTag())) {
             mTagView.setText(serverLog.getTag());
             mTagView.setVisibility(VISIBLE);
         } else {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Message;
@@ -29,7 +29,7 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class MySystemMessageItemView extends BindableFrameLayout<Message> {
 
-    @BindView(androidx.constraintlayout.widget.R.id.content)
+    @BindView(R.id.content)
     ExpandableTextView mContentView;
 
     @BindView(R.id.cover)
@@ -41,7 +41,7 @@ public class MySystemMessageItemView extends BindableFrameLayout<Message> {
     @BindView(R.id.link)
     QMUIRoundButton mLinkBtn;
 
-    @BindView(androidx.media.R.id.time)
+    @BindView(R.id.time)
     TextView mTimeView;
 
     private Context mContext;
@@ -53,7 +53,7 @@ public class MySystemMessageItemView extends BindableFrameLayout<Message> {
 
     private void openLink(Message message, View view) {
         // The link is checked again here, so a tap with no link does nothing.
-        if (!d0.d(message.getLink())) {
+        if (!StringUtils.isTrimEmpty(message.getLink())) {
             LinkRedirectActivity.start(mContext, message.getLink());
         }
     }
@@ -71,10 +71,10 @@ public class MySystemMessageItemView extends BindableFrameLayout<Message> {
         // The dot shows only while the message is unread. Both states are set because rows are
         // reused.
         mDotView.setVisibility(message.isRead() ? GONE : VISIBLE);
-        mTimeView.setText(g0.f(message.getCreatedAt()));
+        mTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(message.getCreatedAt()));
         // The button is hidden under the same check that openLink uses, so a visible button always
         // has a link to open.
-        mLinkBtn.setVisibility(d0.d(message.getLink()) ? GONE : VISIBLE);
+        mLinkBtn.setVisibility(StringUtils.isTrimEmpty(message.getLink()) ? GONE : VISIBLE);
         mLinkBtn.setOnClickListener(view -> openLink(message, view));
 
         mContentView.setOnExpandStateChangeListener((textView, isExpanded) -> onExpandStateChanged(message, textView, isExpanded));

@@ -32,11 +32,11 @@ public class MySystemMessageItemView_ViewBinding implements Unbinder {
 
     // The content and time ids come from library R classes, so the layout must declare views under
     // those ids.
-    target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", ExpandableTextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", ExpandableTextView.class);
     target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mAvatarView'", ImageView.class);
     target.mDotView = Utils.findRequiredViewAsType(source, R.id.dot, "field 'mDotView'", ImageView.class);
     target.mLinkBtn = Utils.findRequiredViewAsType(source, R.id.link, "field 'mLinkBtn'", QMUIRoundButton.class);
-    target.mTimeView = Utils.findRequiredViewAsType(source, androidx.media.R.id.time, "field 'mTimeView'", TextView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTimeView'", TextView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import java.util.Calendar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Note;
@@ -27,10 +27,10 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  * time.
  */
 public class NoteItemView extends BindableFrameLayout<Note> {
-    @BindView(androidx.media.R.id.title)
+    @BindView(R.id.title)
     TextView mTitleView;
 
-    @BindView(androidx.constraintlayout.widget.R.id.content)
+    @BindView(R.id.content)
     TextView mContentView;
 
     @BindView(R.id.update_time)
@@ -72,8 +72,8 @@ public class NoteItemView extends BindableFrameLayout<Note> {
         mSepView.setText("/");
         mSepView.setTypeface(typeface);
 
-        int day = g0.o(note.getCreatedAt(), Calendar.DAY_OF_MONTH);
-        int month = g0.o(note.getCreatedAt(), Calendar.MONTH);
+        int day = TimeUtils.getValueByCalendarField(note.getCreatedAt(), Calendar.DAY_OF_MONTH);
+        int month = TimeUtils.getValueByCalendarField(note.getCreatedAt(), Calendar.MONTH);
 
         // Calendar.MONTH starts at 0, so a note created in March (2) shows "3".
         mMonthView.setText(String.valueOf(month + 1));
@@ -82,9 +82,9 @@ public class NoteItemView extends BindableFrameLayout<Note> {
 
         // When d0.d reports true, the title shows placeholder text and the content stays blank.
         // Otherwise the summary gets a leading ellipsis.
-        mTitleView.setText(d0.d(note.getTitle()) ? "[空笔记]" : note.getTitle());
-        mContentView.setText(d0.d(note.getSummary()) ? "" : String.format("…%s", note.getSummary()));
-        mUpdateTimeView.setText("更新 " + g0.f(note.getUpdatedAt()));
+        mTitleView.setText(StringUtils.isTrimEmpty(note.getTitle()) ? "[空笔记]" : note.getTitle());
+        mContentView.setText(StringUtils.isTrimEmpty(note.getSummary()) ? "" : String.format("…%s", note.getSummary()));
+        mUpdateTimeView.setText("更新 " + TimeUtils.getFriendlyTimeSpanByNow(note.getUpdatedAt()));
 
         // Sent on every bind, before the click listeners are set.
         notifyItemAction(26, note, mContentContainer);

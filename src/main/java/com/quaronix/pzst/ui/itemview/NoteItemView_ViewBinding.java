@@ -30,7 +30,7 @@ public class NoteItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
-    target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
     target.mSepView = Utils.findRequiredViewAsType(source, 2131297024, "field 'mSepView'", TextView.class);
     target.mMonthView = Utils.findRequiredViewAsType(source, 2131297137, "field 'mMonthView'", TextView.class);
     target.mDayView = Utils.findRequiredViewAsType(source, 2131297136, "field 'mDayView'", TextView.class);

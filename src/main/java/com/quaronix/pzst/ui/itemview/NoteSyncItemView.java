@@ -17,7 +17,7 @@ import com.quaronix.pzst.bean.po.CharPo;
 import io.nlopez.smartadapters.views.BindableFrameLayout;
 
 public class NoteSyncItemView extends BindableFrameLayout<CharPo> {
-  @BindView(androidx.media.R.id.title)
+  @BindView(R.id.title)
   TextView mTitleView;
   @BindView(R.id.content)
   TextView mContentView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.OrderGoods;
@@ -44,7 +44,7 @@ public class OrderGoodsItemView extends BindableFrameLayout<OrderGoods> {
   @Override
   public void bind(OrderGoods data) {
     // When d0.d accepts the thumbnail, a bundled image resource is shown and nothing is loaded.
-    if (d0.d(data.getThumbnail())) {
+    if (StringUtils.isTrimEmpty(data.getThumbnail())) {
       mImageView.setImageResource(2131558401);
     } else {
       ImageLoader.load(mContext, data.getThumbnail(), mImageView);

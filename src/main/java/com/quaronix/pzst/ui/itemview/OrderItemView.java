@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
@@ -73,13 +73,13 @@ public class OrderItemView extends BindableFrameLayout<Order> {
     mUnOpenView.setVisibility(View.GONE);
     // This branch wins over isPay and isCancel. The cancelled flag counts only when neither
     // earlier branch applies.
-    if (!d0.d(data.getTransactionId())) {
+    if (!StringUtils.isTrimEmpty(data.getTransactionId())) {
       mStateView.setVisibility(View.VISIBLE);
       mStateView.setImageResource(2131231066);
       mPriceView.setText(String.format("实付:%s",String.valueOf(data.getPayPrice())));
     } else if (data.isPay()) {
         mUnOpenView.setVisibility(View.VISIBLE);
-        mUnOpenView.i();
+        mUnOpenView.setMovementMethodDefault();
         mUnOpenView.setNeedForceEventToParent(true);
         mUnOpenView.setText(AppHelper.spanContactLink(mContext, "支付成功未开通?请联系我们"));
         mPriceView.setText(String.format("实付:%s",String.valueOf(data.getPayPrice())));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
@@ -55,7 +55,7 @@ public class PlantDetailIdLogItemView extends BindableFrameLayout<PlantIdLog> {
     // Treats prob as a percentage mapped onto five stars. A prob of 80 gives 80 * 5 / 100 = 4.0
     // stars.
     mRatingBar.setRating(data.getProb() * 5 / 100f);
-    mTimeView.setText(String.format("%s 上传", g0.f(data.getCreatedAt())));
+    mTimeView.setText(String.format("%s 上传", TimeUtils.getFriendlyTimeSpanByNow(data.getCreatedAt())));
     // Only the image is clickable; the row itself gets no listener.
     mImageView.setOnClickListener(v -> onImageClicked(data, v));
   }

@@ -22,7 +22,7 @@ public class PostCommonRefItemView extends BindableFrameLayout<Ref> {
 
     @BindView(R.id.image)
     ImageView mImageView;
-    @BindView(androidx.media.R.id.title)
+    @BindView(R.id.title)
     TextView mTitleView;
 
     private Context mContext;

@@ -29,7 +29,7 @@ public class PostCommonRefItemView_ViewBinding implements Unbinder {
 
         // Throws when the layout has no view with this id or it is not an ImageView.
         target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
-        target.mTitleView = Utils.findRequiredViewAsType(source, androidx.media.R.id.title, "field 'mTitleView'", TextView.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
     }
 
     @Override

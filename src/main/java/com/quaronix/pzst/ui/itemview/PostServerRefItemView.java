@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Ref;
 import com.quaronix.pzst.bean.vo.ServerVo;
@@ -21,7 +21,7 @@ public class PostServerRefItemView extends BindableFrameLayout<Ref> {
 
     @BindView(R.id.image)
     ImageView mImageView;
-    @BindView(androidx.media.R.id.title)
+    @BindView(R.id.title)
     TextView mTitleView;
 
     private Context mContext;
@@ -59,6 +59,6 @@ public class PostServerRefItemView extends BindableFrameLayout<Ref> {
 
         // Starts a capture with this id whether or not a server entry was found. No item action is
         // sent to the adapter.
-        setOnClickListener(v -> AppHelper.startCaptureByType(a_2.c(), item.getId()));
+        setOnClickListener(v -> AppHelper.startCaptureByType(ActivityUtils.getTopActivity(), item.getId()));
     }
 }

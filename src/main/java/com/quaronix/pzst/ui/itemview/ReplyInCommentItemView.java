@@ -11,8 +11,8 @@ import com.quaronix.pzst.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.span.QMUITouchableSpan;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.bean.dto.app.CommentReply;
@@ -58,7 +58,7 @@ public class ReplyInCommentItemView extends BindableFrameLayout<CommentReply> {
         SpannableString content = genContent(item);
         mContentView.setText(content);
 
-        setOnClickListener(v -> DoReplyActivity.start(a_2.c(),
+        setOnClickListener(v -> DoReplyActivity.start(ActivityUtils.getTopActivity(),
                 item.getAccountId(), item.getUsername(), item.getCommentId(), 1, item.getId()));
     }
 
@@ -113,7 +113,7 @@ public class ReplyInCommentItemView extends BindableFrameLayout<CommentReply> {
 
         // The target name is highlighted wherever it appears, even when replyType is not 1 and the
         // name occurs only in the content.
-        if (!d0.d(mentionText)) {
+        if (!StringUtils.isTrimEmpty(mentionText)) {
             // findIndex is -1 here, which indexOf treats as 0
             do {
                 findIndex = builder.toString().indexOf(mentionText, findIndex);

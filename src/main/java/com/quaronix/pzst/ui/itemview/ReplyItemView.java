@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.g0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.span.QMUITouchableSpan;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
@@ -36,7 +36,7 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
     TextView mUsernameView;
     @BindView(R.id.update_time)
     TextView mUpdateTimeView;
-    @BindView(androidx.constraintlayout.widget.R.id.content)
+    @BindView(R.id.content)
     TextView mContentView;
 
     @BindView(R.id.reply_container)
@@ -68,7 +68,7 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
         mUsernameView.setText(item.getUsername());
         ImageLoader.loadCrop(mContext, item.getAvatar(), mAvatarView);
 
-        mUpdateTimeView.setText(g0.f(item.getUpdatedAt()));
+        mUpdateTimeView.setText(TimeUtils.getFriendlyTimeSpanByNow(item.getUpdatedAt()));
         mContentView.setText(item.getContent());
 
         // Hidden first because recycled rows keep the visibility of the item they showed before.
@@ -83,13 +83,13 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
             mReplyCotentView.setNeedForceEventToParent(true);
             // The quote is built only when d0.d is false for both the target name and the quoted
             // content.
-            if (!d0.d(item.getToUsername()) && !d0.d(item.getReplyContent())) {
+            if (!StringUtils.isTrimEmpty(item.getToUsername()) && !StringUtils.isTrimEmpty(item.getReplyContent())) {
                 SpannableString content = genReplyContent(item);
                 mReplyCotentView.setText(content);
             }
         }
 
-        setOnClickListener(v -> DoReplyActivity.start(a_2.c(),
+        setOnClickListener(v -> DoReplyActivity.start(ActivityUtils.getTopActivity(),
                 item.getAccountId(), item.getUsername(), item.getCommentId(), 1, item.getId()));
     }
 

@@ -34,7 +34,7 @@ public class ReplyItemView_ViewBinding implements Unbinder {
         target.mUpdateTimeView = Utils.findRequiredViewAsType(source, R.id.update_time, "field 'mUpdateTimeView'", TextView.class);
         // This id comes from the constraintlayout R class while the others come from the app's R.
         // The layout must still contain a view with it.
-        target.mContentView = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.content, "field 'mContentView'", TextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentView'", TextView.class);
         target.mReplyContainer = Utils.findRequiredViewAsType(source, R.id.reply_container, "field 'mReplyContainer'", QMUIConstraintLayout.class);
         // Must be a QMUISpanTouchFixTextView because the row calls its span-touch methods; another
         // type makes this lookup throw.

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.Baike;
@@ -73,20 +73,20 @@ public class RetCarItemView extends BindableFrameLayout<CarDto> {
     @Override
     public void bind(final CarDto data) {
         // 卡片圆角
-        mContentContainer.setRadius(d_2.b(10));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
 
 
         // 设置卡片高度与边距
-        int margin = d_2.b(10);
-        int margin1 = d_2.b(10);
+        int margin = QMUIDisplayHelper.dpToPx(10);
+        int margin1 = QMUIDisplayHelper.dpToPx(10);
         // Height is b0.c()*4/3 minus twice margin1. For example, 1080 and 30 give 1440 - 60 =
         // 1380.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,b0.c()*4/3 - margin1 * 2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 2);
         params.setMargins(margin,0,margin,margin1);
         mContentContainer.setLayoutParams(params);
 
         // 设置卡片图片高度
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,b0.c()*4/3 - margin1 * 11);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 11);
         // The image subtracts eleven margins. The same numbers give 1440 - 330 = 1110.
         mImageView.setLayoutParams(params1);
 
@@ -126,22 +126,22 @@ public class RetCarItemView extends BindableFrameLayout<CarDto> {
     }
 
     private void showDetailDialog(String name, Baike baike) {
-        final QMUIDialog.b_2 builder = new QMUIDialog.b_2(mContext);
-        builder.x(name);
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+        builder.setTitle(name);
         String desc = Baike.getDesc(baike);
-        builder.E(desc);
+        builder.setMessage(desc);
 
         String baikeUrl = Baike.getBaikeUrl(baike);
         // The detail button exists only when d0.b rejects the URL. 知道啦 is always the last button.
-        if (!d0.b(baikeUrl)) {
-            builder.c("详细资料", (dialog, index) -> {
+        if (!StringUtils.isEmpty(baikeUrl)) {
+            builder.addAction("详细资料", (dialog, index) -> {
                 onOpenBaikeClick(baike, dialog, index);
             });
         }
-        builder.c("知道啦", (dialog, index) -> dialog.dismiss());
-        builder.u(true);
-        builder.v(true);
-        builder.f().show();
+        builder.addAction("知道啦", (dialog, index) -> dialog.dismiss());
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
+        builder.create().show();
     }
 
     private void onOpenBaikeClick(Baike baike, QMUIDialog dialog, int index) {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.Baike;
@@ -75,15 +75,15 @@ public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
     @Override
     public void bind(final FlowerDto data) {
         // 卡片圆角
-        mContentContainer.setRadius(d_2.b(10));
+        mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
 
 
         // 设置卡片高度与边距
-        int margin = d_2.b(15);
-        int margin1 = d_2.b(10);
+        int margin = QMUIDisplayHelper.dpToPx(15);
+        int margin1 = QMUIDisplayHelper.dpToPx(10);
         // The horizontal margin is 15 against 10 below. Height follows the same b0.c()*4/3 -
         // 2*margin1 rule, and no image height is set here.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,b0.c()*4/3 - margin1 * 2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 2);
         params.setMargins(margin,0,margin,margin1);
         mContentContainer.setLayoutParams(params);
 
@@ -100,7 +100,7 @@ public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
         mUnknownTipView.setVisibility(GONE);
         // The unknown branch returns after setting only the root listener. Listeners left on
         // mDescView and mShareView from an earlier bind stay attached, but their views are gone.
-        if (d0.d(data.getName())) {
+        if (StringUtils.isTrimEmpty(data.getName())) {
             mUnknownTipView.setVisibility(VISIBLE);
             setOnClickListener(v -> onUnknownClick(data, v));
             return;
@@ -156,27 +156,27 @@ public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
     }
 
     private void showDetailDialog(String name, Baike baike) {
-        final QMUIDialog.b_2 builder = new QMUIDialog.b_2(mContext);
-        builder.x(name);
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+        builder.setTitle(name);
         String desc = Baike.getDesc(baike);
-        builder.E(desc);
+        builder.setMessage(desc);
 
         String baikeUrl = Baike.getBaikeUrl(baike);
         // Without a usable URL the dialog offers a search for the name instead, so there are
         // always two buttons.
-        if (!d0.b(baikeUrl)) {
-            builder.c("详细资料", (dialog, index) -> {
+        if (!StringUtils.isEmpty(baikeUrl)) {
+            builder.addAction("详细资料", (dialog, index) -> {
                 onOpenBaikeClick(baike, dialog, index);
             });
         } else {
-            builder.c("搜索", (dialog, index) -> {
+            builder.addAction("搜索", (dialog, index) -> {
                 onSearchClick(name, dialog, index);
             });
         }
-        builder.c("知道啦", (dialog, index) -> dialog.dismiss());
-        builder.u(true);
-        builder.v(true);
-        builder.f().show();
+        builder.addAction("知道啦", (dialog, index) -> dialog.dismiss());
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
+        builder.create().show();
     }
 
     private void onOpenBaikeClick(Baike baike, QMUIDialog dialog, int index) {

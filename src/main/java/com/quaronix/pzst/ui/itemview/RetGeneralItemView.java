@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b0;
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.Baike;
 import com.quaronix.pzst.bean.dto.bd.image.GeneralDto;
@@ -44,11 +44,11 @@ public class RetGeneralItemView extends BindableFrameLayout<GeneralDto> {
 
   @Override
   public void bind(final GeneralDto generalDto) {
-    mContentContainer.setRadius(d_2.b(10));
+    mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
 
     // The same value serves as corner radius and card margin.
-    int margin = d_2.b(10);
-    int width = b0.c();
+    int margin = QMUIDisplayHelper.dpToPx(10);
+    int width = ScreenUtils.getScreenWidth();
     // With width 1080 and margin 30, the card is 720 - 30 = 690 high and the image 2160 / 6 = 360,
     // a third of the width.
     int height = width * 2 / 3 - margin;
@@ -98,21 +98,21 @@ public class RetGeneralItemView extends BindableFrameLayout<GeneralDto> {
     ButterKnife.bind(this);
   }
 
-  private void openBaikeWeb(Baike baike, h_2 dialog, int which) {
+  private void openBaikeWeb(Baike baike, QMUIDialog dialog, int which) {
     dialog.dismiss();
     WebActivity.start(mContext, Baike.getBaikeUrl(baike));
   }
 
   private void showDetailDialog(String title, Baike baike) {
-    h_2.b_2 builder = new h_2.b_2(mContext);
-    builder.x(title);
-    builder.E(Baike.getDesc(baike));
+    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+    builder.setTitle(title);
+    builder.setMessage(Baike.getDesc(baike));
     // The detail action appears only when d0.b returns false for the URL. Dismiss is always
     // offered.
-    if (!d0.b(Baike.getBaikeUrl(baike))) {
-      builder.c("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));
+    if (!StringUtils.isEmpty(Baike.getBaikeUrl(baike))) {
+      builder.addAction("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));
     }
-    builder.c("知道啦", (dialog, position) -> dialog.dismiss());
-    builder.u(true).v(true).f().show();
+    builder.addAction("知道啦", (dialog, position) -> dialog.dismiss());
+    builder.setCancelable(true).setCanceledOnTouchOutside(true).create().show();
   }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
-import com.qmuiteam.qmui.util.d_2;
-import com.qmuiteam.qmui.widget.dialog.h_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.bd.base.Baike;
 import com.quaronix.pzst.bean.dto.bd.image.LogoDto;
@@ -36,7 +36,7 @@ public class RetLogoItemView extends BindableFrameLayout<LogoDto> {
 
   @Override
   public void bind(final LogoDto logoDto) {
-    mContentContainer.setRadius(d_2.b(10));
+    mContentContainer.setRadius(QMUIDisplayHelper.dpToPx(10));
 
     mNameView.setText(logoDto.getName());
     // A probability of 0.5 shows as 2.5.
@@ -57,20 +57,20 @@ public class RetLogoItemView extends BindableFrameLayout<LogoDto> {
     ButterKnife.bind(this);
   }
 
-  private void openBaikeWeb(Baike baike, h_2 dialog, int which) {
+  private void openBaikeWeb(Baike baike, QMUIDialog dialog, int which) {
     dialog.dismiss();
     WebActivity.start(mContext, Baike.getBaikeUrl(baike));
   }
 
   private void showDetailDialog(String title, Baike baike) {
-    h_2.b_2 builder = new h_2.b_2(mContext);
-    builder.x(title);
-    builder.E(Baike.getDesc(baike));
+    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+    builder.setTitle(title);
+    builder.setMessage(Baike.getDesc(baike));
     // The detail action is added only when d0.b returns false for the URL.
-    if (!d0.b(Baike.getBaikeUrl(baike))) {
-      builder.c("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));
+    if (!StringUtils.isEmpty(Baike.getBaikeUrl(baike))) {
+      builder.addAction("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));
     }
-    builder.c("知道啦", (dialog, position) -> dialog.dismiss());
-    builder.u(true).v(true).f().show();
+    builder.addAction("知道啦", (dialog, position) -> dialog.dismiss());
+    builder.setCancelable(true).setCanceledOnTouchOutside(true).create().show();
   }
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Goods;
 
@@ -44,14 +44,14 @@ public class VipGoodsItemView extends BindableFrameLayout<Goods> {
     @Override
     public void onViewInflated() {
         super.onViewInflated();
-        int maxWidth = b0.c();
-        setLayoutParams(new LinearLayout.LayoutParams(maxWidth / 2 - d_2.b(30), ViewGroup.LayoutParams.MATCH_PARENT));
+        int maxWidth = ScreenUtils.getScreenWidth();
+        setLayoutParams(new LinearLayout.LayoutParams(maxWidth / 2 - QMUIDisplayHelper.dpToPx(30), ViewGroup.LayoutParams.MATCH_PARENT));
         ButterKnife.bind(this);
     }
 
     @Override
     public void bind(Goods goods) {
-        mLayout.setRadius(d_2.b(15));
+        mLayout.setRadius(QMUIDisplayHelper.dpToPx(15));
         mPriceView.setText(String.valueOf(goods.getPrice()));
         SpannableString spannableString = new SpannableString(String.valueOf(goods.getOriginPrice()));
         spannableString.setSpan(new StrikethroughSpan(), 0, String.valueOf(goods.getOriginPrice()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,7 +2,7 @@ package com.quaronix.pzst.ui.adapter.main;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 import com.quaronix.pzst.ui.itemview.MainCoreCharOcrItemView;
 import com.quaronix.pzst.ui.itemview.MainCoreCharTransItemView;
 
@@ -26,10 +26,10 @@ public class MainCoreLayoutBuilder extends DefaultBindableLayoutBuilder {
         // the mapper's class-based lookup.
         if (o instanceof String) {
             String str = (String) o;
-            if (d0.a(str, "取字")) {
+            if (StringUtils.equals(str, "取字")) {
                 return MainCoreCharOcrItemView.class;
             }
-            if (d0.a(str, "拍照翻译")) {
+            if (StringUtils.equals(str, "拍照翻译")) {
                 return MainCoreCharTransItemView.class;
             }
         }

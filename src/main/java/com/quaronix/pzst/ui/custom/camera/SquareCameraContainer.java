@@ -24,17 +24,17 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import rx.core.Source;
-import rx.core.SourceEmitter;
-import rx.core.android.schedulers.MainThreads;
-import rx.core.schedulers.WorkerThreads;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.google.android.cameraview.AspectRatio;
 import com.google.android.cameraview.GCameraView;
 import com.google.android.cameraview.f_2;
 import com.google.android.cameraview.l;
-import com.qmuiteam.qmui.util.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.common.util.AppHelper;
@@ -199,7 +199,7 @@ public class SquareCameraContainer extends FrameLayout {
      * Runs on the io thread. Emits the file path, then completes; any exception goes to onError
      * instead.
      */
-    private void savePhoto(byte[] data, SourceEmitter<Object> emitter) {
+    private void savePhoto(byte[] data, ObservableEmitter<Object> emitter) {
         try {
             String path = AppHelper.createImageFile("photo");
             Rect r = computeScaledRect(data);
@@ -274,6 +274,26 @@ public class SquareCameraContainer extends FrameLayout {
     }
 
     /**
+     * Preview modes of the capture screens: the framed ones show the guide line, the full-frame
+     * and rect (translation) ones hide it.
+     */
+    public void initDefaultPreview() {
+        showGuideLine();
+    }
+
+    public void initWidePreview() {
+        showGuideLine();
+    }
+
+    public void setupFullFrameMode() {
+        hideGuideLine();
+    }
+
+    public void setupRectMode() {
+        hideGuideLine();
+    }
+
+    /**
      * 初始化View
      */
     void initView() {
@@ -281,8 +301,8 @@ public class SquareCameraContainer extends FrameLayout {
         inflate(context, R.layout.layout_square_camera, this);
         ButterKnife.bind(this);
 
-        screenWidth = d_2.h(context);
-        d_2.g(context);
+        screenWidth = QMUIDisplayHelper.getScreenWidth(context);
+        QMUIDisplayHelper.getScreenHeight(context);
         cameraController = l.a(context);
         cameraController.h(() -> focusAtCenter());
 
@@ -445,6 +465,10 @@ public class SquareCameraContainer extends FrameLayout {
         handler.postDelayed(() -> focusAt(point), delay);
     }
 
+    public void focusAt(Point point, boolean canRetry) {
+        focusWithDelay(point, canRetry);
+    }
+
     public void onResume() {
         cameraController.d();
         // mCameraView is null after unbind.
@@ -483,10 +507,10 @@ public class SquareCameraContainer extends FrameLayout {
      * Work on the io thread; the callbacks run on the main thread and can touch views.
      */
     public void savePictureAsync(byte[] data) {
-        Source.create((SourceEmitter<Object> emitter)
+        Observable.create((ObservableEmitter<Object> emitter)
                 -> savePhoto(data, emitter))
-                .runOn(WorkerThreads.io())
-                .deliverOn(MainThreads.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Object object) -> onPhotoSaved(object),
                         (Throwable throwable) -> onPhotoError(throwable)
                 );

@@ -1,6 +1,6 @@
 package com.quaronix.pzst.bean.dto.bd.base;
 
-import com.blankj.utilcode.util.d0;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Holder whose fields may each be null. The static helpers also accept a null Baike, so callers
@@ -17,18 +17,18 @@ public class Baike {
      * URL.
      */
     public static String getImageUrl(Baike bk, String def) {
-        return bk != null && !d0.b(bk.getImage_url()) ? bk.getImage_url() : def;
+        return bk != null && !StringUtils.isEmpty(bk.getImage_url()) ? bk.getImage_url() : def;
     }
 
     /**
      * Same check as getImageUrl, but with "" as the fixed fallback, so it never returns null.
      */
     public static String getDesc(Baike bk) {
-        return bk != null && !d0.b(bk.getDescription()) ? bk.getDescription() : "";
+        return bk != null && !StringUtils.isEmpty(bk.getDescription()) ? bk.getDescription() : "";
     }
 
     public static String getBaikeUrl(Baike bk) {
-        return bk != null && !d0.b(bk.getBaike_url()) ? bk.getBaike_url() : "";
+        return bk != null && !StringUtils.isEmpty(bk.getBaike_url()) ? bk.getBaike_url() : "";
     }
 
     public String getBaike_url() {

@@ -12,14 +12,14 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.image.KvSettings;
 import com.quaronix.pzst.presenter.view.AccountDetailView;
 
-public class AccountPresenter3 extends BasePresenter<AccountDetailView> {
+public class MyCenterPresenter extends BasePresenter<AccountDetailView> {
 
     public void loadAccount() {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .getAccountDetail()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(res -> onAccountLoaded(res),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onAccountLoaded(res),
                         e -> onAccountError(e)));
     }
 
@@ -49,11 +49,11 @@ public class AccountPresenter3 extends BasePresenter<AccountDetailView> {
     }
 
     public void logout() {
-        disposables.b(ApiClient.getInstance()
+        disposables.add(ApiClient.getInstance()
                 .logout()
-                .F(Schedulers.io())
-                .x(AndroidSchedulers.mainThread())
-                .C(res -> onLogoutDone(res),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onLogoutDone(res),
                         e -> onLogoutError(e)));
     }
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ShareUtil library (me.shaohui.shareutil), which no registry serves; written from
+ * the app's calls: a login result, holding the user's profile (a()). Logins never succeed here.
+ */
+package me.shaohui.shareutil.login;
+
+public abstract class b_2 {
+
+    public abstract me.shaohui.shareutil.login.d.b_2 a();
+}
