@@ -416,9 +416,11 @@ final class Backend {
             o.add("servers", serverList(c.acc));
             return o;
         });
-        on("server/log/list", true, c -> {
+        // Logged out: an empty list (records come only from an account's recognitions); the app
+        // loads this list on every start, logged in or not.
+        on("server/log/list", false, c -> {
             int sid = c.i("serverId", 0);
-            List<JsonObject> mine = logs.where(l -> gi(l, "accountId") == c.accId() && (sid == 0 || gi(l, "sId") == sid));
+            List<JsonObject> mine = logs.where(l -> c.acc != null && gi(l, "accountId") == c.accId() && (sid == 0 || gi(l, "sId") == sid));
             return page(newestFirst(mine), c.i("page", 1), this::logView);
         });
         on("server/log/pid", true, c -> new JsonPrimitive(gi(ownLog(c), "plantId")));

@@ -77,6 +77,14 @@ public final class StubServer {
         }
     }
 
+    /** Form fields of the last request to each path (e.g. "/app/login"), as received; tests read them. */
+    private final Map<String, Map<String, String>> received = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The form fields (query, url-encoded and multipart text) of the last request to {@code path}, or null. */
+    public Map<String, String> lastForm(String path) {
+        return received.get(path);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -125,6 +133,7 @@ public final class StubServer {
         Resp resp;
         try {
             Req req = Req.read(ex);
+            received.put(req.path, new HashMap<>(req.form));
             resp = dispatch(req);
         } catch (Throwable t) {
             t.printStackTrace();

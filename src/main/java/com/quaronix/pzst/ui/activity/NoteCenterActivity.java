@@ -392,6 +392,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         //清空数据
         currentNote = null;
         selectedNotes.clear();
+        mSelectAllView.setSelected(false);
 
         //逻辑处理
         this.deleteMode = deleteMode;

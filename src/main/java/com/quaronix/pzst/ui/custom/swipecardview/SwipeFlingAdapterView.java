@@ -29,6 +29,12 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     private OnItemClickListener onItemClickListener;
     private View topCard;
     private boolean animating = false;
+    /**
+     * Set when the data or the adapter changes: only then does a layout build the cards anew. Other
+     * layouts (a card asking for one, a new size) place the cards already there, so a card that
+     * requests a layout is not replaced by a new one, which would request another.
+     */
+    private boolean dataChanged = true;
     private final int touchSlop;
     private final float stackOffset;
 
@@ -39,11 +45,13 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
+            dataChanged = true;
             requestLayout();
         }
     };
@@ -72,6 +80,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataSetObserver);
         }
+        dataChanged = true;
         requestLayout();
     }
 
@@ -111,6 +120,13 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             // The leaving card stays until its animation ends; the stack is rebuilt then.
             return;
         }
+        if (!dataChanged) {
+            for (int i = 0; i < getChildCount(); i++) {
+                placeCard(getChildAt(i));
+            }
+            return;
+        }
+        dataChanged = false;
         removeAllViewsInLayout();
         topCard = null;
         if (adapter == null) {
@@ -139,6 +155,17 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         addViewInLayout(child, 0, lp, true);
+        placeCard(child);
+        float scale = 1f - STACK_SCALE_STEP * position;
+        child.setScaleX(scale);
+        child.setScaleY(scale);
+        child.setTranslationX(0);
+        child.setTranslationY(stackOffset * position);
+        child.setRotation(0);
+    }
+
+    private void placeCard(View child) {
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         int widthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 0, lp.width);
@@ -147,12 +174,6 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
         int childLeft = getPaddingLeft() + (width - child.getMeasuredWidth()) / 2;
         int childTop = getPaddingTop() + (height - child.getMeasuredHeight()) / 2;
         child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
-        float scale = 1f - STACK_SCALE_STEP * position;
-        child.setScaleX(scale);
-        child.setScaleY(scale);
-        child.setTranslationX(0);
-        child.setTranslationY(stackOffset * position);
-        child.setRotation(0);
     }
 
     private boolean onTopCardTouch(View card, MotionEvent event) {
@@ -239,6 +260,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             } else {
                 flingListener.onLeftCardExit(item);
             }
+            dataChanged = true;
             // The listener removes the item from the data, which relays out the stack.
             flingListener.onCardRemoved();
             int left = adapter.getCount();

@@ -4,7 +4,7 @@ import com.quaronix.pzst.bean.dto.bd.base.Baike;
 
 public class FoodDto {
     private String name;
-    private String calorie;
+    private int calorie;
     private boolean has_calorie;
     private double probability;
     private Baike baike_info;
@@ -13,7 +13,7 @@ public class FoodDto {
         return name;
     }
 
-    public String getCalorie() {
+    public int getCalorie() {
         return calorie;
     }
 
