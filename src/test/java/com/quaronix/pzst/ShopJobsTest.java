@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +21,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.quaronix.pzst.bean.dto.app.Order;
 import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.ui.activity.CouponCenterActivity;
 import com.quaronix.pzst.ui.activity.LoginActivity;
 import com.quaronix.pzst.ui.activity.OpenVipSuccessActivity;
@@ -381,5 +384,40 @@ public class ShopJobsTest {
         shadowOf(app).clearNextStartedActivities();
         tap(rv.getChildAt(0).findViewById(R.id.btn_used));
         started(VipInfoActivity.class);
+    }
+
+    @Test
+    public void aSecondTakeIsRefusedAndClosesThePopup() {
+        register();
+        PopCouponActivity first = popCoupon(new Intent(Intent.ACTION_VIEW, Uri.parse("pzst://coupon?id=1")));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.image).getVisibility());
+        tap(first.findViewById(R.id.take_coupon));
+        TestSupport.await(first::isFinishing);
+        PopCouponActivity second = popCoupon(new Intent().putExtra("extra_key_id", 1));
+        tap(second.findViewById(R.id.take_coupon));
+        TestSupport.await(second::isFinishing);
+        assertTrue(toast(), toast().contains("您已领取过该优惠券"));
+    }
+
+    @Test
+    public void takingLoggedOutAsksForLoginAndKeepsThePopup() {
+        SPUtils.getInstance("name_pref_account").clear();
+        PopCouponActivity pop = popCoupon(new Intent().putExtra("extra_key_id", 1));
+        shadowOf(app).clearNextStartedActivities();
+        tap(pop.findViewById(R.id.take_coupon));
+        TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started(LoginActivity.class);
+        assertFalse(pop.isFinishing());
+        tap(pop.findViewById(R.id.close));
+        assertTrue(pop.isFinishing());
+        assertTrue(PrefsStore.getBoolean("name_pref_home_pop", "coupon_1", false));
+    }
+
+    PopCouponActivity popCoupon(Intent intent) {
+        intent.setClass(app, PopCouponActivity.class);
+        PopCouponActivity pop = Robolectric.buildActivity(PopCouponActivity.class, intent).setup().get();
+        // coupon 1 has an icon: it has loaded when its image shows (the text view shows until then)
+        TestSupport.await(() -> pop.findViewById(R.id.image).getVisibility() == View.VISIBLE);
+        return pop;
     }
 }
