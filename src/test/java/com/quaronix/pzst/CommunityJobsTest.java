@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quaronix.pzst.common.image.AccountPrefs;
+import com.quaronix.pzst.ui.activity.ApplyPermissionActivity;
 import com.quaronix.pzst.ui.activity.CommentActivity;
 import com.quaronix.pzst.ui.activity.CommentListActivity;
 import com.quaronix.pzst.ui.activity.DoCommentActivity;
@@ -167,7 +169,7 @@ public class CommunityJobsTest {
         assertEquals(body.substring(0, 50), mine.get("summary").getAsString());
     }
 
-    /** A cover and a body picture are uploaded before the post; the cover leads the image list. */
+    /** A cover (its first tap asks for permissions) and a body picture are uploaded before the post; the cover leads the image list. */
     @Test
     public void publishUploadsCoverAndPicturesFirst() throws Exception {
         TestSupport.register();
@@ -192,7 +194,7 @@ public class CommunityJobsTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(images[1].replace("http://media.example/", TestSupport.server().baseUrl())).openConnection()).getResponseCode());
     }
 
-    /** Picks a picture through the photo sheet's gallery entry and the crop screen. */
+    /** Picks a picture through the photo sheet's gallery entry and the crop screen, asked for permissions first if needed. */
     private static void pick(Activity a, int clickId) throws Exception {
         File png = File.createTempFile("pick", ".png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -203,11 +205,17 @@ public class CommunityJobsTest {
         ri.activityInfo.packageName = "gallery";
         ri.activityInfo.name = "Gallery";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(gallery, ri);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         a.findViewById(clickId).performClick();
-        TestSupport.clickInDialog("从相册选择");
         ShadowActivity s = shadowOf(a);
+        if (a.checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) { // the sheet asks, the user grants
+            Intent ask = s.getNextStartedActivityForResult().intent;
+            Activity sheet = Robolectric.buildActivity(ApplyPermissionActivity.class, ask).setup().get();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+            TestSupport.clickText(sheet.getWindow().getDecorView(), "授予权限");
+            s.receiveResult(ask, shadowOf(sheet).getResultCode(), null);
+        }
+        TestSupport.clickInDialog("从相册选择");
         s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         s.receiveResult(s.getNextStartedActivityForResult().intent, 6, new Intent().putExtra("result_key_crop_image_path", png.getPath()));
         TestSupport.settle();

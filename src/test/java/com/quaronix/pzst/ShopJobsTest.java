@@ -266,6 +266,20 @@ public class ShopJobsTest {
         started(OrderCenterActivity.class);
     }
 
+    /** WeChat's "failed" answer offers both buttons; 重新支付 drops the VIP screen's pay dialog. */
+    @Test
+    public void aFailedPaymentOffersARetryThatClosesThePayDialog() {
+        register();
+        VipInfoActivity vip = openVip();
+        orderWithoutPhone(vip);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, wechatAnswers(-1, "")).setup().get();
+        assertTrue(toast(), toast().contains("支付错误"));
+        assertTrue(text(pay), text(pay).contains("已完成支付|重新支付"));
+        tap(pay.findViewById(R.id.retryBtn));
+        assertTrue(pay.isFinishing());
+        TestSupport.await(() -> dialog().isEmpty());
+    }
+
     @Test
     public void aMemberIsToldTheExpiryAndAskedBeforeBuyingMore() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -52,7 +52,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void readArguments() {
         super.readArguments();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -66,6 +65,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void initViews() {
         super.initViews();
         RxBus.get().register(this);
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override

@@ -157,9 +157,9 @@ public class PostPubActivity extends BaseActivity implements SyncView {
 
     @OnClick(R.id.op_image)
     void clickImageStyle() {
+        cropTarget = CropTarget.CROP_TARGET_BODY;
         // 检查权限
         if (AppHelper.hasNecessaryPermissions(PermissionList.permissions)) {
-            cropTarget = CropTarget.CROP_TARGET_BODY;
             showImageSourceDialog();
         } else {
             // Request code 4. onActivityResult reopens the source dialog when this returns with
@@ -176,9 +176,9 @@ public class PostPubActivity extends BaseActivity implements SyncView {
 
     @OnClick(R.id.title_image_container)
     void clickTitleImageContainer() {
+        cropTarget = CropTarget.CROP_TARGET_COVER;
         // 检查权限
         if (AppHelper.hasNecessaryPermissions(PermissionList.permissions)) {
-            cropTarget = CropTarget.CROP_TARGET_COVER;
             showImageSourceDialog();
         } else {
             ApplyPermissionActivity.start(this, 4, PermissionList.permissions);
