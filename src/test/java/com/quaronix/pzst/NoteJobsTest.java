@@ -207,6 +207,21 @@ public class NoteJobsTest {
         assertEquals(0, call("my/note/list", "page", "1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
+    /** Batch 移动 and 删除 with nothing selected say so on the screen. */
+    @Test
+    public void batchMoveOrDeleteWithNothingSelectedSaysSo() {
+        TestSupport.register();
+        addNote("第一条", 0);
+        NoteCenterActivity c = noteCentre(1);
+        noteRow(c, 0).performLongClick();
+        noteRow(c, 0).performClick();
+        assertEquals("请选择删除项", ((TextView) c.findViewById(R.id.delete_mode_title_view)).getText().toString());
+        click(c.findViewById(R.id.move_group_view));
+        TestSupport.await(() -> TestSupport.text(c.getWindow().getDecorView()).contains("您还未选择要移动的笔记"));
+        click(c.findViewById(R.id.delete_select_view));
+        TestSupport.await(() -> TestSupport.text(c.getWindow().getDecorView()).contains("您还未选择要删除的笔记"));
+    }
+
     private static EditText dialogEdit() {
         return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
     }

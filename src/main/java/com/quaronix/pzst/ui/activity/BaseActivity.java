@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -136,7 +137,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void onViewTagged(View view, String viewTag) {
-
+        SnackbarUtils snackbarUtils = SnackbarUtils.with(view);
+        snackbarUtils.setBgColor(getResources().getColor(R.color.gray));
+        snackbarUtils.setDuration(SnackbarUtils.LENGTH_LONG);
+        snackbarUtils.setMessage(viewTag);
+        snackbarUtils.show();
     }
 
     public void showToast(CharSequence message) {

@@ -87,6 +87,7 @@ public class ServerLimitActivity extends BaseBottomSlideActivity {
 
     @OnClick(R.id.btn_comment_app)
     void clickCommentApp() {
+        AppHelper.openAppMarket(this);
     }
 
     @Override
