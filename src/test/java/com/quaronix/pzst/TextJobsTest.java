@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -59,11 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,7 +71,6 @@ import java.util.List;
 
 import app.request.ImageUploader;
 import app.result.ApiResult;
-import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Jobs J13 (OCR text), J14 (photo translation), J18 (history of texts), J31 (image processing), J32 (crop),
@@ -87,24 +79,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TextJobsTest.ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class TextJobsTest {
-
-    /**
-     * The JVM has no GPU: GPUImage's off-screen GL rendering is replaced by a copy of its image
-     * (the filter is not drawn); everything around it is GPUImage's own code.
-     */
-    @Implements(GPUImage.class)
-    public static class ShadowGPUImage {
-        @RealObject
-        GPUImage real;
-
-        @Implementation
-        protected Bitmap getBitmapWithFilterApplied() {
-            Bitmap image = ReflectionHelpers.getField(real, "currentBitmap");
-            return image.copy(Bitmap.Config.ARGB_8888, true);
-        }
-    }
 
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -119,9 +94,6 @@ public class TextJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
     }
 
     /** Screens end with the test, so their event-bus subscriptions do too. */
