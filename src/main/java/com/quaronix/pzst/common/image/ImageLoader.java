@@ -32,7 +32,6 @@ public class ImageLoader {
             placeholderResId = R.drawable.profile_placeholder;
         }
         request.placeholder(placeholderResId);
-        request.circleCrop();
         request.into(image);
     }
 
