@@ -192,6 +192,15 @@ public class OcrResultMapper {
         return ret.toString();
     }
 
+    private boolean hasLayoutData(List<GWord> words) {
+        for (GWord word : words) {
+            if (null == word.getL() || null == word.getChs() || word.getChs().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Prefers the server's paragraph indexes, then layout from boxes, then one word per line.
      */
@@ -213,7 +222,7 @@ public class OcrResultMapper {
                 extractedText.append("\n\n");
             }
         } else {
-            if (ocrRet.isContain_location()) {
+            if (ocrRet.isContain_location() && hasLayoutData(words)) {
                 // contain_location only proves that one word had a box, but layoutText needs boxes
                 // and chars on every word.
                 return layoutText(words);
