@@ -414,16 +414,22 @@ public class AppHelper {
             // image. Its IMAGE_ID is then used to look up the file path of the full image.
             Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Thumbnails.IMAGE_ID, MediaStore.Images.Thumbnails.DATA}, null, null, null);
             int imageId = 0;
-            if (cursor.moveToLast()) {
-                imageId = cursor.getInt(0);
+            try {
+                if (cursor.moveToLast()) {
+                    imageId = cursor.getInt(0);
+                }
+            } finally {
                 cursor.close();
             }
 
             // If the thumbnail query returned no rows, imageId is still 0 and this query runs with
             // _ID=0.
             Cursor cursor1 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=" + String.valueOf(imageId), null, null);
-            if (cursor1.moveToFirst()) {
-                imagePath = cursor1.getString(0);
+            try {
+                if (cursor1.moveToFirst()) {
+                    imagePath = cursor1.getString(0);
+                }
+            } finally {
                 cursor1.close();
             }
         } catch (Exception e) {
