@@ -132,7 +132,9 @@ abstract public class BasePresenter<T extends BaseView> {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(ActivityUtils.getTopActivity());
         builder.setTitle("错误提示");
         builder.setMessage(message);
-        builder.addAction(cancelText, (dialog, index) -> dialog.dismiss());
+        if (!StringUtils.isEmpty(cancelText)) {
+            builder.addAction(cancelText, (dialog, index) -> dialog.dismiss());
+        }
         if (!StringUtils.isEmpty(confirmText)) {
             builder.addAction(confirmText, (dialog, index) -> {
                 if (callback != null) {
