@@ -62,7 +62,10 @@ public class CropPresenter extends BasePresenter<SmsCodeView> {
                 .a()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(
+                        () -> { },
+                        (Throwable throwable) -> handleCropError(throwable)
+                ));
     }
 
 }
