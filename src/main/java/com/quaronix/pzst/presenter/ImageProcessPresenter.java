@@ -61,7 +61,9 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
                 String filePath = AppHelper.createImageFile("filter");
                 // The JPEG goes to a new path from createImageFile("filter"), and that path is
                 // what showImagePath receives.
-                ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                if (!ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false)) {
+                    throw new IllegalStateException("Image save failed: " + filePath);
+                }
                 emitter.onNext(filePath);
                 emitter.onComplete();
             } catch (Exception e) {
@@ -137,7 +139,7 @@ public class ImageProcessPresenter extends BasePresenter<ImageProcessView> {
                 // Height keeps the aspect ratio. Multiplying before dividing limits integer
                 // truncation, e.g. 1000x750 at width 200 gives 150.
                 int height = bitmap.getHeight() * width / bitmap.getWidth();
-                Bitmap scaledBitmap = ImageUtils.scale(bitmap, width, height, true);
+                Bitmap scaledBitmap = ImageUtils.scale(bitmap, width, height, false);
                 GPUImage gpuImage = new GPUImage(act);
                 for (int i = 0; i < beans.size(); i++) {
                     PreviewFilterVo vo = beans.get(i);
