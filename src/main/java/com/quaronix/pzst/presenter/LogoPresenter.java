@@ -44,9 +44,9 @@ public class LogoPresenter extends ImageUploadPresenter<LogoImageView> {
 
         if (result.getError_code() == 0 && null != result.getResult()) {
             List<LogoDto> list = (List<LogoDto>) result.getResult();
-            // Uploads only when two or more logos came back. The first entry's name labels the
+            // Uploads when at least one logo came back. The first entry's name labels the
             // upload under categoryLogo.
-            if (list.size() > 1) {
+            if (!list.isEmpty()) {
                 // 保存并上传到服务器
                 LogoDto main = list.get(0);
                 uploadImage(localImage, CategoryConstants.categoryLogo, main.getName());
