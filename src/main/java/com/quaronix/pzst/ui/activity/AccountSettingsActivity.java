@@ -138,11 +138,9 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
 
     @Override
     public void showSettingsError(Throwable th) {
-        // Failure takes the same path as success: the logout event is posted and the screen
-        // closes.
+        // Failure keeps the user signed in and the screen open.
         dismissLoadingDialog();
-        RxBus.get().post("tag_logout", "tag_logout");
-        exitWithAnimation();
+        showToast("删除账户失败");
     }
 
     @Override
