@@ -193,6 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             RxBus.get().unregister(subscriber);
             subscriber.detachView();
         }
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
