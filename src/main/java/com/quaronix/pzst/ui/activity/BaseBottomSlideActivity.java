@@ -47,7 +47,7 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
 
     @Override
     protected void exitWithAnimation() {
-        ActivityUtils.finishActivity(this, R.anim.anim_bottom_out, R.anim.anim_bottom_out);
+        ActivityUtils.finishActivity(this, 0, R.anim.anim_bottom_out);
     }
 
     @Override
