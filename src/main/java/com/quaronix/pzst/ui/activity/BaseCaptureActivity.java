@@ -167,6 +167,7 @@ public abstract class BaseCaptureActivity extends BaseActivity {
                 try {
                     mCameraView.onResume();
                 } catch (Exception e) {
+                    showToast("相机打开失败");
                 }
             } else {
                 // Without the permissions, the dialog's only button closes the screen.
@@ -193,6 +194,7 @@ public abstract class BaseCaptureActivity extends BaseActivity {
             try {
                 mCameraView.onResume();
             } catch (Exception e) {
+                showToast("相机打开失败");
             }
             String cover = AppHelper.getLatestPhotoPath(this);
             if (!StringUtils.isEmpty(cover)) {
