@@ -226,11 +226,12 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
     }
 
     /**
-     * Ends the loading started in onTakePictureSuccess. No message is shown to the user.
+     * Ends the loading started in onTakePictureSuccess and shows the error message to the user.
      */
     @Override
     public void showPhoneError(Throwable e) {
         dismissLoadingDialog();
+        showToast("Error:" + e.getMessage());
     }
 
     @Override
