@@ -99,6 +99,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
     private void reloadComments() {
         refreshing = true;
         replies.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         lastPage = false;
         presenter.loadPage(1, commentId);
@@ -145,6 +146,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
                 super.e(refreshLayout);
                 refreshing = true;
                 replies.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 lastPage = false;
                 presenter.loadPage(pageIndex, commentId);
@@ -173,7 +175,11 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         // missing extra leaves the id at 0.
         Uri data = getIntent().getData();
         if (data != null) {
-            commentId = Integer.parseInt(data.getQueryParameter("id"));
+            try {
+                commentId = Integer.parseInt(data.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
+            }
         } else {
             commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
         }
@@ -314,6 +320,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            pageIndex--;
         }
 
         dismissLoadingDialog();
