@@ -107,6 +107,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
                 // are not appended after stale rows.
                 refreshing = true;
                 comments.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 lastPage = false;
                 presenter.loadPageData(pageIndex, refType, refId);
@@ -192,6 +193,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         }
         if (loadingMore) {
             mRefreshLayout.B();
+            pageIndex--;
             loadingMore = false;
         }
 
