@@ -87,6 +87,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
                 // stale rows.
                 refreshing = true;
                 coupons.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 lastPage = false;
                 presenter.loadCoupons(pageIndex);
@@ -134,6 +135,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            pageIndex--;
         }
 
         dismissLoadingDialog();
