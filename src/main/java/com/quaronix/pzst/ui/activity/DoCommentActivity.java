@@ -3,6 +3,7 @@ package com.quaronix.pzst.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -258,6 +259,23 @@ public class DoCommentActivity extends BaseActivity implements PollView {
     @Override
     public void onBackPressed() {
         exitWithAnimation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("state_key_photo_file", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        final String path = savedInstanceState.getString("state_key_photo_file");
+        if (path != null) {
+            photoFile = new File(path);
+        }
     }
 
     @Override
