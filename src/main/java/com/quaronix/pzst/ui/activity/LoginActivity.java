@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     @Override
     protected void exitWithAnimation() {
         ActivityUtils.finishActivity(this,
-                android.R.anim.fade_out, android.R.anim.fade_out);
+                android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
