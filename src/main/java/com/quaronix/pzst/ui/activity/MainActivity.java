@@ -114,13 +114,16 @@ public class MainActivity extends BaseActivity implements HomeView {
     protected void readArguments() {
         super.readArguments();
         Intent intent = getIntent();
-        // A link with data takes precedence over the extra. Its "redirect" query parameter must be
-        // a decimal integer, since Integer.parseInt throws on anything else, including a missing
-        // parameter.
+        // A link with data takes precedence over the extra. Its "redirect" query parameter is read
+        // as a decimal integer; a missing or non-numeric parameter means no redirect.
         Uri uri = intent.getData();
         if (uri != null) {
             String redirectType = uri.getQueryParameter("redirect");
-            this.redirectType = Integer.parseInt(redirectType);
+            try {
+                this.redirectType = Integer.parseInt(redirectType);
+            } catch (NumberFormatException e) {
+                this.redirectType = 0;
+            }
         } else {
             this.redirectType = intent.getIntExtra("extra_key_redirect", 0);
         }
