@@ -69,7 +69,12 @@ public class MessagesAndLinksJobsTest {
         a.findViewById(R.id.topbar_right_read_button).performClick();
         TestSupport.clickInDialog("确定");
         await(() -> readFlags().equals("RR"));
-        await(() -> list.getAdapter().getItemCount() == 2 && !row(list, 0).findViewById(R.id.dot).isShown());
+        // The refresh empties the list before it refills it, so row 0 may be missing for a while.
+        await(() -> {
+            TestSupport.settle();
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+            return list.getAdapter().getItemCount() == 2 && h != null && !h.itemView.findViewById(R.id.dot).isShown();
+        });
     }
 
     private static void link(String url) {

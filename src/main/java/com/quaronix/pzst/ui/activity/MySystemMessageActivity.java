@@ -231,6 +231,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
                 // The list is cleared before the request and refilled when showMessageList appends
                 // page 1.
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 lastPage = false;
                 presenter.loadPage(page);
@@ -349,6 +350,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            -- page;
         }
         dismissLoadingDialog();
     }
