@@ -219,6 +219,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         popupItems = getResources().getStringArray(2130903044);
         shareOptions = getResources().getStringArray(2130903041);
 
+        openMode = getIntent().hasExtra("extra_key_note_id") ? 1 : 0;
         if (openMode == 1) {
             noteId = getIntent().getIntExtra("extra_key_note_id", 0);
             // 0 means the extra was missing, so there is no note to load and the screen closes.
@@ -588,7 +589,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
             presenter.updateNote(note);
         } else {  // 笔记添加
             // A new note with blank text is dropped rather than saved.
-            if (StringUtils.isEmpty(titleText)) {
+            if (StringUtils.isTrimEmpty(titleText)) {
                 exitWithAnimation();
                 return;
             }
