@@ -167,6 +167,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
                 super.e(refreshLayout);
                 isRefreshing = true;
                 notes.clear();
+                noteAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 lastPage = false;
                 presenter.loadNotePage(pageNumber, selectedGroupId);
@@ -641,6 +642,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         if (isLoadingMore) {
             mRefreshLayout.B();
             isLoadingMore = false;
+            pageNumber -= 1;
         }
         dismissLoadingDialog();
     }
