@@ -203,6 +203,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
             super.e(refreshLayout);
             refreshing = true;
             noteList.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 0;
             noMoreData = false;
             presenter.loadNotes(pageIndex);
