@@ -82,7 +82,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
                     refreshLayout.B();
                 } else {
                     loadingMore = true;
-                    // Incremented before the request, e.g. from 2 to 3, and not rolled back if the
+                    // Incremented before the request, e.g. from 2 to 3, and rolled back if the
                     // request fails.
                     pageNumber++;
                     showLoading();
@@ -98,6 +98,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
                 // Clears the stored orders and resets to page 1 so the response starts a fresh
                 // list.
                 orderList.clear();
+                orderAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 lastPage = false;
                 orderCenterPresenter.loadPage(pageNumber);
@@ -216,6 +217,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            pageNumber--;
         }
         dismissLoadingDialog();
     }
