@@ -187,8 +187,8 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // The listener removes itself, so only the first layout's height is kept.
-                // Containers revealed later by showPlantDetail do not update it.
+                // The listener removes itself, so only the next layout's height is kept.
+                // showPlantDetail registers it again so revealed containers update it.
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Block numbers 0, 1 and 2 match the tab positions and tabTitles order; any other
                 // value records nothing.
@@ -404,6 +404,9 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
             // idLogAdapter is created in initViews, which must have run before the detail arrives.
             idLogAdapter.setItems(logs);
         }
+        measureBlockHeight(mInfoBlock, 0);
+        measureBlockHeight(mBaikeBlock, 1);
+        measureBlockHeight(mPhotosBlock, 2);
     }
 
     @Override
@@ -504,7 +507,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtils.vTag("BookDetail", "scrollY:" + scrollY + " --oldScrollY:" + oldScrollY);
                 // Heights stay 0 until each block's first layout, so no tab is synced before then.
-                // A block that lays out at height 0 turns syncing off for good.
+                // A block that lays out at height 0 turns syncing off until it is measured again.
                 if (baikeBlockHeight == 0 || infoBlockHeight == 0 || photosBlockHeight == 0) {
                     return;
                 }
