@@ -92,6 +92,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            pageNumber--;
         }
         dismissLoadingDialog();
     }
@@ -187,6 +188,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
                 // The old items are dropped before the request is sent, so the first page replaces
                 // them instead of being appended after them.
                 plants.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 lastPage = false;
                 presenter.loadPage(pageNumber);
