@@ -90,9 +90,17 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
     protected void readArguments() {
         super.readArguments();
         Uri data = getIntent().getData();
-        // A data Uri takes precedence over the extra. Its "id" must parse as an int, or parseInt
-        // throws.
-        this.couponId = data != null ? Integer.parseInt(data.getQueryParameter("id")) : getIntent().getIntExtra("extra_key_id", 0);
+        // A data Uri takes precedence over the extra. An "id" that does not parse as an int is
+        // treated as no id.
+        if (data != null) {
+            try {
+                this.couponId = Integer.parseInt(data.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                this.couponId = 0;
+            }
+        } else {
+            this.couponId = getIntent().getIntExtra("extra_key_id", 0);
+        }
         // 0 is the extra's default, meaning no id was supplied.
         if (this.couponId == 0) {
             exitWithAnimation();
