@@ -63,8 +63,12 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
     protected void readArguments() {
         super.readArguments();
         Uri data = getIntent().getData();
-        // The Uri's "id" takes precedence over the extra and must parse as an int.
-        this.messageId = data != null ? Integer.parseInt(data.getQueryParameter("id")) : getIntent().getIntExtra("extra_key_id", 0);
+        // The Uri's "id" takes precedence over the extra; a missing or non-numeric one counts as no id.
+        try {
+            this.messageId = data != null ? Integer.parseInt(data.getQueryParameter("id")) : getIntent().getIntExtra("extra_key_id", 0);
+        } catch (NumberFormatException e) {
+            this.messageId = 0;
+        }
         // 0 is the extra's default, meaning no id was supplied.
         if (this.messageId == 0) {
             exitWithAnimation();
