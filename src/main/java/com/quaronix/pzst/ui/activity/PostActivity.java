@@ -163,8 +163,16 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         Uri data = intent.getData();
         // opened from a link: the id comes as a query parameter
         this.postId = data != null
-                ? Integer.parseInt(data.getQueryParameter("id"))
+                ? parseId(data.getQueryParameter("id"))
                 : intent.getIntExtra("extra_key_id", 0);
+    }
+
+    private static int parseId(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
