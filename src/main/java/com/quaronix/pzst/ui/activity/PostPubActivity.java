@@ -4,6 +4,7 @@ import com.hwangjr.rxbus.RxBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -629,6 +630,19 @@ public class PostPubActivity extends BaseActivity implements SyncView {
         Intent intent = new Intent(context, PostPubActivity.class);
         intent.putExtra("extra_key_post", post);
         com.blankj.utilcode.util.ActivityUtils.startActivity(intent, R.anim.anim_activity_slide_in_right, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) outState.putString("state_camera_file", cameraFile.getAbsolutePath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("state_camera_file");
+        if (path != null) cameraFile = new File(path);
     }
 
     @Override
