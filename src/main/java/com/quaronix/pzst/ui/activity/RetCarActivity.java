@@ -55,7 +55,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
     private File imageFile;
     private RecyclerMultiAdapter adapter;
     /**
-     * This is the adapter's backing list. showCars appends to it, and sharing reads index 0 as the
+     * This is the adapter's backing list. showCars replaces its contents, and sharing reads index 0 as the
      * top match.
      */
     private List<CarDto> carList = new ArrayList<>();
@@ -236,6 +236,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
                     return;
                 }
                 hasResult = true;
+                carList.clear();
                 carList.addAll(cars);
                 adapter.setItems(carList);
             } else {
