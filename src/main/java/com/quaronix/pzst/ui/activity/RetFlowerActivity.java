@@ -192,6 +192,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
                 // This enables the share prompt on back.
                 hasResult = true;
 
+                flowerList.clear();
                 flowerList.addAll(datas);
                 // a blank entry is appended after the results
                 FlowerDto item = new FlowerDto();
