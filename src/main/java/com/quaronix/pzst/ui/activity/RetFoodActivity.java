@@ -182,6 +182,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
             } else {
                 hasResult = true;
                 // Unlike the flower screen, no blank entry is appended after the results.
+                foodList.clear();
                 foodList.addAll(datas);
                 adapter.setItems(foodList);
             }
