@@ -162,8 +162,9 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
             if (result != null && result.size() > 0) {
                 hasResult = true;
                 success = true;
-                // Results are appended, not replaced, so a later recognition adds to the earlier
+                // Results replace the earlier items, so a later recognition shows only its own
                 // items.
+                items.clear();
                 items.addAll(result);
                 adapter.setItems(items);
             } else {
