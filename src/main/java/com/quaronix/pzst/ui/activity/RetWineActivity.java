@@ -299,31 +299,31 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
                     mNameEn.setText(wineDto.getWineNameEn());
                 }
 
-                // A row appears when either half passes the check, and both halves are joined with
-                // a slash. For example, "法国" and "France" give "法国/France".
+                // A row appears when either half passes the check, and the present halves are joined
+                // with a slash. For example, "法国" and "France" give "法国/France".
                 if (!StringUtils.isTrimEmpty(wineDto.getCountryCn()) || !StringUtils.isTrimEmpty(wineDto.getCountryEn())) {
                     mCountryContainer.setVisibility(View.VISIBLE);
-                    mCountry.setText(String.format("%s/%s", wineDto.getCountryCn(), wineDto.getCountryEn()));
+                    mCountry.setText(joinNames(wineDto.getCountryCn(), wineDto.getCountryEn()));
                 }
 
                 if (!StringUtils.isTrimEmpty(wineDto.getRegionCn()) || !StringUtils.isTrimEmpty(wineDto.getRegionEn())) {
                     mRegionContainer.setVisibility(View.VISIBLE);
-                    mRegion.setText(String.format("%s/%s", wineDto.getRegionCn(), wineDto.getRegionEn()));
+                    mRegion.setText(joinNames(wineDto.getRegionCn(), wineDto.getRegionEn()));
                 }
 
                 if (!StringUtils.isTrimEmpty(wineDto.getSubRegionCn()) || !StringUtils.isTrimEmpty(wineDto.getSubRegionEn())) {
                     mSubRegionContainer.setVisibility(View.VISIBLE);
-                    mSubRegion.setText(String.format("%s/%s", wineDto.getSubRegionCn(), wineDto.getSubRegionEn()));
+                    mSubRegion.setText(joinNames(wineDto.getSubRegionCn(), wineDto.getSubRegionEn()));
                 }
 
                 if (!StringUtils.isTrimEmpty(wineDto.getWineryCn()) || !StringUtils.isTrimEmpty(wineDto.getWineryEn())) {
                     mWineryContainer.setVisibility(View.VISIBLE);
-                    mWinery.setText(String.format("%s/%s", wineDto.getWineryCn(), wineDto.getWineryEn()));
+                    mWinery.setText(joinNames(wineDto.getWineryCn(), wineDto.getWineryEn()));
                 }
 
                 if (!StringUtils.isTrimEmpty(wineDto.getGrapeCn()) || !StringUtils.isTrimEmpty(wineDto.getGrapeEn())) {
                     mGrapeContainer.setVisibility(View.VISIBLE);
-                    mGrape.setText(String.format("%s/%s", wineDto.getGrapeCn(), wineDto.getGrapeEn()));
+                    mGrape.setText(joinNames(wineDto.getGrapeCn(), wineDto.getGrapeEn()));
                 }
 
                 // Rows are only ever made visible here; a reload never hides rows left from an
@@ -363,6 +363,12 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
         presenter = new WinePresenter();
         presenter.attachView(this);
         return presenter;
+    }
+
+    private static String joinNames(String cn, String en) {
+        if (StringUtils.isTrimEmpty(cn)) return en;
+        if (StringUtils.isTrimEmpty(en)) return cn;
+        return cn + "/" + en;
     }
 
     private void showMessageDialog(String title, String msg) {
