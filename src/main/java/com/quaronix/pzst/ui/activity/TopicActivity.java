@@ -120,6 +120,7 @@ public class TopicActivity extends BaseActivity implements TopicView {
         // list.
         refreshing = true;
         posts.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         isLastPage = false;
         presenter.loadPage(1, topicId);
@@ -136,7 +137,13 @@ public class TopicActivity extends BaseActivity implements TopicView {
         // the id defaults to 0.
         super.readArguments();
         Uri uri = getIntent().getData();
-        topicId = uri != null ? Integer.parseInt(uri.getQueryParameter("id")) : getIntent().getIntExtra("extra_key_id", 0);
+        topicId = getIntent().getIntExtra("extra_key_id", 0);
+        if (uri != null) {
+            try {
+                topicId = Integer.parseInt(uri.getQueryParameter("id"));
+            } catch (NumberFormatException ignored) {
+            }
+        }
     }
 
     @Override
@@ -377,6 +384,7 @@ public class TopicActivity extends BaseActivity implements TopicView {
             refreshing = false;
         }
         if (loadingMore) {
+            pageNum--;
             mEmptyView.hide();
             mRefreshLayout.finishLoadMore();
             loadingMore = false;
