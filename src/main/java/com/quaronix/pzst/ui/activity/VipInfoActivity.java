@@ -205,6 +205,7 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
     public void showVipGoods(VipGoodsInfo vipGoodsInfo) {
         dismissLoadingDialog();
         // get(0) below throws if the server returns an empty goods list.
+        selectedIndex = 0;
         goodsAdapter.setItems(vipGoodsInfo.getGoodsList());
         updatePrice(vipGoodsInfo.getGoodsList().get(0));
 
@@ -422,10 +423,10 @@ public class VipInfoActivity extends BaseActivity implements PayView, ViewEventL
                 // Redraws every item so the old selection loses its selected state through action
                 // 43.
                 goodsAdapter.notifyDataSetChanged();
-                updatePrice(selectedGoods);
                 // The new goods needs its own coupon, so the old one is dropped and reloaded.
                 coupon = null;
                 mCouponMoney.setText("");
+                updatePrice(selectedGoods);
                 presenter.loadCoupon(selectedGoods.getId());
             }
         }
