@@ -320,7 +320,9 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            activity.setTitleText(view.getTitle());
+            if (QMUILangHelper.isNullOrEmpty(activity.title)) {
+                activity.setTitleText(view.getTitle());
+            }
         }
     }
 }
