@@ -63,8 +63,13 @@ public class MainViewPagerAdapter extends QMUIPagerAdapter {
 
         Fragment fragment = (Fragment) object;
 
-        // The object is always added here, with no lookup by tag.
-        transaction.add(container.getId(), fragment, makeTag(container.getId(), position));
+        // A fragment that destroy detached is still in the manager and is attached again;
+        // otherwise it is added.
+        if (fragment.isDetached()) {
+            transaction.attach(fragment);
+        } else {
+            transaction.add(container.getId(), fragment, makeTag(container.getId(), position));
+        }
 
         if (fragment != currentFragment) {
             fragment.setMenuVisibility(false);
