@@ -111,7 +111,7 @@ public class SquareCameraContainer extends FrameLayout {
     }
 
     /**
-     * An OutOfMemoryError retries after gc. Any other exception allows one retry. decodeFailed is
+     * An OutOfMemoryError retries once after gc. Any other exception allows one retry. decodeFailed is
      * never cleared here, so after the first failure a later error returns null at once.
      */
     private Bitmap decodeBitmap(byte[] data, Rect rect) {
@@ -126,6 +126,10 @@ public class SquareCameraContainer extends FrameLayout {
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
             System.gc();
+            if (decodeFailed) {
+                return null;
+            }
+            decodeFailed = true;
         } catch (Exception ex) {
             ex.printStackTrace();
             if (decodeFailed) {
@@ -204,7 +208,9 @@ public class SquareCameraContainer extends FrameLayout {
             String path = AppHelper.createImageFile("photo");
             Rect r = computeScaledRect(data);
             Bitmap bitmap = decodeBitmap(data, r);
-            ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true);
+            if (!ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
+                throw new IllegalStateException("photo not saved");
+            }
             emitter.onNext(path);
             emitter.onComplete();
         } catch (Exception e) {
