@@ -70,8 +70,10 @@ public class VerticalTextView extends View {
                 columns.add(line);
                 continue;
             }
-            for (int start = 0; start < line.length(); start += maxChars) {
-                columns.add(line.substring(start, Math.min(line.length(), start + maxChars)));
+            for (int start = 0, end; start < line.length(); start = end) {
+                end = line.codePointCount(start, line.length()) > maxChars
+                        ? line.offsetByCodePoints(start, maxChars) : line.length();
+                columns.add(line.substring(start, end));
             }
         }
     }
@@ -79,7 +81,7 @@ public class VerticalTextView extends View {
     private int longestLine() {
         int max = 0;
         for (String line : text.replace("\r", "").split("\n", -1)) {
-            max = Math.max(max, line.length());
+            max = Math.max(max, line.codePointCount(0, line.length()));
         }
         return max;
     }
@@ -118,8 +120,8 @@ public class VerticalTextView extends View {
         float x = getWidth() - getPaddingRight() - cw / 2;
         for (String column : columns) {
             float y = getPaddingTop() + ascent;
-            for (int i = 0; i < column.length(); i++) {
-                canvas.drawText(column, i, i + 1, x, y, paint);
+            for (int i = 0; i < column.length(); i += Character.charCount(column.codePointAt(i))) {
+                canvas.drawText(column, i, i + Character.charCount(column.codePointAt(i)), x, y, paint);
                 y += ch;
             }
             x -= cw;
