@@ -132,6 +132,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             RxBus.get().unregister(presenter);
             presenter.detachView();
         }
+        dismissTipDialog();
         super.onDestroyView();
         unbinder.unbind();
     }
