@@ -187,9 +187,10 @@ public class MainFindFragment extends BaseFragment implements PostView {
     private void refreshData() {
         refreshing = true;
         // Counters are reset before the request so showPosts sees pageIndex 1 and takes pageNumber
-        // from the response. The cleared rows stay on screen until showPosts notifies the adapter.
+        // from the response. The adapter is notified as soon as the rows are cleared.
         pageNumber = 0;
         posts.clear();
+        postAdapter.notifyDataSetChanged();
         pageIndex = 1;
         lastPage = false;
         presenter.loadPosts(pageIndex, pageNumber);
@@ -271,6 +272,7 @@ public class MainFindFragment extends BaseFragment implements PostView {
             mEmptyView.hide();
             mRefreshLayout.finishLoadMore();
             loadingMore = false;
+            pageIndex--;
         }
     }
 
