@@ -170,6 +170,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             super.e(refreshLayout);
             refreshing = true;
             charList.clear();
+            adapter.notifyDataSetChanged();
             // Reset before the request so showChars treats the result as the first page.
             pageIndex = 0;
             noMoreData = false;
@@ -194,6 +195,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
             refreshing = true;
             // Cleared before the request because showNotes only appends.
             noteList.clear();
+            adapter.notifyDataSetChanged();
             presenter.loadNotes();
         }
     };
@@ -241,6 +243,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
         if (loadingMore) {
             mRefreshLayout.B();
             loadingMore = false;
+            pageIndex--;
         }
         dismissTipDialog();
     }
