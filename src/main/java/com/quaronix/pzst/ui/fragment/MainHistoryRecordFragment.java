@@ -145,6 +145,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
                 super.e(refreshLayout);
                 isRefreshing = true;
                 logs.clear();
+                adapter.notifyDataSetChanged();
                 // Start again from page 1. Clearing isLastPage lets load-more work again after a
                 // refresh.
                 pageNum = 1;
@@ -209,6 +210,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @Override
     public void showServerLogDeleteError(Throwable throwable) {
         dismissTipDialog();
+        showWarningToast("删除失败");
     }
 
     @Override
@@ -332,6 +334,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         if (isLoadingMore) {
             mRefreshLayout.B();
             isLoadingMore = false;
+            pageNum--;
         }
         dismissTipDialog();
     }
