@@ -18,6 +18,7 @@ import com.quaronix.pzst.ui.activity.VipInfoActivity;
 import io.nlopez.smartadapters.views.BindableFrameLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Coupon row. It shows the amount, the threshold, the validity window, and either a use button or
@@ -97,7 +98,9 @@ public class CouponItemView extends BindableFrameLayout<CouponRecDetail> {
         }
         SimpleDateFormat sdf = TimeUtils.getSafeDateFormat("yyyy·MM·dd");
         // Both ends are shown as dot-separated year, month and day, joined by a hyphen.
-        mValidTimeView.setText(String.format("%s-%s", sdf.format(TimeUtils.string2Date(startTime)), sdf.format(TimeUtils.string2Date(endTime))));
+        Date startDate = TimeUtils.string2Date(startTime);
+        Date endDate = TimeUtils.string2Date(endTime);
+        mValidTimeView.setText(startDate == null || endDate == null ? "" : String.format("%s-%s", sdf.format(startDate), sdf.format(endDate)));
         // One decimal place, so 20 shows "20.0".
         mCouponMoneyView.setText(String.format("%.1f", model.getCouponMoney()));
         int type = model.getType();
