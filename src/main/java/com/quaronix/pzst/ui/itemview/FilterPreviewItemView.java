@@ -66,8 +66,10 @@ public class FilterPreviewItemView extends BindableFrameLayout<PreviewFilterVo> 
             GlideRequest<Drawable> request = GlideApp.with(mContext).load(previewFilterVo.getBitmap());
             request.centerCrop();
             request.into(mImageView);
-            mTagView.setText(previewFilterVo.getTitle());
+        } else {
+            GlideApp.with(mContext).clear(mImageView);
         }
+        mTagView.setText(previewFilterVo.getTitle());
         // Sent on every bind, even when there is no bitmap, and passes the image container rather
         // than the item view.
         this.notifyItemAction(14, previewFilterVo, mImageContainer);
