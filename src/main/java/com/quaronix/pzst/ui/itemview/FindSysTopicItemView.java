@@ -80,6 +80,8 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
         // When d0.d(listCover) is true, no load is started for mImageView.
         if (!StringUtils.isTrimEmpty(item.getListCover())) {
             ImageLoader.loadRounded(mContext, item.getListCover(), mImageView, 0, 20);
+        } else {
+            mImageView.setImageDrawable(null);
         }
 
         // Hidden by default, so a recycled row without a cover does not show the previous cover.
