@@ -64,17 +64,23 @@ public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
         // way.
         if (!StringUtils.isTrimEmpty(server.getImage())) {
             mImageLogView.setOnClickListener(v -> onImageClicked(server, v));
+        } else {
+            mImageLogView.setOnClickListener(null);
         }
 
         final int sId = server.getsId();
         // Looked up by sId. With no entry in CategoryConstants.servers, the name, icon and row
-        // click are not set here.
+        // click are cleared here.
         ServerVo serverVo = CategoryConstants.servers.get(sId);
         if (serverVo != null) {
             mNameView.setText(serverVo.getName());
             mImageView.setImageResource(serverVo.getIconRes());
             // sId is captured as a final local and passed unchanged to startCaptureByType.
             setOnClickListener(v -> AppHelper.startCaptureByType(ActivityUtils.getTopActivity(), sId));
+        } else {
+            mNameView.setText("");
+            mImageView.setImageDrawable(null);
+            setOnClickListener(null);
         }
     }
 }
