@@ -85,7 +85,7 @@ public class MainHistoryRecordItemView extends BindableFrameLayout<ServerLog> {
         mDayView.setText(String.valueOf(day));
 
         mServerNameView.setText(serverLog.getsName());
-        mImageView.setVisibility(StringUtils.isEmpty(serverLog.getImage()) ? View.GONE : View.VISIBLE);
+        mImageView.setVisibility(StringUtils.isTrimEmpty(serverLog.getImage()) ? View.GONE : View.VISIBLE);
         if (!StringUtils.isTrimEmpty(serverLog.getImage())) {
             ImageLoader.load(mContext, serverLog.getImage(), mImageView);
         }
