@@ -86,6 +86,8 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
             if (!StringUtils.isTrimEmpty(item.getToUsername()) && !StringUtils.isTrimEmpty(item.getReplyContent())) {
                 SpannableString content = genReplyContent(item);
                 mReplyCotentView.setText(content);
+            } else {
+                mReplyCotentView.setText("");
             }
         }
 
