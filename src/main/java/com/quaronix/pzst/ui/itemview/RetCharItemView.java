@@ -1,6 +1,7 @@
 package com.quaronix.pzst.ui.itemview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -113,6 +114,9 @@ public class RetCharItemView extends BindableFrameLayout<GWord> {
             mProbView.setTextColor(color);
             // A p of 0.9 becomes 90.0 before formatting, and %% prints a literal percent sign.
             mProbView.setText(String.format("精度:%s%%", AppHelper.formatDecimal(probability.getP() * 100.0)));
+        } else {
+            mPartImageContainer.setBackgroundColor(Color.TRANSPARENT);
+            mProbView.setText("");
         }
 
 
