@@ -183,8 +183,9 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
                 } else {
                     hasResult = true;
 
-                    // Results are appended, not replaced, so a reload after cropping adds its
-                    // results after the earlier ones.
+                    // Results replace the earlier ones, so a reload after cropping shows only its
+                    // own results.
+                    items.clear();
                     items.addAll(animals);
                     adapter.setItems(items);
                 }

@@ -143,6 +143,7 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
             // a message, and confirming it closes the screen.
             if (result != null && result.size() > 0) {
                 success = true;
+                items.clear();
                 items.addAll(result);
                 adapter.setItems(items);
             } else {
