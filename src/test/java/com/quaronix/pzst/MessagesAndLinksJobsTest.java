@@ -125,6 +125,15 @@ public class MessagesAndLinksJobsTest {
         await(pop::isFinishing);
     }
 
+    /** A link without a numeric id closes the popup it opens, as a missing id does. */
+    @Test
+    public void linkWithoutAnIdClosesThePopup() {
+        for (Class<? extends Activity> popup : java.util.List.of(PopMessageActivity.class, PopCouponActivity.class)) {
+            Activity pop = Robolectric.buildActivity(popup, new Intent(Intent.ACTION_VIEW, Uri.parse("pzst://message?id="))).setup().get();
+            assertTrue(popup.getSimpleName(), pop.isFinishing());
+        }
+    }
+
     /** A finger swipe from right to left across a row, then the frames that open its menu. */
     private static void swipeLeft(android.view.ViewGroup list, android.view.View row) {
         long t = android.os.SystemClock.uptimeMillis();

@@ -399,5 +399,18 @@ public class RecognitionJobsTest {
             assertEquals(2, post.getRefType());
             assertEquals(last, post.getRefIds().split(",").length);
         }
+
+        /** A reload after the picture was edited (8/7) shows its own cards in place of the earlier ones. */
+        @Test
+        public void aReloadReplacesTheEarlierCards() throws Exception {
+            register();
+            RetFlowerActivity ret = capture(CaptureFlowerActivity.class, RetFlowerActivity.class);
+            awaitShown(ret, expected(1, awaitLog(1).getTag()));
+            RecyclerView cards = ret.findViewById(R.id.recyclerview);
+            int shown = cards.getAdapter().getItemCount();
+            shadowOf(ret).callOnActivityResult(8, 7, null);
+            TestSupport.await(() -> ApiClient.getInstance().getServerLogs(1, 1).blockingFirst().getData().getList().size() == 2);
+            assertEquals(shown, cards.getAdapter().getItemCount());
+        }
     }
 }
