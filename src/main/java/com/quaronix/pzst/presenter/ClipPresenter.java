@@ -48,7 +48,9 @@ public class ClipPresenter extends BasePresenter<PhoneCodeView> {
                     int height = (int) ((frame.bottom - frame.top) * scale);
                     Bitmap targetBitmap = ImageUtils.clip(initialBitmap, xStart, yStart, width, height,true);
                     final String targetPath = AppHelper.createImageFile("clip");
-                    ImageUtils.save(targetBitmap, targetPath, Bitmap.CompressFormat.JPEG, true);
+                    if (!ImageUtils.save(targetBitmap, targetPath, Bitmap.CompressFormat.JPEG, true)) {
+                        throw new IllegalStateException("Image save failed: " + targetPath);
+                    }
                     e.onNext(targetPath);
                     e.onComplete();
                 } catch (Exception err) {

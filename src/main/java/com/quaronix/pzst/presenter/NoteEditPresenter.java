@@ -142,7 +142,9 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         disposables.add(Observable.<String>create(emitter -> {
                     try {
                         String filePath = AppHelper.createImageFile("share");
-                        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                        if (!ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false)) {
+                            throw new IllegalStateException("Image save failed: " + filePath);
+                        }
                         emitter.onNext(filePath);
                         emitter.onComplete();
                     } catch (Exception ex) {

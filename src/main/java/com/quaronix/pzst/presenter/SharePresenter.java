@@ -22,7 +22,9 @@ public class SharePresenter extends BasePresenter<ContactView> {
                     // either is handed to the emitter instead of escaping the lambda.
                     try {
                         String filePath = AppHelper.createImageFile("share");
-                        ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false);
+                        if (!ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG, false)) {
+                            throw new IllegalStateException("Image save failed: " + filePath);
+                        }
                         emitter.onNext(filePath);
                         emitter.onComplete();
                     } catch (Exception ex) {
