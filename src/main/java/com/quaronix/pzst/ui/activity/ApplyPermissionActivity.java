@@ -213,7 +213,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
         // BaseCaptureActivity checks this result code 3 together with request code 4. The result
         // does not mean success, so the caller re-checks the grants itself.
         setResult(3);
-        ActivityUtils.finishActivity(this, R.anim.anim_bottom_out, R.anim.anim_bottom_out);
+        ActivityUtils.finishActivity(this, 0, R.anim.anim_bottom_out);
     }
 
     @Override

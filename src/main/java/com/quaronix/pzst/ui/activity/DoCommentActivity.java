@@ -106,7 +106,7 @@ public class DoCommentActivity extends BaseActivity implements PollView {
     @Override
     protected void exitWithAnimation() {
         // Used for back, a tap on root, and after a successful send.
-        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
      */
     @Override
     protected void exitWithAnimation() {
-        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
             // Record that this coupon popup has been shown
             PrefsStore.putBoolean("name_pref_home_pop", String.format("coupon_%d", Integer.valueOf(i)), true);
         }
-        ActivityUtils.finishActivity(this, 17432577, 17432577);
+        ActivityUtils.finishActivity(this, 0, 17432577);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     @Override
     protected void exitWithAnimation() {
         // Both animation slots use the platform fade_out resource.
-        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
 
     @Override
     protected void exitWithAnimation() {
-        ActivityUtils.finishActivity(this, android.R.anim.fade_out, android.R.anim.fade_out);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override
