@@ -99,6 +99,30 @@ public class CommunityJobsTest {
         assertEquals("6", mine.get("topicIds").getAsString());
     }
 
+    /** A load-more that failed asks for the same page again, so none of its posts are skipped. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        TestSupport.register();
+        for (int i = 0; i < 11; i++) {
+            call("post/add", "token=" + AccountPrefs.getInstance().getToken() + "&topicId=15&title=p" + i);
+        }
+        int all = 10 + list("post/list", "page=2&topicId=15").size();
+        TopicActivity topic = topic(15);
+        RecyclerView posts = topic.findViewById(R.id.recycler_view);
+        await(() -> posts.getAdapter().getItemCount() == 10);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = topic.findViewById(R.id.refresh_layout);
+        String server = System.getProperty("pzst.server");
+        Device.serverDown();
+        await(layout::autoLoadMore);
+        await(() -> "应用发生未知错误".equals(toast()));
+        System.setProperty("pzst.server", server);
+        await(() -> {
+            TestSupport.settle();
+            return layout.autoLoadMore();
+        });
+        await(() -> posts.getAdapter().getItemCount() == all);
+    }
+
     @Test
     public void commentOnAPostThenReplyToTheComment() {
         String me = TestSupport.register();
