@@ -39,7 +39,7 @@ public class PoetyPresenter extends BasePresenter<PostView> {
 
     private void onFindError(Throwable e) {
         showError(e);
-        view.showPostError(e);
+        view.showFindError(e);
     }
 
     public void loadPosts(int page, int pageSize) {
@@ -48,7 +48,7 @@ public class PoetyPresenter extends BasePresenter<PostView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dto -> onPageResult(dto),
-                        e -> onPoetyError(e)));
+                        e -> onPageError(e)));
     }
 
     /**
@@ -64,9 +64,9 @@ public class PoetyPresenter extends BasePresenter<PostView> {
         view.showPosts((Page) dto.getData());
     }
 
-    private void onPoetyError(Throwable e) {
+    private void onPageError(Throwable e) {
         showError(e);
-        view.showPoetryError(e);
+        view.showPostError(e);
     }
 
     /**
@@ -92,14 +92,14 @@ public class PoetyPresenter extends BasePresenter<PostView> {
     }
 
     /**
-     * A non-zero errCode is reported through showFindError with a null throwable, so the view must
+     * A non-zero errCode is reported through showPoetryError with a null throwable, so the view must
      * accept null.
      */
     private void onPoetySentence(PoetySentence data) {
         if (data.getErrCode() == 0) {
             view.showPoetry(data);
         } else {
-            view.showFindError(null);
+            view.showPoetryError(null);
         }
     }
 
@@ -107,6 +107,6 @@ public class PoetyPresenter extends BasePresenter<PostView> {
      * Sentence failures skip showError, unlike the other loads here.
      */
     private void onSentenceError(Throwable e) {
-        view.showFindError(e);
+        view.showPoetryError(e);
     }
 }

@@ -261,8 +261,8 @@ public class MainFindFragment extends BaseFragment implements PostView {
     }
 
     @Override
-    public void showPoetryError(Throwable throwable) {
-        // Poetry errors also settle any pending post refresh or load-more flag.
+    public void showPostError(Throwable throwable) {
+        // Post errors settle any pending post refresh or load-more flag.
         if(refreshing){
            mEmptyView.show("加载失败","");
             mRefreshLayout.finishRefresh();
@@ -277,7 +277,7 @@ public class MainFindFragment extends BaseFragment implements PostView {
     }
 
     @Override
-    public void showFindError(Throwable throwable) {}
+    public void showPoetryError(Throwable throwable) {}
 
     /**
      * Bound by MainFindFragment_ViewBinding with the other views. initPostList uses it.
@@ -286,7 +286,7 @@ public class MainFindFragment extends BaseFragment implements PostView {
     RecyclerView mRecyclerView;
 
     @Override
-    public void showPostError(Throwable throwable) {
+    public void showFindError(Throwable throwable) {
         dismissTipDialog();
     }
 }
