@@ -150,7 +150,7 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
                     } catch (Exception ex) {
                         emitter.onError(ex);
                     }
-                }).map(s -> s)
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShareReady, this::onShareFailed));

@@ -30,7 +30,7 @@ public class SharePresenter extends BasePresenter<ContactView> {
                     } catch (Exception ex) {
                         emitter.onError(ex);
                     }
-                }).map(s -> s)
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShareReady, this::onShareError));

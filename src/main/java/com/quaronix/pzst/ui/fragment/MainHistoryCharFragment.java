@@ -19,7 +19,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Account;
@@ -297,16 +296,16 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     }
 
     private void showDeleteDialog(CharPo po) {
-        QMUIDialogBuilder<?> builder = new QMUIDialog.MessageDialogBuilder(m_activity);
-        ((QMUIDialog.MessageDialogBuilder) builder).setTitle("删除提示");
-        ((QMUIDialog.MessageDialogBuilder) builder).setMessage("您确定要删除该条本地笔记吗？登录同步到云端，笔记不消失");
-        ((QMUIDialog.MessageDialogBuilder) builder).addAction("删除", (dialog, i) -> deleteChar(po, dialog, i));
-        ((QMUIDialog.MessageDialogBuilder) builder).addAction("取消", (dialog, i) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(m_activity);
+        builder.setTitle("删除提示");
+        builder.setMessage("您确定要删除该条本地笔记吗？登录同步到云端，笔记不消失");
+        builder.addAction("删除", (dialog, i) -> deleteChar(po, dialog, i));
+        builder.addAction("取消", (dialog, i) -> {
             dialog.dismiss();
         });
-        ((QMUIDialog.MessageDialogBuilder) builder).setCancelable(false);
-        ((QMUIDialog.MessageDialogBuilder) builder).setCanceledOnTouchOutside(false);
-        ((QMUIDialog.MessageDialogBuilder) builder).create().show();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.create().show();
     }
 
     @Override
