@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J22 login/register, J23 my center, J24 account settings. */
+/** Login and register, my center, account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -30,7 +30,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Issue 3.6: ApiClient as the presenters call it, against the replacement server. */
+/** ApiClient as the presenters call it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
@@ -59,10 +59,10 @@ public class ApiClientTest {
         // NotePresenter2.loadNotePage with key -1 (all groups) sends no group.
         assertEquals(0, API.getNotePage(1, null).blockingFirst().getCode());
         assertEquals(Map.of("page", "1"), signed("/app/my/note/list"));
-        // NotePresenter2.renameGroup: the name first, then the group (S7).
+        // NotePresenter2.renameGroup: the name first, then the group.
         API.addNoteGroup("旅行 & 远方", 5).blockingFirst();
         assertEquals(Map.of("name", "旅行 & 远方", "groupId", "5"), signed("/app/my/note/group/update"));
-        // NotePresenter2/NoteEditPresenter.deleteNote: one note (S6).
+        // NotePresenter2/NoteEditPresenter.deleteNote: one note.
         API.likePost(7).blockingFirst();
         assertEquals(Map.of("noteId", "7"), signed("/app/my/note/delete"));
         // NoteCenterActivity's single move: only the note and its new group (NotePresenter2.reorderNote).

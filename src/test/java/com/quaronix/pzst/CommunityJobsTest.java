@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** J21 posts, topics, comments, replies and publishing. */
+/** Posts, topics, comments, replies and publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
     @Before

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 plant encyclopedia: the plant list, a plant's page and the division tree. */
+/** Plant encyclopedia: the plant list, a plant's page and the division tree. */
 @RunWith(RobolectricTestRunner.class)
 public class EncyclopediaJobsTest {
     @Before

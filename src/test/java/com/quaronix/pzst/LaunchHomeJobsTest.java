@@ -49,8 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1 launch (consent, storage permission, splash; its whole path is StartTest), J2 home shell and
- * pops, J15 exchange-rate ticker and plant-log cards, J20 community find feed.
+ * Launch (consent, storage permission, splash; its whole path is StartTest), home shell and
+ * pops, exchange-rate ticker and plant-log cards, community find feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -98,7 +98,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j1ConsentIsAskedUntilGivenAndDecliningEndsTheStart() {
+    public void consentIsAskedUntilGivenAndDecliningEndsTheStart() {
         Activity splash = launch();
         Device.await(() -> AppFlags.enabled);
         Dialog first = shownDialog();
@@ -121,7 +121,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j1RefusedPermissionOffersRetryThenEntryWithoutIt() {
+    public void refusedPermissionOffersRetryThenEntryWithoutIt() {
         Activity splash = launch();
         Device.await(() -> AppFlags.enabled);
         Device.click(shownDialog().getWindow().getDecorView(), "同意");
@@ -139,7 +139,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j1VipMemberGoesStraightToTheHomeScreen() {
+    public void vipMemberGoesStraightToTheHomeScreen() {
         launch();
         Device.await(() -> AppFlags.enabled);
         Device.click(shownDialog().getWindow().getDecorView(), "同意");
@@ -158,7 +158,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j2HomeOpensTheServersPopOnceShowsItsTipAndYieldsToARedirect() {
+    public void homeOpensTheServersPopOnceShowsItsTipAndYieldsToARedirect() {
         MainActivity main = home(0);
         assertEquals("发现 [识别] 历史", Device.text(main.findViewById(R.id.tabs)));
         Intent link = Device.next(LinkRedirectActivity.class);
@@ -186,7 +186,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j15RatesTickAndPlantLogCardsFlingReloadAndOpen() {
+    public void ratesTickAndPlantLogCardsFlingReloadAndOpen() {
         MainActivity main = home(0);
         SwipeFlingAdapterView cards = main.findViewById(R.id.swipe_card_view);
         TextView rate = main.findViewById(R.id.exchange_view);
@@ -212,7 +212,7 @@ public class LaunchHomeJobsTest {
     }
 
     @Test
-    public void j20FindTabShowsNoticesTopicsPoetryAndPosts() {
+    public void findTabShowsNoticesTopicsPoetryAndPosts() {
         MainActivity main = home(0);
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(0);
         RecyclerView notices = main.findViewById(R.id.rv_recycle_view);

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28 system messages and the message popup; J38 pzst:// links. */
+/** System messages and the message popup; pzst:// links. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndLinksJobsTest {
     @Before

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J19 notes (centre, groups, batch, editor) and J17 history of recognition records. */
+/** Notes (centre, groups, batch, editor) and the history of recognition records. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteJobsTest {
 

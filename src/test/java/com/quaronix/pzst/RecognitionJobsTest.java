@@ -81,7 +81,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * Recognition jobs J3–J12 of jobs.md: capture (camera stand-in) → compress → server/token →
+ * Recognition jobs: capture (camera stand-in) → compress → server/token →
  * recognition API → upload → server log → result screen; then the server codes and retries they rest on.
  */
 @RunWith(Enclosed.class)
@@ -258,8 +258,8 @@ public class RecognitionJobsTest {
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         public static List<Object[]> jobs() {
             return Arrays.asList(new Object[][]{
-                    {"J3 plant", 1}, {"J4 general", 2}, {"J5 food", 3}, {"J6 animal", 4}, {"J7 car", 5},
-                    {"J8 logo", 6}, {"J9 wine", 7}, {"J10 currency", 8}, {"J11 landmark", 9}, {"J12 bank card", 201}});
+                    {"plant", 1}, {"general", 2}, {"food", 3}, {"animal", 4}, {"car", 5},
+                    {"logo", 6}, {"wine", 7}, {"currency", 8}, {"landmark", 9}, {"bank card", 201}});
         }
 
         @Before

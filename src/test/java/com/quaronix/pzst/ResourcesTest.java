@@ -33,7 +33,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/** Issue 15: aapt keeps every pinned id at its value, and the code's numeric ids reach the named resources. */
+/** aapt keeps every pinned id at its value, and the code's numeric ids reach the named resources. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 import io.nlopez.smartadapters.SmartAdapter;
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
 
-/** Issue 16: every screen of the manifest opens, every fragment attaches, every item view binds one item. */
+/** Every screen of the manifest opens, every fragment attaches, every item view binds one item. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private Application app;

@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J36 settings, J37 about, J35 feedback, J34 web pages, J29 share, J30 service quota. */
+/** Settings, about, feedback, web pages, share and service quota. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Before

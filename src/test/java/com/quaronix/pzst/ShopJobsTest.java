@@ -56,7 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** J25 VIP purchase + WeChat pay, J26 orders, J27 coupons. */
+/** VIP purchase with WeChat pay, orders, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private StubServer server;
@@ -186,7 +186,7 @@ public class ShopJobsTest {
         return vip;
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ VIP purchase
 
     @Test
     public void buyVipPaysThroughWeChatAndTheServerKeepsItUnpaid() throws Exception {
@@ -302,7 +302,7 @@ public class ShopJobsTest {
         awaitDialog("支付中");
     }
 
-    // ------------------------------------------------------------------ J26
+    // ------------------------------------------------------------------ orders
 
     @Test
     public void ordersListAndDetailOfferPayForAnUnpaidOrder() throws Exception {
@@ -356,7 +356,7 @@ public class ShopJobsTest {
         TestSupport.await(() -> text(list).contains("无数据"));
     }
 
-    // ------------------------------------------------------------------ J27
+    // ------------------------------------------------------------------ coupons
 
     @Test
     public void takenCouponLowersTheVipPriceAndIsListed() {

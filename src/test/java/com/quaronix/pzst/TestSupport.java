@@ -44,7 +44,7 @@ public final class TestSupport {
         }
     }
 
-    // ---- shared by the group tests (J16, J21, J28-J30, J34-J38): added helpers, nothing above changed
+    // ---- shared by the job tests
 
     /** Lets posted work and frame callbacks (layout, RecyclerView binding) run. */
     public static void settle() {

@@ -73,9 +73,8 @@ import app.request.ImageUploader;
 import app.result.ApiResult;
 
 /**
- * Jobs J13 (OCR text), J14 (photo translation), J18 (history of texts), J31 (image processing), J32 (crop),
- * J33 (zoom/GIF view), with the translation client's local checks (issue 5) and the local text records
- * (issue 11). Words are drawn in code and read back by the replacement server's Tesseract.
+ * OCR text, photo translation, the history of texts, image processing, crop,
+ * zoom/GIF view, with the translation client's local checks and the local text records. Words are drawn in code and read back by the replacement server's Tesseract.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,7 +222,7 @@ public class TextJobsTest {
         idle();
     }
 
-    /** J13 + J31: photograph a word, crop and filter it, read it by OCR, and keep it as a note tied to the log. */
+    /** Photograph a word, crop and filter it, read it by OCR, and keep it as a note tied to the log. */
     @Test
     public void ocrTextFromPhotoToNote() throws Exception {
         register();
@@ -255,7 +254,7 @@ public class TextJobsTest {
         assertEquals(note.getId(), (int) ApiClient.getInstance().getNoteCount(logId).blockingFirst().getData());
     }
 
-    /** J13 rules: the type index picks 102 (words with boxes, proofread per line) or the VIP-only 103; a blank page; logged out → local record. */
+    /** OCR rules: the type index picks 102 (words with boxes, proofread per line) or the VIP-only 103; a blank page; logged out → local record. */
     @Test
     public void ocrTypesBlankPagesAndLoggedOutSave() throws Exception {
         register();
@@ -296,7 +295,7 @@ public class TextJobsTest {
         assertTrue(text(vipOnly.findViewById(R.id.resultContent)).isEmpty());
     }
 
-    /** J14: swap the languages, capture inside the frame, translate through the signed client, switch tabs, keep a note. */
+    /** Translation: swap the languages, capture inside the frame, translate through the signed client, switch tabs, keep a note. */
     @Test
     public void photoTranslationTabsAndNote() throws Exception {
         register();
@@ -322,7 +321,7 @@ public class TextJobsTest {
         assertTrue(note.getContent().contains("[zh] HELLO"));
     }
 
-    /** J14 rules: a page without text gets its own message and leaves; logged out, the translation stays on the device. */
+    /** Translation rules: a page without text gets its own message and leaves; logged out, the translation stays on the device. */
     @Test
     public void translationWithoutTextAndLoggedOutSave() throws Exception {
         register();
@@ -344,7 +343,7 @@ public class TextJobsTest {
         assertEquals("「拍照翻译」原文\n\nHELLO\n\n译", local.getTitle());
     }
 
-    /** Issue 5: the translation client as NotePresenter calls it; the server's refusal and each local check's code. */
+    /** The translation client as NotePresenter calls it; the server's refusal and each local check's code. */
     @Test
     public void translationClientGivesEachCheckItsCode() throws Exception {
         register();
@@ -386,7 +385,7 @@ public class TextJobsTest {
         }
     }
 
-    /** Issue 11 + J18 logged out: local records saved with CharPoDao come back newest first, ten a page. */
+    /** Logged out: local records saved with CharPoDao come back newest first, ten a page. */
     @Test
     public void localTextsPageByCreatedAt() {
         CharPoDao dao = App.getInstance().getCharPoDao();
@@ -410,7 +409,7 @@ public class TextJobsTest {
         assertEquals("text 10", shown.get(0).getTitle());
     }
 
-    /** J18: syncing asks for a login, which switches the history to notes; NoteSync uploads the local records one or all. */
+    /** Syncing asks for a login, which switches the history to notes; NoteSync uploads the local records one or all. */
     @Test
     public void loginSwitchesHistoryAndSyncUploadsLocalTexts() {
         CharPoDao dao = App.getInstance().getCharPoDao();
@@ -443,7 +442,7 @@ public class TextJobsTest {
         assertTrue(notes.get(0).getTitle().startsWith("second") || notes.get(1).getTitle().startsWith("second"));
     }
 
-    /** J31 rules: rotation both ways, corners reset, the original filter, back through the steps. */
+    /** Image processing rules: rotation both ways, corners reset, the original filter, back through the steps. */
     @Test
     public void imageProcessingRotatesAndSteps() throws Exception {
         ImageProcessActivity process = open(ImageProcessActivity.class, "extra_key_path", drawWord("AB").getAbsolutePath());
@@ -491,7 +490,7 @@ public class TextJobsTest {
         return new int[]{o.outWidth, o.outHeight};
     }
 
-    /** J32: square, 16:9 and free frames cut the image; a GIF comes back as it is. */
+    /** Crop: square, 16:9 and free frames cut the image; a GIF comes back as it is. */
     @Test
     public void cropFramesAndGif() throws Exception {
         File photo = drawWord("CROP");
@@ -513,7 +512,7 @@ public class TextJobsTest {
         return file;
     }
 
-    /** J33: a served image downloaded into the zoom view; GIFs in the plain image views. */
+    /** Zoom: a served image downloaded into the zoom view; GIFs in the plain image views. */
     @Test
     public void zoomAndGifViews() throws Exception {
         ZoomImageActivity zoom = open(ZoomImageActivity.class, "extra_key_image_url", "http://media.example/seed/zoom.png");
