@@ -88,7 +88,7 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
     public void uploadImage(String filePath, String hashedPath) {
         disposables.add(createUploadObservable(filePath, hashedPath)
                 .flatMap(data -> {
-                    // When getError fails the d0.b check, the chain stops here and the second
+                    // When getError fails the StringUtils.isEmpty check, the chain stops here and the second
                     // request is never sent.
                     if (!StringUtils.isEmpty(data.getError())) {
                         throw new ApiException("图片上传失败");

@@ -151,7 +151,7 @@ abstract public class BasePresenter<T extends BaseView> {
     }
 
     /**
-     * The first response must have code 0 and a payload passing the d0.b check. That payload is
+     * The first response must have code 0 and a payload passing the StringUtils.isEmpty check. That payload is
      * passed as the first argument to uploadImage.
      */
     protected Observable<UploadDTO> createUploadObservable(String filePath, String hashedPath) {

@@ -22,7 +22,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
         disposables.add(ApiClient.getInstance().getAppVersion()
                 .flatMap((DataDTO<String> res) -> {
                     String token;
-                    // Needs code 0 and data that d0.b rejects; otherwise the upload never starts.
+                    // Needs code 0 and data that StringUtils.isEmpty rejects; otherwise the upload never starts.
                     if (res.getCode() == 0 && !StringUtils.isEmpty(res.getData())) {
                         token = res.getData();
                     } else {
@@ -44,7 +44,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
     }
 
     private void handleUploadResult(int topicId, int parentId, String text, UploadDTO response) throws ApiException {
-        // An error field that d0.b rejects fails the upload with code 1, and the comment is not
+        // An error field that StringUtils.isEmpty rejects fails the upload with code 1, and the comment is not
         // saved.
         if (!StringUtils.isEmpty(response.getError())) {
             throw new ApiException(response.getError(), 1);
@@ -59,7 +59,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
     }
 
     public void submitComment(final int topicId, final int parentId, final String imagePath, final String text) {
-        // When d0.d rejects the path, an upload runs first. Otherwise the comment is saved with
+        // When StringUtils.isTrimEmpty rejects the path, an upload runs first. Otherwise the comment is saved with
         // imagePath passed unchanged as the image URL.
         if (!StringUtils.isTrimEmpty(imagePath)) {
             uploadCommentImage(topicId, parentId, imagePath, text);

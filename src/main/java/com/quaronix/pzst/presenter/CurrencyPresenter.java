@@ -44,7 +44,7 @@ public class CurrencyPresenter extends ImageUploadPresenter<CashImageView> {
         if (ret.getError_code() == 0) {
             CashDto result = (CashDto) ret.getResult();
             // The upload is labelled with the currency name and happens only for a non-null result
-            // where d0.d returns false for that name.
+            // where StringUtils.isTrimEmpty returns false for that name.
             if (result != null && !StringUtils.isTrimEmpty(result.getCurrencyName())) {
                 uploadImage(imagePath, CategoryConstants.categoryCurrency,
                         result.getCurrencyName());

@@ -106,7 +106,7 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
         Disposable d = createUploadObservable(
                 imagePath, buildImagePath(CategoryConstants.categoryAll))
                 .flatMap((UploadDTO imageDTO) -> {
-                    // The record is sent only when d0.b holds for the upload error. Otherwise the
+                    // The record is sent only when StringUtils.isEmpty holds for the upload error. Otherwise the
                     // chain fails with "图片上传失败".
                     if (StringUtils.isEmpty(imageDTO.getError())) {
                         // The score is scaled and truncated to an int, e.g. 0.8734 becomes 87.

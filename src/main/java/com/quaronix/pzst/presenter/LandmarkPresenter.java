@@ -44,7 +44,7 @@ public class LandmarkPresenter extends ImageUploadPresenter<LandmarkImageView> {
         view.showLandmarks(result);
 
         if (result.getError_code() == 0 && null != result.getResult()) {
-            // The result is a single LandmarkDto, not a list. The upload runs only when d0.d is
+            // The result is a single LandmarkDto, not a list. The upload runs only when StringUtils.isTrimEmpty is
             // false for the landmark name, which then labels the upload.
             LandmarkDto landmark = (LandmarkDto) result.getResult();
             if (!StringUtils.isTrimEmpty(landmark.getLandmark())) {

@@ -70,7 +70,7 @@ public class PoetyPresenter extends BasePresenter<PostView> {
     }
 
     /**
-     * Fetches a token first. A null response, or data for which d0.d is true, stops the chain with
+     * Fetches a token first. A null response, or data for which StringUtils.isTrimEmpty is true, stops the chain with
      * ApiException. The token is stored under pref_poety_token before getPoetySentence is called.
      */
     public void loadPoetry() {

@@ -39,7 +39,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
     public void uploadMedia(final Post postVo,
                             final String token,
                             final List<RichEditorBlock> imageBlocks) {
-        // Image blocks whose path fails d0.d and is not a URL are uploaded; every other block
+        // Image blocks whose path fails StringUtils.isTrimEmpty and is not a URL are uploaded; every other block
         // passes through with its path unchanged.
         disposables.add(Observable.fromIterable(imageBlocks)
                 .filter((RichEditorBlock block) -> {
@@ -114,7 +114,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
             final String token,
             final List<RichEditorBlock> imageBlocks,
             UploadDTO response) throws ApiException {
-        // Unless the error field passes d0.b, the upload counts as failed with code 1 and content
+        // Unless the error field passes StringUtils.isEmpty, the upload counts as failed with code 1 and content
         // images are never uploaded.
         if (!StringUtils.isEmpty(response.getError())) {
             throw new ApiException(response.getError(), 1);
@@ -149,7 +149,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
                                    final String token,
                                    final List<RichEditorBlock> imageBlocks) {
         String coverPath = postVo.getCover();
-        // A cover that is already a URL, or that d0.d accepts, is not uploaded; content images are
+        // A cover that is already a URL, or that StringUtils.isTrimEmpty accepts, is not uploaded; content images are
         // still processed.
         if (StringUtils.isTrimEmpty(coverPath) || AppHelper.isUrl(coverPath)) {
             this.uploadMedia(postVo, token, imageBlocks);
@@ -270,7 +270,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
     private void handleUploadToken(final Post postVo,
                                    final List<RichEditorBlock> blocks,
                                    DataDTO<String> response) throws ApiException {
-        // A token is required. A non-zero code, or data that d0.b accepts, stops the chain with
+        // A token is required. A non-zero code, or data that StringUtils.isEmpty accepts, stops the chain with
         // the server's message and code.
         if (response.getCode() != 0 || StringUtils.isEmpty(response.getData())) {
             throw new ApiException(response.getMsg(), response.getCode());
@@ -295,7 +295,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
     }
 
     /**
-     * Joins the text of blocks whose type contains "block", skipping text that d0.b accepts, and
+     * Joins the text of blocks whose type contains "block", skipping text that StringUtils.isEmpty accepts, and
      * stops once the text is longer than 50 chars.
      */
     public String buildSummary(List<RichEditorBlock> blocks) {

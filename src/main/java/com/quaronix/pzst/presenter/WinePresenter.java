@@ -31,7 +31,7 @@ public class WinePresenter extends ImageUploadPresenter<WineImageView> {
 
         if (dataRet.getError_code() == 0) {
             WineDto wine = (WineDto) dataRet.getResult();
-            // No upload without a WineDto result and a name that passes the d0.d check.
+            // No upload without a WineDto result and a name that passes the StringUtils.isTrimEmpty check.
             if (wine != null && !StringUtils.isTrimEmpty(wine.getWineNameCn())) {
                 uploadImage(imagePath, CategoryConstants.CATEGORY_WINE, wine.getWineNameCn());
             }

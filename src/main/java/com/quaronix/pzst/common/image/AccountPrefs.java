@@ -101,7 +101,7 @@ public class AccountPrefs {
     }
 
     /**
-     * A createdAt that fails the d0.d check counts as expired.
+     * A createdAt that fails the StringUtils.isTrimEmpty check counts as expired.
      */
     public boolean isExpired() {
         String createAt = getCreatedAt();
@@ -120,8 +120,8 @@ public class AccountPrefs {
         setUsername(account.getUsername());
         setAvatar(account.getAvatar());
         setPhone(account.getPhone());
-        // createdAt is written only when d0.d is false for the incoming value and true for the
-        // stored one. Token is written only when d0.b is false for it.
+        // createdAt is written only when StringUtils.isTrimEmpty is false for the incoming value and true for the
+        // stored one. Token is written only when StringUtils.isEmpty is false for it.
         if (!StringUtils.isTrimEmpty(account.getCreatedAt()) && StringUtils.isTrimEmpty(getCreatedAt())) {
             setCreatedAt(account.getCreatedAt());
         }

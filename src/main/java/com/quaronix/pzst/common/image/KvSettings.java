@@ -84,7 +84,7 @@ public class KvSettings {
 
     /**
      * The list is stored first so the getValue calls below read from it. A setting is written only
-     * when its value passes the d0.d check, so absent keys keep the earlier stored values. For
+     * when its value passes the StringUtils.isTrimEmpty check, so absent keys keep the earlier stored values. For
      * flags, "1" → true and any other number → false. A non-numeric value throws and skips the
      * remaining steps.
      */

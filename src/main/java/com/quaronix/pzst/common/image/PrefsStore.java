@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 
 /**
- * Every call goes to the named SPUtils file, falling back to "name_pref_default" when d0.d(spName)
+ * Every call goes to the named SPUtils file, falling back to "name_pref_default" when StringUtils.isTrimEmpty(spName)
  * holds.
  */
 public class PrefsStore {

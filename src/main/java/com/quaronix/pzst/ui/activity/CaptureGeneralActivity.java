@@ -42,7 +42,7 @@ public class CaptureGeneralActivity extends BaseImageCaptureActivity {
         // 选择图片的返回结果
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            // The result screen opens only when the returned path passes the d0.b check; otherwise
+            // The result screen opens only when the returned path passes the StringUtils.isEmpty check; otherwise
             // the user sees a toast.
             if (!StringUtils.isEmpty(photoPath)) {
                 RetGeneralActivity.start(this, photoPath);

@@ -41,7 +41,7 @@ public class CaptureWineActivity extends BaseImageCaptureActivity {
         // 选择图片的返回结果
         if (requestCode == 2) {
             photoPath = getPathFromIntent(data);
-            // The wine result opens only when the path passes the d0.b check; otherwise a toast is
+            // The wine result opens only when the path passes the StringUtils.isEmpty check; otherwise a toast is
             // shown.
             if (!StringUtils.isEmpty(photoPath)) {
                 RetWineActivity.start(this, photoPath);

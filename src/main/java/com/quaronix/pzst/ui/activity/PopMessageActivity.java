@@ -124,7 +124,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
         if (message != null) {
             this.mContentView.setText(message.getContent());
             ImageLoader.loadCrop(this, message.getAvatar(), this.mAvatarView);
-            // 8 and 0 are View.GONE and View.VISIBLE. The d0.d test matches the one in clickLink,
+            // 8 and 0 are View.GONE and View.VISIBLE. The StringUtils.isTrimEmpty test matches the one in clickLink,
             // so the button is visible exactly when a click would act.
             this.mLinkBtn.setVisibility(StringUtils.isTrimEmpty(message.getLink()) ? 8 : 0);
             this.mSenderName.setText(message.getUsername());

@@ -278,7 +278,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
                 shareVo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(animal.getBaike_info());
-            // When d0.d(desc) holds, the share text falls back to "快来看 " followed by the animal
+            // When StringUtils.isTrimEmpty(desc) holds, the share text falls back to "快来看 " followed by the animal
             // name.
             desc = StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", animal.getName()) : desc;
             shareVo.setText(desc);

@@ -234,7 +234,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
         // Reads the current EditText text, so any edit the user made is what gets copied.
         String num = mBankNumberView.getText().toString();
         String tip = "";
-        // When d0.b(num) holds, nothing is copied and the toast says the text is empty.
+        // When StringUtils.isEmpty(num) holds, nothing is copied and the toast says the text is empty.
         if (StringUtils.isEmpty(num)) {
             tip = "文本内容为空";
         } else {

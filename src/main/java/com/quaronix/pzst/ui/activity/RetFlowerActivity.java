@@ -362,7 +362,7 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
                 vo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(dataObj.getBaike_info());
-            // When d0.d(desc) is true, the share text falls back to "快来看" followed by the name.
+            // When StringUtils.isTrimEmpty(desc) is true, the share text falls back to "快来看" followed by the name.
             vo.setText(StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", dataObj.getName()) : desc);
             ShareActivity.start(this, vo);
         } else if (eventCode == 49) {

@@ -283,7 +283,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
                 vo.setUsername(AccountPrefs.getInstance().getUsername());
             }
             String desc = Baike.getDesc(dataObj.getBaike_info());
-            // When d0.d(desc) is true, the share text falls back to the name followed by
+            // When StringUtils.isTrimEmpty(desc) is true, the share text falls back to the name followed by
             // "看上去好好吃啊".
             vo.setText(StringUtils.isTrimEmpty(desc) ? String.format("%s 看上去好好吃啊", dataObj.getName()) : desc);
             ShareActivity.start(this, vo);

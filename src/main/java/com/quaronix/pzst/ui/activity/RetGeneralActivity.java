@@ -217,7 +217,7 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
                     shareVo.setUsername(AccountPrefs.getInstance().getUsername());
                 }
                 String desc = Baike.getDesc(item.getBaike_info());
-                // Uses "快来看 <keyword>" when d0.d returns true for desc. For keyword "rose" the
+                // Uses "快来看 <keyword>" when StringUtils.isTrimEmpty returns true for desc. For keyword "rose" the
                 // text becomes "快来看 rose".
                 shareVo.setText(StringUtils.isTrimEmpty(desc) ? String.format("快来看 %s", item.getKeyword()) : desc);
                 ShareActivity.start(this, shareVo);

@@ -143,7 +143,7 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
         boolean success = false;
         if (ret.getError_code() == 0) {
             LandmarkDto result = ret.getResult();
-            // A result counts only when d0.d returns false for its landmark name. Otherwise the
+            // A result counts only when StringUtils.isTrimEmpty returns false for its landmark name. Otherwise the
             // not-found message is shown.
             if (result != null && !StringUtils.isTrimEmpty(result.getLandmark())) {
                 success = true;

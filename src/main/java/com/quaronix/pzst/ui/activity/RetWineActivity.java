@@ -279,7 +279,7 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
         if (data.getError_code() == 0) {
             // This local shadows the field, which is assigned only after the name check passes.
             WineDto wineDto = data.getResult();
-            // A null result, or a Chinese name for which d0.d is true, counts as no wine.
+            // A null result, or a Chinese name for which StringUtils.isTrimEmpty is true, counts as no wine.
             // hasResult then stays false, so back exits without offering to share.
             if (wineDto == null || StringUtils.isTrimEmpty(wineDto.getWineNameCn())) {
                 msg = "当前图片中未识别到红酒信息";

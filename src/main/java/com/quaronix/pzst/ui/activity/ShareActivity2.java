@@ -65,7 +65,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
     private String shareImagePath;
     private String[] shareTargets;
     /**
-     * Stays 0 unless readArguments finds that shareText fails the d0.b check and shareImagePath
+     * Stays 0 unless readArguments finds that shareText fails the StringUtils.isEmpty check and shareImagePath
      * passes it. If both checks are true, text mode is kept.
      */
     private int shareMode = 0;

@@ -21,7 +21,7 @@ import com.quaronix.pzst.ui.activity.PostActivity;
 import io.nlopez.smartadapters.views.BindableFrameLayout;
 
 /**
- * Post row. The alpha view and the colour set depend on whether d0.d(cover) is false.
+ * Post row. The alpha view and the colour set depend on whether StringUtils.isTrimEmpty(cover) is false.
  */
 public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
 

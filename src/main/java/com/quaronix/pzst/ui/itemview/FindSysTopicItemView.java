@@ -77,7 +77,7 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
         mContentContainer.setLayoutParams(p);
 
         mTitleView.setText(item.getTitle());
-        // When d0.d(listCover) is true, no load is started for mImageView.
+        // When StringUtils.isTrimEmpty(listCover) is true, no load is started for mImageView.
         if (!StringUtils.isTrimEmpty(item.getListCover())) {
             ImageLoader.loadRounded(mContext, item.getListCover(), mImageView, 0, 20);
         } else {

@@ -69,7 +69,7 @@ public class LatestPlantItemView extends BindableFrameLayout<LatestPlant> {
         // prob is scaled to five stars. For example, 80 gives 80*5/100 = 4.0 and 100 gives 5.0.
         mRatingBar.setRating((recognize.getProb() * 5) / 100f);
         mTimeView.setText(String.format("%s 识别", TimeUtils.getFriendlyTimeSpanByNow(recognize.getCreatedAt())));
-        // When d0.d(tag) is true, the name is set to empty text, so a recycled row never shows the
+        // When StringUtils.isTrimEmpty(tag) is true, the name is set to empty text, so a recycled row never shows the
         // previous name.
         mNameView.setText(StringUtils.isTrimEmpty(recognize.getTag()) ? "" : recognize.getTag());
         // The image has its own listener, so a tap on the image opens the zoom view instead of the

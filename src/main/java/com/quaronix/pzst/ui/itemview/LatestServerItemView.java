@@ -60,7 +60,7 @@ public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
     @Override
     public void bind(LatestServer server) {
         ImageLoader.loadCircle(mContext, server.getImage(), mImageLogView);
-        // The zoom listener is attached only when d0.d(image) is false. loadCircle runs either
+        // The zoom listener is attached only when StringUtils.isTrimEmpty(image) is false. loadCircle runs either
         // way.
         if (!StringUtils.isTrimEmpty(server.getImage())) {
             mImageLogView.setOnClickListener(v -> onImageClicked(server, v));

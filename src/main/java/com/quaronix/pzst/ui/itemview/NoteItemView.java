@@ -80,7 +80,7 @@ public class NoteItemView extends BindableFrameLayout<Note> {
         mDayView.setText(String.valueOf(day));
 
 
-        // When d0.d reports true, the title shows placeholder text and the content stays blank.
+        // When StringUtils.isTrimEmpty reports true, the title shows placeholder text and the content stays blank.
         // Otherwise the summary gets a leading ellipsis.
         mTitleView.setText(StringUtils.isTrimEmpty(note.getTitle()) ? "[空笔记]" : note.getTitle());
         mContentView.setText(StringUtils.isTrimEmpty(note.getSummary()) ? "" : String.format("…%s", note.getSummary()));

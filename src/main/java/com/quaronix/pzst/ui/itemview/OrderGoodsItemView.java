@@ -43,7 +43,7 @@ public class OrderGoodsItemView extends BindableFrameLayout<OrderGoods> {
 
   @Override
   public void bind(OrderGoods data) {
-    // When d0.d accepts the thumbnail, a bundled image resource is shown and nothing is loaded.
+    // When StringUtils.isTrimEmpty accepts the thumbnail, a bundled image resource is shown and nothing is loaded.
     if (StringUtils.isTrimEmpty(data.getThumbnail())) {
       mImageView.setImageResource(2131558401);
     } else {

@@ -81,7 +81,7 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
             // Touches outside a span pass to the parent, so tapping the quote still triggers the
             // row click.
             mReplyCotentView.setNeedForceEventToParent(true);
-            // The quote is built only when d0.d is false for both the target name and the quoted
+            // The quote is built only when StringUtils.isTrimEmpty is false for both the target name and the quoted
             // content.
             if (!StringUtils.isTrimEmpty(item.getToUsername()) && !StringUtils.isTrimEmpty(item.getReplyContent())) {
                 SpannableString content = genReplyContent(item);

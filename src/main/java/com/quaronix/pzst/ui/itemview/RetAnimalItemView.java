@@ -133,7 +133,7 @@ public class RetAnimalItemView extends BindableFrameLayout<AnimalDto> {
         builder.setMessage(desc);
 
         String baikeUrl = Baike.getBaikeUrl(baike);
-        // 详细资料 is added only when d0.b rejects the URL. When present it comes before 知道啦.
+        // 详细资料 is added only when StringUtils.isEmpty rejects the URL. When present it comes before 知道啦.
         if (!StringUtils.isEmpty(baikeUrl)) {
             builder.addAction("详细资料", (dialog, index) -> {
                 onOpenBaikeClick(baike, dialog, index);

@@ -132,7 +132,7 @@ public class RetCarItemView extends BindableFrameLayout<CarDto> {
         builder.setMessage(desc);
 
         String baikeUrl = Baike.getBaikeUrl(baike);
-        // The detail button exists only when d0.b rejects the URL. 知道啦 is always the last button.
+        // The detail button exists only when StringUtils.isEmpty rejects the URL. 知道啦 is always the last button.
         if (!StringUtils.isEmpty(baikeUrl)) {
             builder.addAction("详细资料", (dialog, index) -> {
                 onOpenBaikeClick(baike, dialog, index);

@@ -25,7 +25,7 @@ import com.quaronix.pzst.ui.custom.andratingbar.AndRatingBar;
 import io.nlopez.smartadapters.views.BindableFrameLayout;
 
 /**
- * Result card for one FlowerDto, with an extra unknown state shown when d0.d accepts the name.
+ * Result card for one FlowerDto, with an extra unknown state shown when StringUtils.isTrimEmpty accepts the name.
  */
 public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
 

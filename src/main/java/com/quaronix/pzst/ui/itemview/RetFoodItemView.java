@@ -109,7 +109,7 @@ public class RetFoodItemView extends BindableFrameLayout<FoodDto> {
     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
     builder.setTitle(title);
     builder.setMessage(Baike.getDesc(baike));
-    // The detail action is added only when d0.b returns false for the URL. The dismiss action is
+    // The detail action is added only when StringUtils.isEmpty returns false for the URL. The dismiss action is
     // always present.
     if (!StringUtils.isEmpty(Baike.getBaikeUrl(baike))) {
       builder.addAction("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));

@@ -107,7 +107,7 @@ public class RetGeneralItemView extends BindableFrameLayout<GeneralDto> {
     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
     builder.setTitle(title);
     builder.setMessage(Baike.getDesc(baike));
-    // The detail action appears only when d0.b returns false for the URL. Dismiss is always
+    // The detail action appears only when StringUtils.isEmpty returns false for the URL. Dismiss is always
     // offered.
     if (!StringUtils.isEmpty(Baike.getBaikeUrl(baike))) {
       builder.addAction("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));

@@ -66,7 +66,7 @@ public class RetLogoItemView extends BindableFrameLayout<LogoDto> {
     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
     builder.setTitle(title);
     builder.setMessage(Baike.getDesc(baike));
-    // The detail action is added only when d0.b returns false for the URL.
+    // The detail action is added only when StringUtils.isEmpty returns false for the URL.
     if (!StringUtils.isEmpty(Baike.getBaikeUrl(baike))) {
       builder.addAction("详细资料", (dialog, position) -> openBaikeWeb(baike, dialog, position));
     }

@@ -13,7 +13,7 @@ public class Baike {
     private String image_url;
 
     /**
-     * Returns def when bk is null or d0.b holds for the image URL. Otherwise returns the stored
+     * Returns def when bk is null or StringUtils.isEmpty holds for the image URL. Otherwise returns the stored
      * URL.
      */
     public static String getImageUrl(Baike bk, String def) {
