@@ -18,7 +18,7 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
      * 登陆
      */
     public void login(final String username, final String password) {
-        // Only the value returned by m.b is sent, so the raw password never reaches ApiClient.
+        // Only the value returned by EncryptUtils.encryptMD5ToString is sent, so the raw password never reaches ApiClient.
         String p = EncryptUtils.encryptMD5ToString(password);
         Disposable d = ApiClient.getInstance()
                 .loginByPassword(username, p)
@@ -55,7 +55,7 @@ public class AccountPresenter2 extends BasePresenter<AccountView> {
      * 注册
      */
     public void register(final String username, final String password) {
-        // Registration is sent through loginByCode, with the password passed through m.b as in
+        // Registration is sent through loginByCode, with the password passed through EncryptUtils.encryptMD5ToString as in
         // login.
         String p = EncryptUtils.encryptMD5ToString(password);
         Disposable d = ApiClient.getInstance()

@@ -49,7 +49,7 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
     }
 
     /**
-     * Content is converted with DraftBlockUtils.fromPlainText and then p.g before sending. The
+     * Content is converted with DraftBlockUtils.fromPlainText and then GsonUtils.toJson before sending. The
      * title and preview come from the unconverted text, and the group is 0.
      */
     public void syncNote(CharPo po) {

@@ -78,7 +78,7 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
     @SuppressLint("DefaultLocale")
     protected String buildImagePath(int serverId) {
         // Example: serverId 12 at 1700000000000 ms gives
-        // "server/<m.b(k.c())>/12/1700000000000.jpg". Two uploads for the same server in the same
+        // "server/<EncryptUtils.encryptMD5ToString(DeviceUtils.getUniqueDeviceId())>/12/1700000000000.jpg". Two uploads for the same server in the same
         // millisecond get the same path.
         return String.format("server/%s/%d/%d.jpg", EncryptUtils.encryptMD5ToString(DeviceUtils.getUniqueDeviceId()),serverId, System.currentTimeMillis());
     }

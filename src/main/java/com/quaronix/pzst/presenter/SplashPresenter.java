@@ -52,7 +52,7 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * f_2.a runs on the image directory before either branch. When AppFlags.enabled is false,
+     * CleanUtils.cleanCustomDir runs on the image directory before either branch. When AppFlags.enabled is false,
      * servers for category 0 are loaded; otherwise loading is hidden after 500 ms.
      */
     @Override
@@ -69,7 +69,7 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * Turns the file at url into a bitmap and passes it through q.f with 0.05f and 25. Any
+     * Turns the file at url into a bitmap and passes it through ImageUtils.fastBlur with 0.05f and 25. Any
      * exception switches to onBlurFallback.
      */
     public void loadBlurredImage(final Context context, final String url) {
@@ -100,7 +100,7 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * The throwable is ignored. The splash drawable goes through q.f with 0.8f and 25, so the view
+     * The throwable is ignored. The splash drawable goes through ImageUtils.fastBlur with 0.8f and 25, so the view
      * gets an image even on failure.
      */
     private void onBlurFallback(Context context, Throwable e) {

@@ -60,7 +60,7 @@ public class AppHelper {
      * 自定义IQMUILayout属性
      */
     public static void applyLayoutSpacing(IQMUILayout layout, int topSizeDp, int leftRight, int bottomSizeDp, float radius) {
-        // Only top and bottom pass through i.c. leftRight and radius go to layout.e unchanged.
+        // Only top and bottom pass through ConvertUtils.dp2px. leftRight and radius go to layout.e unchanged.
         layout.setRadiusAndShadow(ConvertUtils.dp2px(topSizeDp), leftRight, ConvertUtils.dp2px(bottomSizeDp), radius);
     }
 
@@ -201,7 +201,7 @@ public class AppHelper {
 
             return sign;
         } catch (Throwable t) {
-            // UnsupportedEncodingException from URLEncoder and anything thrown by m.b reach the
+            // UnsupportedEncodingException from URLEncoder and anything thrown by EncryptUtils.encryptMD5ToString reach the
             // caller unwrapped, even though this method declares no checked exceptions.
             throw sneakyThrow(t);
         }

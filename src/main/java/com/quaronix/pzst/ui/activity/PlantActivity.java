@@ -388,7 +388,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
             mDivContainer.setVisibility(View.VISIBLE);
             mDivView.setText(plantDetail.getDivision().getName());
         }
-        // The raw creation time is formatted by g0.f before display.
+        // The raw creation time is formatted by TimeUtils.getFriendlyTimeSpanByNow before display.
         if(!StringUtils.isTrimEmpty(plantDetail.getCreatedAt())){
             mCreateTimeView.setVisibility(View.VISIBLE);
             mCreateTimeView.setText("创建于 " + TimeUtils.getFriendlyTimeSpanByNow(plantDetail.getCreatedAt()));

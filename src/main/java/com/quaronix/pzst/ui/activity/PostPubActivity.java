@@ -586,7 +586,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 Uri originalUri = data.getData();
 
                 try {
-                    // If the file from h0.d is missing on disk, or any exception is thrown, a
+                    // If the file from UriUtils.uri2File is missing on disk, or any exception is thrown, a
                     // toast is shown instead of cropping.
                     File imageFile = UriUtils.uri2File(originalUri);
                     if (imageFile.exists()) {

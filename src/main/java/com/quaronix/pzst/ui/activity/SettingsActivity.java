@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity {
         QMUIDialog dialog = builder.setTitle("确定关闭权限吗?")
                 .setMessage("关闭权限可能会引起部分功能使用异常，您确定了解该风险并继续吗？")
                 .addAction("确定", (dlg, which) -> {
-                    // The dialog is dismissed before w.z() runs, so it is not left open behind
+                    // The dialog is dismissed before PermissionUtils.launchAppDetailsSettings() runs, so it is not left open behind
                     // whatever that call does.
                     dlg.dismiss();
                     PermissionUtils.launchAppDetailsSettings();

@@ -224,7 +224,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
             mImageContainer.setRadius((int)QMUIDisplayHelper.dpToPx(10));
             GlideRequest<Drawable> request = GlideApp.with(this).load(shareImagePath);
             request.circleCrop();
-            // The loaded drawable is turned into a Bitmap via q.e and set on mImageView. The other
+            // The loaded drawable is turned into a Bitmap via ImageUtils.drawable2Bitmap and set on mImageView. The other
             // callbacks leave the view unchanged.
             request.into(new com.bumptech.glide.request.target.CustomViewTarget<PhotoView, Drawable>(mImageView) {
                 @Override

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The activity comes from the attached context when that is an Activity; a_2.c() is used
+        // The activity comes from the attached context when that is an Activity; ActivityUtils.getTopActivity() is used
         // only when it is not.
         if (context instanceof Activity) {
             activity = (Activity) context;

@@ -79,7 +79,7 @@ public class RetAnimalItemView extends BindableFrameLayout<AnimalDto> {
         // 设置卡片高度与边距
         int margin = QMUIDisplayHelper.dpToPx(10);
         int margin1 = QMUIDisplayHelper.dpToPx(10);
-        // Card height is b0.c()*4/3 minus two margins. With b0.c() at 1080 and margin1 at 30 that
+        // Card height is ScreenUtils.getScreenWidth()*4/3 minus two margins. With ScreenUtils.getScreenWidth() at 1080 and margin1 at 30 that
         // is 1440 - 60 = 1380.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 2);
         params.setMargins(margin,0,margin,margin1);

@@ -79,7 +79,7 @@ public class RetCarItemView extends BindableFrameLayout<CarDto> {
         // 设置卡片高度与边距
         int margin = QMUIDisplayHelper.dpToPx(10);
         int margin1 = QMUIDisplayHelper.dpToPx(10);
-        // Height is b0.c()*4/3 minus twice margin1. For example, 1080 and 30 give 1440 - 60 =
+        // Height is ScreenUtils.getScreenWidth()*4/3 minus twice margin1. For example, 1080 and 30 give 1440 - 60 =
         // 1380.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 2);
         params.setMargins(margin,0,margin,margin1);

@@ -81,7 +81,7 @@ public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
         // 设置卡片高度与边距
         int margin = QMUIDisplayHelper.dpToPx(15);
         int margin1 = QMUIDisplayHelper.dpToPx(10);
-        // The horizontal margin is 15 against 10 below. Height follows the same b0.c()*4/3 -
+        // The horizontal margin is 15 against 10 below. Height follows the same ScreenUtils.getScreenWidth()*4/3 -
         // 2*margin1 rule, and no image height is set here.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtils.getScreenWidth()*4/3 - margin1 * 2);
         params.setMargins(margin,0,margin,margin1);
