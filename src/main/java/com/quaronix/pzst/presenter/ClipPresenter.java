@@ -54,7 +54,7 @@ public class ClipPresenter extends BasePresenter<PhoneCodeView> {
                     e.onNext(targetPath);
                     e.onComplete();
                 } catch (Exception err) {
-                    // Any exception, including a failed decode or crop, goes to e.b instead of
+                    // Any exception, including a failed decode or crop, goes to e.onError instead of
                     // escaping the lambda.
                     e.onError(err);
                 }

@@ -106,7 +106,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
      * 开始轮询
      */
     public void startPolling() {
-        // One timer is reused across calls, and each call still passes it to disposables.b.
+        // One timer is reused across calls, and each call still passes it to disposables.add.
         if (pollingDisposable == null) {
             pollingDisposable = createRatePolling();
         }

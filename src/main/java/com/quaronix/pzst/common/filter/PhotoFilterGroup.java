@@ -12,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
  */
 public class PhotoFilterGroup extends GPUImageFilterGroup {
     public PhotoFilterGroup() {
-        // Passes null to the parent, then adds six filters through r() in this order; d_2 is added
+        // Passes null to the parent, then adds six filters through addFilter() in this order; GPUImageColorInvertFilter is added
         // both first and last.
         super(null);
 

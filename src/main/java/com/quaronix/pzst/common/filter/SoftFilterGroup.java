@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
  */
 public class SoftFilterGroup extends GPUImageFilterGroup {
     public SoftFilterGroup() {
-        // Passes null to the parent, then adds three filters through r() in this order.
+        // Passes null to the parent, then adds three filters through addFilter() in this order.
         super(null);
         addFilter(new GPUImageGrayscaleFilter());
         addFilter(new GPUImageBrightnessFilter(0.18f));

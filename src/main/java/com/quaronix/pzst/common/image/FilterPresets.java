@@ -39,7 +39,7 @@ public class FilterPresets {
 
     /**
      * filterId must be 0–4, or get() throws IndexOutOfBoundsException. The filter instances are
-     * shared across calls, while b_2 is created per call.
+     * shared across calls, while GPUImage is created per call.
      */
     public static Bitmap applyFilter(Context context, Bitmap source, int filterId) {
         GPUImage mGPUImage = new GPUImage(context);

@@ -60,7 +60,7 @@ public class AppHelper {
      * 自定义IQMUILayout属性
      */
     public static void applyLayoutSpacing(IQMUILayout layout, int topSizeDp, int leftRight, int bottomSizeDp, float radius) {
-        // Only top and bottom pass through ConvertUtils.dp2px. leftRight and radius go to layout.e unchanged.
+        // Only top and bottom pass through ConvertUtils.dp2px. leftRight and radius go to layout.setRadiusAndShadow unchanged.
         layout.setRadiusAndShadow(ConvertUtils.dp2px(topSizeDp), leftRight, ConvertUtils.dp2px(bottomSizeDp), radius);
     }
 

@@ -157,7 +157,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
 
     @Override
     protected void initViews() {
-        // Paired with the j call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         RxBus.get().register(this);
         super.initViews();
         // createFromAsset throws if this font asset is missing.

@@ -334,7 +334,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     @Override
     protected void initViews() {
         // Registration here is undone in onDestroy; the success tags posted below go through the
-        // same a.f.a.b_2.a() instance.
+        // same RxBus.get() instance.
         RxBus.get().register(this);
         super.initViews();
         mOpContainer.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                        onGroupPicked(groups, dialog, itemView, position, tag));
 
         com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog = builder.build();
-        // The listener is attached after builder.a() because it needs the built dialog in order to
+        // The listener is attached after builder.build() because it needs the built dialog in order to
         // close it.
         addGroupButton.setOnClickListener(view -> onAddGroupClick(dialog, view));
         dialog.show();

@@ -382,7 +382,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     private void setupDrawerWidth() {
-        // The drawer takes two thirds of the value from d_2.h. Multiplying before dividing keeps
+        // The drawer takes two thirds of the value from QMUIDisplayHelper.getScreenWidth. Multiplying before dividing keeps
         // more precision, e.g. 1080 gives 720. A height of -1 is MATCH_PARENT.
         DrawerLayout.LayoutParams drawerParams = new DrawerLayout.LayoutParams(2 * QMUIDisplayHelper.getScreenWidth(this) / 3, -1);
         drawerParams.gravity = Gravity.START;

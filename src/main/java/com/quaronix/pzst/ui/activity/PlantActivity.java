@@ -260,7 +260,7 @@ public class PlantActivity extends BaseActivity implements PlantDetailView {
                     int[] tabLocation = new int[2];
                     mInfoBlock.getLocationOnScreen(location);
                     mTabLayout.getLocationOnScreen(tabLocation);
-                    // Scrolls by the block's distance below the tab bar less d_2.b(50), so the
+                    // Scrolls by the block's distance below the tab bar less QMUIDisplayHelper.dpToPx(50), so the
                     // block's top lands that far below the tabs.
                     mScrollView.scrollBy(0, location[1] - tabLocation[1] - QMUIDisplayHelper.dpToPx(50));
                 } else if(pos == 1){

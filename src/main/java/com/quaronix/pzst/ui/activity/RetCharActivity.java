@@ -191,7 +191,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     private void setupResultSheet() {
         mResultContainer.setRadiusAndShadow(QMUIDisplayHelper.dpToPx(8), 3, 4, 0.9f);
 
-        // The sheet takes three quarters of d_2.g(this) and peeks a quarter. For 2000 that gives
+        // The sheet takes three quarters of QMUIDisplayHelper.getScreenHeight(this) and peeks a quarter. For 2000 that gives
         // 1500 tall and 500 visible when collapsed.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.getScreenHeight(this) * 3 / 4);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);

@@ -222,7 +222,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
         // 1440.
         int peekHeight = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenHeight(this) * 3 / 4;
         bottomSheetBehavior.setPeekHeight(peekHeight, true);
-        // The callback added here is passed to bottomSheetBehavior.s in onDestroy.
+        // The callback added here is passed to bottomSheetBehavior.removeBottomSheetCallback in onDestroy.
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 

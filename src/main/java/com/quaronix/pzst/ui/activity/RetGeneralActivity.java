@@ -70,8 +70,8 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
      */
     private boolean hasResult = false;
     /**
-     * Kept in a field so the instance passed to g() in setupBottomSheet is the same one passed to
-     * s() in onDestroy.
+     * Kept in a field so the instance passed to addBottomSheetCallback() in setupBottomSheet is the same one passed to
+     * removeBottomSheetCallback() in onDestroy.
      */
     private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback4 = new BottomSheetBehavior.BottomSheetCallback() {
         @Override

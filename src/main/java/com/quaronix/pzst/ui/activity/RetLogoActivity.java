@@ -55,8 +55,8 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     private boolean imageEdited = false;
 
     /**
-     * Kept in a field so the instance passed to g() in setupBottomSheet is the same one passed to
-     * s() in onDestroy.
+     * Kept in a field so the instance passed to addBottomSheetCallback() in setupBottomSheet is the same one passed to
+     * removeBottomSheetCallback() in onDestroy.
      */
     private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback5 = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
@@ -184,7 +184,7 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     @Override
     protected void setupBottomSheet() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        // Peek height is a quarter of d_2.g(this), truncated. For example, 1921 / 4 = 480.
+        // Peek height is a quarter of QMUIDisplayHelper.getScreenHeight(this), truncated. For example, 1921 / 4 = 480.
         int peekHeight = QMUIDisplayHelper.getScreenHeight(this) / 4;
         bottomSheetBehavior.setPeekHeight(peekHeight, true);
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback5);

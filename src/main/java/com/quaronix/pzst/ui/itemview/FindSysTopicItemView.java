@@ -70,7 +70,7 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
 
     @Override
     public void bind(Topic item) {
-        // The width is two thirds of the value from QMUIDisplayHelper.h, multiplied before
+        // The width is two thirds of the value from QMUIDisplayHelper.getScreenWidth, multiplied before
         // dividing, e.g. 1080 gives 720. The params are rebuilt on every bind.
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(QMUIDisplayHelper.getScreenWidth(mContext) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
         p.rightMargin = QMUIDisplayHelper.dpToPx(6);
