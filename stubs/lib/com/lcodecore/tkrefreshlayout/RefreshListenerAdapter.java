@@ -7,10 +7,10 @@ package com.lcodecore.tkrefreshlayout;
 public abstract class RefreshListenerAdapter {
 
     /** Load more: the list reached its end. */
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
     }
 
-    /** Refresh: the header was pulled down, or E() was called. */
-    public void e(TwinklingRefreshLayout refreshLayout) {
+    /** Refresh: the header was pulled down, or startRefresh() was called. */
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }
 }

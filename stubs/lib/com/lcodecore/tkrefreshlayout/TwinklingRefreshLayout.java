@@ -1,9 +1,10 @@
 /*
  * Stand-in for the tkrefreshlayout library (TwinklingRefreshLayout), which no registry serves;
  * written from the app's calls. A pull-to-refresh container around one content view (its child
- * from the layout): pulling the content down past its top, or E(), shows the header and calls the
- * listener's e (refresh); pushing it up past its end, or scrolling to its end, shows the bottom
- * view and calls the listener's a (load more). C() ends a refresh and B() ends a load-more.
+ * from the layout): pulling the content down past its top, or startRefresh(), shows the header and
+ * calls the listener's onRefresh; pushing it up past its end, or scrolling to its end, shows the
+ * bottom view and calls the listener's onLoadMore. finishRefreshing() ends a refresh and
+ * finishLoadmore() ends a load-more.
  */
 package com.lcodecore.tkrefreshlayout;
 
@@ -37,7 +38,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         // Scrolling a scrollable content view to its end loads more (once per arrival there).
         boolean atEnd = content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1);
         if (atEnd && !wasAtEnd) {
-            startLoadmore();
+            beginLoadmore();
         }
         wasAtEnd = atEnd;
     };
@@ -75,22 +76,22 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Finishes loading more. */
-    public void B() {
+    public void finishLoadmore() {
         loadingMore = false;
         show(bottomView, false);
         settle();
     }
 
     /** Finishes refreshing. */
-    public void C() {
+    public void finishRefreshing() {
         refreshing = false;
         show(headerView, false);
         settle();
     }
 
     /** Starts refreshing: shows the header and calls the listener's refresh. */
-    public void E() {
-        post(this::startRefresh);
+    public void startRefresh() {
+        post(this::beginRefresh);
     }
 
     private View replace(View old, View view, int height, int gravity) {
@@ -129,16 +130,16 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    private void startRefresh() {
+    private void beginRefresh() {
         refreshing = true;
         show(headerView, true);
         settle();
         if (listener != null) {
-            listener.e(this);
+            listener.onRefresh(this);
         }
     }
 
-    private void startLoadmore() {
+    private void beginLoadmore() {
         if (!enableLoadmore || loadingMore || refreshing) {
             return;
         }
@@ -146,7 +147,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         show(bottomView, true);
         settle();
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadMore(this);
         }
     }
 
@@ -198,9 +199,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 boolean up = ev.getActionMasked() == MotionEvent.ACTION_UP;
                 if (up && enableRefresh && pull >= headerHeight / 2f) {
-                    startRefresh();
+                    beginRefresh();
                 } else if (up && pull <= -bottomHeight / 2f) {
-                    startLoadmore();
+                    beginLoadmore();
                 } else {
                     settle();
                 }

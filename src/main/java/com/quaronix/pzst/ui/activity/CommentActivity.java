@@ -124,13 +124,13 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Once the server has reported the last page, no request is sent and only the "no
                 // more records" toast appears.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     // pageIndex advances before the request, so loadPage gets the next page
                     // number, e.g. 1 becomes 2.
@@ -142,8 +142,8 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 replies.clear();
                 adapter.notifyDataSetChanged();
@@ -275,11 +275,11 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         // Each flag is cleared right after its layout call, so the next response does not repeat
         // that call.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
 
@@ -314,11 +314,11 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
             mEmptyView.hide();
         }
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             pageIndex--;
         }

@@ -85,12 +85,12 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         // loadPageData.
         mRefreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Stops at the last page the server reported, without sending a request.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     loadingMore = true;
                     // Advanced before the request, so after page 3 the next call asks for page 4.
@@ -101,8 +101,8 @@ public class CommentListActivity extends BaseActivity implements CommentListView
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The list is emptied and paging reset before page 1 is requested, so new results
                 // are not appended after stale rows.
                 refreshing = true;
@@ -138,7 +138,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         super.afterInit();
         // No page is requested here directly; requests go only through the refresh listener.
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -151,11 +151,11 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     @Override
     public void showComments(Page<Comment> page) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
 
@@ -188,11 +188,11 @@ public class CommentListActivity extends BaseActivity implements CommentListView
             mEmptyView.hide();
         }
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             pageIndex--;
             loadingMore = false;
         }

@@ -65,12 +65,12 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
 
         mRefreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Past the server's last page, no request is sent.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     loadingMore = true;
                     // Advanced before the request, so page 2 is requested after page 1.
@@ -81,8 +81,8 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Emptied and reset before page 1 is requested, so fresh results do not follow
                 // stale rows.
                 refreshing = true;
@@ -129,11 +129,11 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
             mEmptyView.hide();
         }
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             pageIndex--;
         }
@@ -164,7 +164,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
         mEmptyView.show(true);
         // No page is requested here directly; record pages are requested only from the refresh
         // listener.
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -185,11 +185,11 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     @Override
     public void showCouponRecords(Page<CouponRecDetail> page) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
 

@@ -113,7 +113,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // onActivityResult and showMessagesEmpty make this same pair of calls to load from
         // scratch.
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -205,13 +205,13 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
 
         mRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
 
                 // At the last page, load-more returns without a request and leaves page unchanged.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
 
@@ -224,8 +224,8 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
 
                 refreshing = true;
                 // The list is cleared before the request and refilled when showMessageList appends
@@ -277,7 +277,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // other result is ignored.
         if (requestCode == 1 && resultCode == 1) {
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         }
         else if (requestCode == 1 && resultCode == 2) {
             exitWithAnimation();
@@ -298,11 +298,11 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     @Override
     public void showMessageList(Page<Message> page) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
         dismissLoadingDialog();
@@ -331,7 +331,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     public void showMessagesEmpty() {
         dismissLoadingDialog();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -344,11 +344,11 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
             mEmptyView.hide();
         }
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             -- page;
         }

@@ -161,10 +161,10 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         mRefreshLayout.setBottomView(new b_2(this));
         mRefreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh path: notes is cleared before page 1 is requested, because showNoteList
                 // only appends.
-                super.e(refreshLayout);
+                super.onRefresh(refreshLayout);
                 isRefreshing = true;
                 notes.clear();
                 noteAdapter.notifyDataSetChanged();
@@ -174,13 +174,13 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Once a page reported isLastPage, no further request is made until a refresh
                 // resets lastPage.
                 if (lastPage) {
                     showToast("没有更多笔记啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     isLoadingMore = true;
                     pageNumber += 1;
@@ -219,7 +219,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             // Persisted so readArguments restores this choice on the next launch.
             PrefsStore.putDefaultInt("key_selected_note_group_id", -1);
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         }
         mRootDrawerLayout.closeDrawer(mDrawerContainer);
     }
@@ -231,7 +231,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
             selectedGroupId = 0;
             PrefsStore.putDefaultInt("key_selected_note_group_id", 0);
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         }
         mRootDrawerLayout.closeDrawer(mDrawerContainer);
     }
@@ -318,7 +318,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         super.afterInit();
         loadUserInfo();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -500,11 +500,11 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     public void showNoteList(Page<Note> pages) {
         //停止刷新
         if (isRefreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
 
@@ -560,7 +560,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         dismissLoadingDialog();
         showToast("移动笔记成功");
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         showToast("批量删除笔记成功");
         setDeleteMode(false);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         showToast("批量移动笔记成功");
         setDeleteMode(false);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -636,11 +636,11 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         }
         //停止刷新
         if (isRefreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             isLoadingMore = false;
             pageNumber -= 1;
         }
@@ -662,7 +662,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         dismissLoadingDialog();
         showToast("删除笔记成功");
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -817,7 +817,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
                 selectedGroupId = selectedGroup.getId();
                 PrefsStore.putDefaultInt("key_selected_note_group_id", selectedGroup.getId());
                 mEmptyView.show(true);
-                mRefreshLayout.E();
+                mRefreshLayout.startRefresh();
             }
             mRootDrawerLayout.closeDrawer(mDrawerContainer);
         } else if (type == 26) {
@@ -866,19 +866,19 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     public void onNoteSaveSuccess(Integer id) {
         // Each of these bus events reloads the current group from page 1.
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_update_success")}, thread = EventThread.MAIN_THREAD)
     public void onNoteUpdateSuccess(Integer id) {
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_delete_success")}, thread = EventThread.MAIN_THREAD)
     public void onNoteDeleteSuccess(Integer id) {
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_add_note_group_success")}, thread = EventThread.MAIN_THREAD)

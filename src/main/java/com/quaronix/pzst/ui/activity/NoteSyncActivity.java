@@ -147,7 +147,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         if (AccountPrefs.getInstance().isLoggedIn()) {
             presenter.countChars();
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         }
     }
 
@@ -199,8 +199,8 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // This override restarts paging: the list is cleared and page 0 is requested. The clear
         // happens first so page 0 is not appended to stale rows.
         @Override
-        public void e(TwinklingRefreshLayout refreshLayout) {
-            super.e(refreshLayout);
+        public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
             refreshing = true;
             noteList.clear();
             adapter.notifyDataSetChanged();
@@ -210,13 +210,13 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         }
 
         @Override
-        public void a(TwinklingRefreshLayout refreshLayout) {
-            super.a(refreshLayout);
+        public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+            super.onLoadMore(refreshLayout);
             // Once a short page has been seen, no request is sent and the gesture is finished
             // right away.
             if (noMoreData) {
                 showToast("没有更多文字记录啦");
-                refreshLayout.B();
+                refreshLayout.finishLoadmore();
             } else {
                 loadingMore = true;
                 // The page number advances before the request. For example, after pages 0 and 1
@@ -233,11 +233,11 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         // Each flag is reset right after its finish call, so a later result cannot finish the same
         // gesture twice.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
         dismissLoadingDialog();
@@ -264,7 +264,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         RxBus.get().post("tag_note_sync_success", "tag_note_sync_success");
         showToast("笔记同步成功");
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
         presenter.countChars();
     }
 
@@ -277,11 +277,11 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     public void showCharError(Throwable e) {
         // An error resets both flags the same way a result does, then closes the screen.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
         dismissLoadingDialog();
@@ -298,7 +298,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         if (requestCode == 1 && resultCode == 1) {
             presenter.countChars();
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         } else if (requestCode == 1 && resultCode == 2) {
             exitWithAnimation();
         }
@@ -328,7 +328,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
         RxBus.get().post("tag_note_sync_all_success", "tag_note_sync_all_success");
         showToastWithIcon("成功同步了" + charLevel + "条笔记");
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
         presenter.countChars();
     }
 

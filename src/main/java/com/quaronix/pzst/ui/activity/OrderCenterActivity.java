@@ -72,14 +72,14 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
 
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
 
                 // Once the last page has arrived, no request is made and pageNumber is left
                 // unchanged.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     loadingMore = true;
                     // Incremented before the request, e.g. from 2 to 3, and rolled back if the
@@ -91,8 +91,8 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
 
                 refreshing = true;
                 // Clears the stored orders and resets to page 1 so the response starts a fresh
@@ -126,7 +126,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         super.afterInit();
 
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -171,11 +171,11 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         // Each flag is cleared once handled, so a later response does not end the same indicator
         // twice.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
 
@@ -211,11 +211,11 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         }
 
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             pageNumber--;
         }
@@ -242,7 +242,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
         // closes the list.
         if (requestCode == 1 && resultCode == 1) {
             mEmptyView.show(true);
-            mRefreshLayout.E();
+            mRefreshLayout.startRefresh();
         } else if (requestCode == 1 && resultCode == 2) {
             exitWithAnimation();
         }

@@ -86,11 +86,11 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
             mEmptyView.hide();
         }
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             pageNumber--;
         }
@@ -107,7 +107,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
     protected void afterInit() {
         super.afterInit();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -120,11 +120,11 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
     @Override
     public void showPlants(Page<Plant> page) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
         dismissLoadingDialog();
@@ -163,13 +163,13 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load the next page
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // lastPage comes from the most recent response. Once it is set, load-more sends no
                 // request until a pull-down refresh clears it.
                 if (lastPage) {
                     showToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     loadingMore = true;
                     // The counter is incremented before the request, so after page 1 has shown,
@@ -182,8 +182,8 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
 
             // pull-down refresh from the first page
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 // The old items are dropped before the request is sent, so the first page replaces
                 // them instead of being appended after them.

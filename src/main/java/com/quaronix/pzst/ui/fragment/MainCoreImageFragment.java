@@ -142,15 +142,15 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
         mRefreshLayout.setHeaderView(headerView);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
-                refreshLayout.B();
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                refreshLayout.finishLoadmore();
                 PlantCenterActivity.start(activity);
             }
 
             @Override
-            public void e(TwinklingRefreshLayout refreshLayout) {
-                super.e(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Set before the load so whichever result callback arrives knows to end this
                 // refresh.
                 refreshing = true;
@@ -237,7 +237,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
         presenter2.startRateTicker();
     }
 
@@ -277,7 +277,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     public void showExRateError(Throwable e) {
         // Ends a header-started refresh once and clears the flag, the same as showIdLogs does.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         dismissTipDialog();
@@ -355,7 +355,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     @Override
     public void showIdLogs(List<PlantIdLog> logs) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         dismissTipDialog();

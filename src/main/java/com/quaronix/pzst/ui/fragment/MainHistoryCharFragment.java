@@ -88,7 +88,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     protected void onViewsReady() {
         super.onViewsReady();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -149,12 +149,12 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
 
     RefreshListenerAdapter refreshListener = new RefreshListenerAdapter() {
         @Override
-        public void a(TwinklingRefreshLayout refreshLayout) {
-            super.a(refreshLayout);
+        public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+            super.onLoadMore(refreshLayout);
             // With no more data, nothing is requested and pageIndex is not advanced.
             if (noMoreData) {
                 showSnackbar(mRefreshLayout, "没有更多文字记录啦");
-                refreshLayout.B();
+                refreshLayout.finishLoadmore();
             } else {
                 loadingMore = true;
                 // After pages 0 and 1 have loaded, this asks for page 2.
@@ -165,8 +165,8 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
         }
 
         @Override
-        public void e(TwinklingRefreshLayout refreshLayout) {
-            super.e(refreshLayout);
+        public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
             refreshing = true;
             charList.clear();
             adapter.notifyDataSetChanged();
@@ -179,18 +179,18 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
 
     RefreshListenerAdapter noteRefreshListener = new RefreshListenerAdapter() {
         @Override
-        public void a(TwinklingRefreshLayout refreshLayout) {
-            super.a(refreshLayout);
+        public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+            super.onLoadMore(refreshLayout);
             // Notes are not paged here. This callback opens the note center instead of loading
             // more.
-            refreshLayout.B();
+            refreshLayout.finishLoadmore();
 
             NoteCenterActivity.start(m_activity);
         }
 
         @Override
-        public void e(TwinklingRefreshLayout refreshLayout) {
-            super.e(refreshLayout);
+        public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
             refreshing = true;
             // Cleared before the request because showNotes only appends.
             noteList.clear();
@@ -207,7 +207,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Override
     public void showNoteDeleteError(Throwable throwable) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
 
@@ -217,7 +217,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Override
     public void showNotes(List<Note> data) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
 
@@ -236,11 +236,11 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @Override
     public void showNoteError(Throwable e) {
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
             pageIndex--;
         }
@@ -261,11 +261,11 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void showChars(List<CharPo> data) {
         // Each flag is cleared once, so the matching layout call runs once per request.
         if (refreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
 
@@ -326,7 +326,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void showNoteEmpty() {
         dismissTipDialog();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     //27 打开笔记，30 删除本地文字记录
@@ -347,7 +347,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onLoginSuccess(Account event) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_char_save_success")},
@@ -355,7 +355,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onCharSaveSuccess(Long estId) {
         loadList(false);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_delete_success")},
@@ -363,7 +363,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onNoteDeleteSuccess(Integer estId) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_sync_success")},
@@ -371,7 +371,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onNoteSyncSuccess(String estId) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
         presenter.countUnsyncedNotes();
     }
 
@@ -380,7 +380,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onNoteSyncAllSuccess(String estId) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
         presenter.countUnsyncedNotes();
     }
 
@@ -388,7 +388,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onLogout(String event) {
         loadList(false);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_save_success")},
@@ -396,7 +396,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onNoteSaveSuccess(Integer estId) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Subscribe(tags = {@Tag("tag_note_update_success")},
@@ -404,7 +404,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     public void onNoteUpdateSuccess(Integer estId) {
         loadList(true);
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override

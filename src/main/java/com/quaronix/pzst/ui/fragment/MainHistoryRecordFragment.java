@@ -97,7 +97,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     protected void onViewsReady() {
         super.onViewsReady();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -124,13 +124,13 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         mRefreshLayout.setHeaderView(headerView);
         mRefreshLayout.setOnRefreshListener(new k() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // 加载更多
-                super.a(refreshLayout);
+                super.onLoadMore(refreshLayout);
                 // At the last page no request is sent and pageNum stays unchanged.
                 if (isLastPage) {
                     showSuccessToast("没有更多记录啦");
-                    refreshLayout.B();
+                    refreshLayout.finishLoadmore();
                 } else {
                     isLoadingMore = true;
                     pageNum++;
@@ -140,9 +140,9 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
             }
 
             @Override
-            public void e(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 // 下拉刷新，清空集合，加载第一页数据
-                super.e(refreshLayout);
+                super.onRefresh(refreshLayout);
                 isRefreshing = true;
                 logs.clear();
                 adapter.notifyDataSetChanged();
@@ -169,11 +169,11 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     public void showServerLogs(Page<ServerLog> pages) {
         // Only the flag set by the gesture that started this load is finished and reset.
         if (isRefreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
         dismissTipDialog();
@@ -315,7 +315,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     public void hideServerLogLoading() {
         dismissTipDialog();
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 
     @Override
@@ -328,11 +328,11 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
             mEmptyView.hide();
         }
         if (isRefreshing) {
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishLoadmore();
             isLoadingMore = false;
             pageNum--;
         }
@@ -406,6 +406,6 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
         this.serverId = serverId;
         // The same steps as onViewsReady, so the list reloads with the new serverId.
         mEmptyView.show(true);
-        mRefreshLayout.E();
+        mRefreshLayout.startRefresh();
     }
 }
