@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Comment;
@@ -83,7 +83,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
 
         // Comments are requested only from these two callbacks; nothing else in this class calls
         // loadPageData.
-        mRefreshLayout.setOnRefreshListener(new k() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);

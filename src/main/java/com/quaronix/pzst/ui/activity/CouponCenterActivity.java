@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Coupon;
@@ -63,7 +63,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
         waveHeader.setRippleColor(getResources().getColor(R.color.accent));
         mRefreshLayout.setHeaderView(waveHeader);
 
-        mRefreshLayout.setOnRefreshListener(new k() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);

@@ -203,7 +203,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         headerView.setRippleColor(getResources().getColor(2131099683));
         mRefreshLayout.setHeaderView(headerView);
 
-        mRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.k() {
+        mRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);

@@ -24,8 +24,8 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.header.bezierlayout.a_2;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.l.b_2;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -154,12 +154,12 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     private void initRefresh() {
-        a_2 headerView = new a_2(this);
+        BezierLayout headerView = new BezierLayout(this);
         headerView.setWaveColor(getResources().getColor(R.color.main_color_blue_dark));
         headerView.setRippleColor(getResources().getColor(R.color.main_color));
         mRefreshLayout.setHeaderView(headerView);
         mRefreshLayout.setBottomView(new b_2(this));
-        mRefreshLayout.setOnRefreshListener(new k() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Refresh path: notes is cleared before page 1 is requested, because showNoteList

@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.header.bezierlayout.a_2;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
@@ -118,11 +118,11 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     }
 
     private void initRefreshLayout() {
-        a_2 headerView = new a_2(activity);
+        BezierLayout headerView = new BezierLayout(activity);
         headerView.setWaveColor(getResources().getColor(R.color.app_color_blue));
         headerView.setRippleColor(getResources().getColor(R.color.app_color_blue_2));
         mRefreshLayout.setHeaderView(headerView);
-        mRefreshLayout.setOnRefreshListener(new k() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 // 加载更多
