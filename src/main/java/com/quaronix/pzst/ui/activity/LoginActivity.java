@@ -213,25 +213,25 @@ public class LoginActivity extends BaseActivity implements AccountView {
         // The loading dialog is dismissed here only on cancel, on error, or when the result has no
         // user info. On the success path it stays up until showAccount or showAccountError
         // dismisses it.
-        me.shaohui.shareutil.a_2.c(this, 1, new me.shaohui.shareutil.login.a_2() {
+        me.shaohui.shareutil.LoginUtil.login(this, 1, new me.shaohui.shareutil.login.LoginListener() {
             @Override
-            public void b() {
+            public void loginCancel() {
                 dismissLoadingDialog();
                 showToast("登录取消");
             }
 
             @Override
-            public void c(Exception e) {
+            public void loginFailure(Exception e) {
                 dismissLoadingDialog();
                 showToast("QQ登录失败");
             }
 
             @Override
-            public void d(me.shaohui.shareutil.login.b_2 result) {
-                if (result != null && result.a() != null) {
-                    me.shaohui.shareutil.login.d.b_2 userInfo = result.a();
+            public void loginSuccess(me.shaohui.shareutil.login.LoginResult result) {
+                if (result != null && result.getUserInfo() != null) {
+                    me.shaohui.shareutil.login.result.BaseUser userInfo = result.getUserInfo();
                     // The last argument is 0 on this QQ path and 1 on the WeChat path.
-                    presenter.updateAccount(userInfo.b(), userInfo.a(), userInfo.c(), 0);
+                    presenter.updateAccount(userInfo.getNickname(), userInfo.getHeadImageUrl(), userInfo.getOpenId(), 0);
                 } else {
                     dismissLoadingDialog();
                     showToast("登录错误");
@@ -244,24 +244,24 @@ public class LoginActivity extends BaseActivity implements AccountView {
     @OnClick(R.id.wxLogin)
     void clickWXLogin() {
         showLoading();
-        me.shaohui.shareutil.a_2.c(this, 3, new me.shaohui.shareutil.login.a_2() {
+        me.shaohui.shareutil.LoginUtil.login(this, 3, new me.shaohui.shareutil.login.LoginListener() {
             @Override
-            public void b() {
+            public void loginCancel() {
                 dismissLoadingDialog();
                 showToast("登录取消");
             }
 
             @Override
-            public void c(Exception e) {
+            public void loginFailure(Exception e) {
                 dismissLoadingDialog();
                 showToast("微信登录失败");
             }
 
             @Override
-            public void d(me.shaohui.shareutil.login.b_2 result) {
-                if (result != null && result.a() != null) {
-                    me.shaohui.shareutil.login.d.b_2 userInfo = result.a();
-                    presenter.updateAccount(userInfo.b(), userInfo.a(), userInfo.c(), 1);
+            public void loginSuccess(me.shaohui.shareutil.login.LoginResult result) {
+                if (result != null && result.getUserInfo() != null) {
+                    me.shaohui.shareutil.login.result.BaseUser userInfo = result.getUserInfo();
+                    presenter.updateAccount(userInfo.getNickname(), userInfo.getHeadImageUrl(), userInfo.getOpenId(), 1);
                 } else {
                     dismissLoadingDialog();
                     showToast("登录错误");

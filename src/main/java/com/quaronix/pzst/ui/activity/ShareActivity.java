@@ -44,8 +44,8 @@ import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.util.Arrays;
 
-import me.shaohui.shareutil.e_2;
-import me.shaohui.shareutil.share.c_2;
+import me.shaohui.shareutil.ShareUtil;
+import me.shaohui.shareutil.share.ShareListener;
 
 /**
  * Share screen for a ShareVo. Type 0 shares text, type 1 a single watermarked image, and type 2 a
@@ -105,19 +105,19 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
      */
     private int shareTarget = 0;
 
-    private c_2 shareListener = new c_2() {
+    private ShareListener shareListener = new ShareListener() {
         @Override
-        public void a() {
+        public void shareCancel() {
             showToast("取消分享");
         }
 
         @Override
-        public void b(Exception e) {
+        public void shareFailure(Exception e) {
             showErrorToast("分享失败:" + e.getMessage());
         }
 
         @Override
-        public void d() {
+        public void shareSuccess() {
             showToast("分享成功");
         }
 
@@ -265,7 +265,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     private void shareToPlatform() {
         // When this check fails, nothing is shared and the sheet stays open. That differs from the
         // QQ case below, which also closes the screen.
-        if (!e_2.e(shareTarget, this)) {
+        if (!ShareUtil.isInstalled(shareTarget, this)) {
             showErrorToast("客户端还未安装");
             return;
         }
@@ -282,7 +282,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
             String content = shareVo.getText();
             // Type 0 needs non-null text, because concat is called on it directly.
             content = content.concat("\n\n-By 拍照识图助手");
-            e_2.j(this, shareTarget, content, shareListener);
+            ShareUtil.shareText(this, shareTarget, content, shareListener);
             exitWithAnimation();
         } else if (shareType == 1) {
             // Image types render a view to a file asynchronously. The result arrives in
@@ -321,7 +321,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
         // ServerLimitActivity returns 7 even if the user then cancels in the other app. The tag,
         // trailing space included, must match the subscriber.
         RxBus.get().post("share_app_success ", "share_app_success ");
-        e_2.i(this, shareTarget, path, shareListener);
+        ShareUtil.shareImage(this, shareTarget, path, shareListener);
         exitWithAnimation();
     }
 

@@ -39,8 +39,8 @@ import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.util.Arrays;
 
-import me.shaohui.shareutil.e_2;
-import me.shaohui.shareutil.share.c_2;
+import me.shaohui.shareutil.ShareUtil;
+import me.shaohui.shareutil.share.ShareListener;
 
 /**
  * Bottom-sheet share picker with two modes. Mode 0 shares shareText directly. Mode 1 shows the
@@ -93,19 +93,19 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
     /**
      * Share callbacks only show a toast. Closing the screen is done by the caller, not here.
      */
-    private c_2 shareListener = new c_2() {
+    private ShareListener shareListener = new ShareListener() {
         @Override
-        public void a() {
+        public void shareCancel() {
             showToast("取消分享");
         }
 
         @Override
-        public void b(Exception e) {
+        public void shareFailure(Exception e) {
             showToast("分享失败:"+e.getMessage());
         }
 
         @Override
-        public void d() {
+        public void shareSuccess() {
             showToast("分享成功");
         }
 
@@ -136,7 +136,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
     @Override
     public void showContact(String contact) {
         dismissLoadingDialog();
-        me.shaohui.shareutil.e_2.i(this,shareChannel,contact,shareListener);
+        me.shaohui.shareutil.ShareUtil.shareImage(this,shareChannel,contact,shareListener);
         exitWithAnimation();
     }
 
@@ -307,7 +307,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
             }
 
             // If the check fails, the screen stays open so another target can be picked.
-            if (!me.shaohui.shareutil.e_2.e(shareChannel,this)){
+            if (!me.shaohui.shareutil.ShareUtil.isInstalled(shareChannel,this)){
                 showToast("客户端还未安装");
                 return;
             }
@@ -315,7 +315,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
             // Text is shared at once and the screen closes. Image mode shows loading and waits for
             // the presenter callback.
             if (shareMode == 0){
-                me.shaohui.shareutil.e_2.j(this,shareChannel,shareText,shareListener);
+                me.shaohui.shareutil.ShareUtil.shareText(this,shareChannel,shareText,shareListener);
                 exitWithAnimation();
             }else if (shareMode == 1){
                 showLoading();
