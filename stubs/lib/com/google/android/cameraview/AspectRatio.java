@@ -1,6 +1,6 @@
 /*
  * Stand-in for the CameraView fork (com.google.android.cameraview), which no registry serves;
- * written from the app's calls: an aspect ratio x:y (d() gives x, e() gives y).
+ * written from the app's calls: an aspect ratio x:y (getX(), getY()).
  */
 package com.google.android.cameraview;
 
@@ -17,11 +17,11 @@ public class AspectRatio {
         return new AspectRatio(x, y);
     }
 
-    public int d() {
+    public int getX() {
         return x;
     }
 
-    public int e() {
+    public int getY() {
         return y;
     }
 }

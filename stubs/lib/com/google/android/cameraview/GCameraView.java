@@ -2,10 +2,11 @@
  * Stand-in for the CameraView fork's camera view (com.google.android.cameraview.GCameraView),
  * which no registry serves; written from the app's calls. There is no camera here. The "camera" is
  * the image file named by the Java system property pzst.camera.image (for example
- * -Dpzst.camera.image=/path/to/photo.jpg): e() opens it (callback b) and shows it as the preview,
- * f() closes it (callback a), and g() (take picture) hands callback c the bytes of that file. Without
- * the setting, or when the file cannot be read, g() throws. A focus request succeeds at once; there
- * is no zoom (getMaxZoom() is 0) and no flash, and the camera faces back.
+ * -Dpzst.camera.image=/path/to/photo.jpg): start() opens it (callback onCameraOpened) and shows it
+ * as the preview, stop() closes it (callback onCameraClosed), and takePicture() hands callback
+ * onPictureTaken the bytes of that file. Without the setting, or when the file cannot be read,
+ * takePicture() throws. A focus request succeeds at once; there is no zoom (getMaxZoom() is 0)
+ * and no flash, and the camera faces back.
  */
 package com.google.android.cameraview;
 
@@ -31,20 +32,20 @@ public class GCameraView extends View {
     /** The setting naming the image file the camera "photographs". */
     public static final String IMAGE_PROPERTY = "pzst.camera.image";
 
-    private final List<b_2> callbacks = new ArrayList<>();
+    private final List<Callback> callbacks = new ArrayList<>();
     private AspectRatio aspectRatio = AspectRatio.of(4, 3);
     private boolean opened;
     private Bitmap preview;
 
-    /** Camera events: a closed, b opened, c picture taken (its bytes). */
-    public abstract static class b_2 {
-        public void a(GCameraView cameraView) {
+    /** Camera events: onCameraClosed, onCameraOpened, onPictureTaken (its bytes). */
+    public abstract static class Callback {
+        public void onCameraClosed(GCameraView cameraView) {
         }
 
-        public void b(GCameraView cameraView) {
+        public void onCameraOpened(GCameraView cameraView) {
         }
 
-        public void c(GCameraView cameraView, byte[] data) {
+        public void onPictureTaken(GCameraView cameraView, byte[] data) {
         }
     }
 
@@ -52,12 +53,12 @@ public class GCameraView extends View {
         super(context, attrs);
     }
 
-    public void a(b_2 callback) {
+    public void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
     /** Start (open the camera). */
-    public void e() {
+    public void start() {
         opened = true;
         String path = System.getProperty(IMAGE_PROPERTY);
         if (path != null) {
@@ -70,25 +71,25 @@ public class GCameraView extends View {
             }
         }
         invalidate();
-        for (b_2 callback : callbacks) {
-            callback.b(this);
+        for (Callback callback : callbacks) {
+            callback.onCameraOpened(this);
         }
     }
 
     /** Stop (close the camera). */
-    public void f() {
+    public void stop() {
         if (opened) {
             opened = false;
             preview = null;
             invalidate();
-            for (b_2 callback : callbacks) {
-                callback.a(this);
+            for (Callback callback : callbacks) {
+                callback.onCameraClosed(this);
             }
         }
     }
 
-    /** Take a picture: callback c receives the bytes of the configured image file. */
-    public void g() {
+    /** Take a picture: callback onPictureTaken receives the bytes of the configured image file. */
+    public void takePicture() {
         if (!opened) {
             throw new IllegalStateException("camera is not open");
         }
@@ -103,8 +104,8 @@ public class GCameraView extends View {
             throw new IllegalStateException(e);
         }
         post(() -> {
-            for (b_2 callback : callbacks) {
-                callback.c(this, data);
+            for (Callback callback : callbacks) {
+                callback.onPictureTaken(this, data);
             }
         });
     }

@@ -259,13 +259,13 @@ public class SquareCameraContainer extends FrameLayout {
     }
 
     /**
-     * Returns true only if g() did not throw; otherwise the exception is swallowed and i() is
-     * called.
+     * Returns true only if takePicture() did not throw; otherwise the exception is swallowed and
+     * i() is called.
      */
     public boolean tryStartCamera() {
         boolean skip = false;
         try {
-            mCameraView.g();
+            mCameraView.takePicture();
             skip = true;
         } catch (Exception ignored) { }
 
@@ -313,16 +313,16 @@ public class SquareCameraContainer extends FrameLayout {
         cameraController.h(() -> focusAtCenter());
 
         // 添加相机回调
-        mCameraView.a(new GCameraView.b_2() {
+        mCameraView.addCallback(new GCameraView.Callback() {
 
             @Override
-            public void a(GCameraView cameraView) {
-                super.a(cameraView);
+            public void onCameraClosed(GCameraView cameraView) {
+                super.onCameraClosed(cameraView);
             }
 
             @Override
-            public void b(GCameraView cameraView) {
-                super.b(cameraView);
+            public void onCameraOpened(GCameraView cameraView) {
+                super.onCameraOpened(cameraView);
                 postDelayed(() -> {
                 }, 1000);
                 // Seek bar progress maps one to one onto zoom levels.
@@ -333,8 +333,8 @@ public class SquareCameraContainer extends FrameLayout {
             }
 
             @Override
-            public void c(GCameraView cameraView, final byte[] data) {
-                super.c(cameraView, data);
+            public void onPictureTaken(GCameraView cameraView, final byte[] data) {
+                super.onPictureTaken(cameraView, data);
                 savePictureAsync(data);
             }
         });
@@ -351,8 +351,8 @@ public class SquareCameraContainer extends FrameLayout {
 
     public int getViewHeight() {
         AspectRatio aspectRatio = mCameraView.getAspectRatio();
-        // Integer math: screen 1080 with d()=4, e()=3 gives 1440.
-        return (screenWidth * aspectRatio.d() / aspectRatio.e());
+        // Integer math: screen 1080 with getX()=4, getY()=3 gives 1440.
+        return (screenWidth * aspectRatio.getX() / aspectRatio.getY());
     }
 
     public int getZoom() {
@@ -444,7 +444,7 @@ public class SquareCameraContainer extends FrameLayout {
     public void setAspectRatio(AspectRatio ratio) {
         mCameraView.setAspectRatio(ratio);
         // -1 is MATCH_PARENT. Both views share this one params object.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (screenWidth * ratio.d() / ratio.e()));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (screenWidth * ratio.getX() / ratio.getY()));
         mCameraView.setLayoutParams(params);
         mGuideLine.setLayoutParams(params);
     }
@@ -479,7 +479,7 @@ public class SquareCameraContainer extends FrameLayout {
         cameraController.d();
         // mCameraView is null after unbind.
         if(mCameraView != null){
-            mCameraView.e();
+            mCameraView.start();
         }
         RxBus.get().register(this);
     }
@@ -487,7 +487,7 @@ public class SquareCameraContainer extends FrameLayout {
     public void onPause() {
         cameraController.e();
         if(mCameraView != null){
-            mCameraView.f();
+            mCameraView.stop();
         }
         RxBus.get().unregister(this);
     }
