@@ -3,9 +3,10 @@
  * registry serves; written from the app's calls. An EditText whose paragraphs are blocks:
  * - text blocks with a block style (block_normal_text, block_headline, block_quote,
  *   block_alignment_center) and inline styles (bold, italic, underline, large_size, small_size),
- *   toggled by the style buttons registered with m (on the selection, and for the text typed next);
- * - image blocks (q: an image file; n: a drawable, the divider), each on its own line, with a click
- *   listener;
+ *   toggled by the style buttons registered with initStyleButton (on the selection, and for the
+ *   text typed next);
+ * - image blocks (insertBlockImage: an image file, or a drawable, the divider), each on its own
+ *   line, with a click listener;
  * - getContent exports the blocks in order and s loads a text block back; j clears everything;
  * - t / w undo and redo an edit, h / i tell whether they can.
  */
@@ -102,10 +103,10 @@ public class RichEditText extends EditText {
         List<RichEditorBlock> blocks = new ArrayList<>();
         for (int[] p : paragraphs()) {
             String type = blockTypeAt(p[0]);
-            com.yuruiyin.richeditor.q.a_2[] images = e.getSpans(p[0], p[1], com.yuruiyin.richeditor.q.a_2.class);
+            com.yuruiyin.richeditor.span.BlockImageSpan[] images = e.getSpans(p[0], p[1], com.yuruiyin.richeditor.span.BlockImageSpan.class);
             Arrays.sort(images, (x, y) -> e.getSpanStart(x) - e.getSpanStart(y));
             int from = p[0];
-            for (com.yuruiyin.richeditor.q.a_2 image : images) {
+            for (com.yuruiyin.richeditor.span.BlockImageSpan image : images) {
                 if (e.getSpanStart(image) > from) {
                     blocks.add(textBlock(type, from, e.getSpanStart(image)));
                 }
@@ -123,7 +124,7 @@ public class RichEditText extends EditText {
     }
 
     /** Registers a style button: its click toggles its style, its icon shows whether it applies. */
-    public void m(StyleBtnVm vm) {
+    public void initStyleButton(StyleBtnVm vm) {
         styleButtons.add(vm);
         vm.getClickedView().setOnClickListener(v -> toggleStyle(vm.getType()));
         updateButtons();
@@ -191,7 +192,7 @@ public class RichEditText extends EditText {
     }
 
     /** Inserts an image block from a file at the cursor; the listener hears its clicks. */
-    public void q(String path, BlockImageSpanVm vm, com.yuruiyin.richeditor.o.a_2 listener) {
+    public void insertBlockImage(String path, BlockImageSpanVm vm, com.yuruiyin.richeditor.callback.OnImageClickListener listener) {
         int width = maxImageWidth(vm);
         Drawable drawable;
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -216,7 +217,7 @@ public class RichEditText extends EditText {
     }
 
     /** Inserts an image block from a drawable (the divider) at the cursor. */
-    public void n(int drawableRes, BlockImageSpanVm vm, com.yuruiyin.richeditor.o.a_2 listener) {
+    public void insertBlockImage(int drawableRes, BlockImageSpanVm vm, com.yuruiyin.richeditor.callback.OnImageClickListener listener) {
         Drawable drawable = getContext().getDrawable(drawableRes);
         int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : (int) (2 * getResources().getDisplayMetrics().density);
         drawable.setBounds(0, 0, maxImageWidth(vm), height);
@@ -244,9 +245,9 @@ public class RichEditText extends EditText {
         Layout layout = getLayout();
         if (event.getActionMasked() == MotionEvent.ACTION_UP && layout != null) {
             int line = layout.getLineForVertical((int) event.getY() - getTotalPaddingTop() + getScrollY());
-            com.yuruiyin.richeditor.q.a_2[] images = getText().getSpans(layout.getLineStart(line), layout.getLineEnd(line), com.yuruiyin.richeditor.q.a_2.class);
+            com.yuruiyin.richeditor.span.BlockImageSpan[] images = getText().getSpans(layout.getLineStart(line), layout.getLineEnd(line), com.yuruiyin.richeditor.span.BlockImageSpan.class);
             if (images.length > 0 && images[0].getListener() != null) {
-                images[0].getListener().a(images[0]);
+                images[0].getListener().onImageClick(images[0]);
             }
         }
         return super.onTouchEvent(event);
@@ -260,7 +261,7 @@ public class RichEditText extends EditText {
         }
     }
 
-    private void insertImage(Drawable drawable, BlockImageSpanVm vm, com.yuruiyin.richeditor.o.a_2 listener) {
+    private void insertImage(Drawable drawable, BlockImageSpanVm vm, com.yuruiyin.richeditor.callback.OnImageClickListener listener) {
         Editable e = getText();
         int start = Math.max(getSelectionStart(), 0);
         int end = Math.max(getSelectionEnd(), start);
@@ -269,7 +270,7 @@ public class RichEditText extends EditText {
             insert.append('\n');
         }
         insert.append(IMAGE_CHAR);
-        insert.setSpan(new com.yuruiyin.richeditor.q.a_2(drawable, vm, listener), insert.length() - 1, insert.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        insert.setSpan(new com.yuruiyin.richeditor.span.BlockImageSpan(drawable, vm, listener), insert.length() - 1, insert.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (end >= e.length() || e.charAt(end) != '\n') {
             insert.append('\n');
         }
@@ -416,7 +417,7 @@ public class RichEditText extends EditText {
     }
 
     private boolean isImage(int[] p) {
-        return p[1] - p[0] == 1 && getText().getSpans(p[0], p[1], com.yuruiyin.richeditor.q.a_2.class).length > 0;
+        return p[1] - p[0] == 1 && getText().getSpans(p[0], p[1], com.yuruiyin.richeditor.span.BlockImageSpan.class).length > 0;
     }
 
     private String blockTypeAt(int pos) {
@@ -459,7 +460,7 @@ public class RichEditText extends EditText {
         Editable e = getText();
         SpannableStringBuilder copy = new SpannableStringBuilder(e.toString());
         for (Object span : e.getSpans(0, e.length(), Object.class)) {
-            if (span instanceof Inline || span instanceof Block || span instanceof com.yuruiyin.richeditor.q.a_2) {
+            if (span instanceof Inline || span instanceof Block || span instanceof com.yuruiyin.richeditor.span.BlockImageSpan) {
                 copy.setSpan(span, e.getSpanStart(span), e.getSpanEnd(span), e.getSpanFlags(span));
             }
         }

@@ -27,7 +27,7 @@ public class BlockImageSpanVm {
         return maxWidth;
     }
 
-    /** Whether the inserted image file is a GIF (known once RichEditText.q inserted it). */
+    /** Whether the inserted image file is a GIF (known once RichEditText.insertBlockImage inserted it). */
     public boolean isGif() {
         return gif;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RichEditor library (com.yuruiyin.richeditor), which no registry serves; written
  * from the app's calls: a style button (a block or inline style type, its icon view with normal and
- * highlighted icons, and the view whose click toggles the style), registered with RichEditText.m.
+ * highlighted icons, and the view whose click toggles the style), registered with
+ * RichEditText.initStyleButton.
  */
 package com.yuruiyin.richeditor.model;
 

@@ -394,7 +394,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131230966)
                 .setClickedView(mStyleAlignCenterView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void initBoldStyle() {
@@ -405,7 +405,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131230978)
                 .setClickedView(mStyleBoldView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void initItalicStyle() {
@@ -416,7 +416,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131231034)
                 .setClickedView(mStyleItalicView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void initLargeSizeStyle() {
@@ -427,7 +427,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131231093)
                 .setClickedView(mStyleLargeSizeView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void initSmallSizeStyle() {
@@ -438,7 +438,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131231091)
                 .setClickedView(mStyleSmallSizeView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void initUnderlineStyle() {
@@ -449,7 +449,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                 .setIconLightResId(2131231120)
                 .setClickedView(mStyleUnderlineView)
                 .build();
-        mEditView.m(vm);
+        mEditView.initStyleButton(vm);
     }
 
     private void confirmDeleteNote(QMUIDialog dialog, int index) {

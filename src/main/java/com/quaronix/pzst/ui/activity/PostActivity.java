@@ -270,9 +270,9 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
             } else if ("image".equals(type)) {
                 final ImageVm image = draft.getImage();
                 final BlockImageSpanVm imageSpan = new BlockImageSpanVm(image);
-                mEditView.q(image.getPath(), imageSpan, new com.yuruiyin.richeditor.o.a_2() {
+                mEditView.insertBlockImage(image.getPath(), imageSpan, new com.yuruiyin.richeditor.callback.OnImageClickListener() {
                     @Override
-                    public void a(com.yuruiyin.richeditor.q.a_2 spanInfo) {
+                    public void onImageClick(com.yuruiyin.richeditor.span.BlockImageSpan spanInfo) {
                         // GIFs open in their own viewer and still images open in the zoom viewer.
                         // Both get the same image path.
                         if (imageSpan.isGif()) {
@@ -285,7 +285,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
             } else if ("divider".equals(type)) {
                 DividerVm dividerVm = draft.getDivider();
                 BlockImageSpanVm blockImageSpanVm = new BlockImageSpanVm(dividerVm);
-                mEditView.n(2131231004, blockImageSpanVm, null);
+                mEditView.insertBlockImage(2131231004, blockImageSpanVm, null);
             }
         }
     }

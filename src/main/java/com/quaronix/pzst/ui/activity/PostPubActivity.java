@@ -43,7 +43,7 @@ import com.quaronix.pzst.presenter.PostSavePresenter;
 import com.yuruiyin.richeditor.RichEditText;
 import com.yuruiyin.richeditor.model.BlockImageSpanVm;
 import com.yuruiyin.richeditor.model.StyleBtnVm;
-import com.yuruiyin.richeditor.q.a_2;
+import com.yuruiyin.richeditor.span.BlockImageSpan;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
@@ -377,7 +377,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_bold_active)
                 .setClickedView(mStyleBoldView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -390,7 +390,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_italic_active)
                 .setClickedView(mStyleItalicView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -403,7 +403,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_underline_active)
                 .setClickedView(mStyleUnderlineView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -416,7 +416,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_large_size_active)
                 .setClickedView(mStyleLargeSizeView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -429,7 +429,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_small_size_active)
                 .setClickedView(mStyleSmallSizeView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -442,7 +442,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_style_align_center_active)
                 .setClickedView(mStyleAlignCenterView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -455,7 +455,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_op_head_line_active)
                 .setClickedView(mOpHeadLineView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -468,7 +468,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
                 .setIconLightResId(R.drawable.iv_pub_op_quote_active)
                 .setClickedView(mOpQuoteView)
                 .build();
-        mEditView.m(styleBtnVm);
+        mEditView.initStyleButton(styleBtnVm);
     }
 
     /**
@@ -519,7 +519,7 @@ public class PostPubActivity extends BaseActivity implements SyncView {
         DividerVm dividerVm = new DividerVm();
         // The divider span is limited to the width from getImageMaxWidth.
         BlockImageSpanVm blockImageSpanVm = new BlockImageSpanVm(dividerVm, getImageMaxWidth());
-        mEditView.n(R.drawable.divider, blockImageSpanVm, null);
+        mEditView.insertBlockImage(R.drawable.divider, blockImageSpanVm, null);
     }
 
     /**
@@ -532,13 +532,13 @@ public class PostPubActivity extends BaseActivity implements SyncView {
         ImageVm imageVm = new ImageVm(imageIdCounter.incrementAndGet(), imgPath);
         BlockImageSpanVm imageSpanVm = new BlockImageSpanVm(imageVm);
         // When the editor invokes this callback, it opens a preview of this image.
-        mEditView.q(imageVm.getPath(), imageSpanVm, callback -> openImagePreview(imageSpanVm, imageVm, callback));
+        mEditView.insertBlockImage(imageVm.getPath(), imageSpanVm, callback -> openImagePreview(imageSpanVm, imageVm, callback));
     }
 
     /**
      * 打开图片预览界面
      */
-    private void openImagePreview(BlockImageSpanVm blockImageSpanVm, ImageVm imageVm, a_2 callback) {
+    private void openImagePreview(BlockImageSpanVm blockImageSpanVm, ImageVm imageVm, BlockImageSpan callback) {
         // GIFs get their own viewer, and every other image goes to the zoom view.
         if (blockImageSpanVm.isGif()) {
             GifImageActivity.start(this, imageVm.getPath());

@@ -2,9 +2,9 @@
  * Stand-in for the RichEditor library (com.yuruiyin.richeditor), which no registry serves; written
  * from the app's calls: the listener told when an image block is clicked, with its span.
  */
-package com.yuruiyin.richeditor.o;
+package com.yuruiyin.richeditor.callback;
 
-public interface a_2 {
+public interface OnImageClickListener {
 
-    void a(com.yuruiyin.richeditor.q.a_2 span);
+    void onImageClick(com.yuruiyin.richeditor.span.BlockImageSpan span);
 }

@@ -3,18 +3,18 @@
  * from the app's calls: the span of an image block in RichEditText (the picture, its view-model and
  * its click listener).
  */
-package com.yuruiyin.richeditor.q;
+package com.yuruiyin.richeditor.span;
 
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 import com.yuruiyin.richeditor.model.BlockImageSpanVm;
 
-public class a_2 extends ImageSpan {
+public class BlockImageSpan extends ImageSpan {
     private final BlockImageSpanVm vm;
-    private final com.yuruiyin.richeditor.o.a_2 listener;
+    private final com.yuruiyin.richeditor.callback.OnImageClickListener listener;
 
-    public a_2(Drawable drawable, BlockImageSpanVm vm, com.yuruiyin.richeditor.o.a_2 listener) {
+    public BlockImageSpan(Drawable drawable, BlockImageSpanVm vm, com.yuruiyin.richeditor.callback.OnImageClickListener listener) {
         super(drawable);
         this.vm = vm;
         this.listener = listener;
@@ -24,7 +24,7 @@ public class a_2 extends ImageSpan {
         return vm;
     }
 
-    public com.yuruiyin.richeditor.o.a_2 getListener() {
+    public com.yuruiyin.richeditor.callback.OnImageClickListener getListener() {
         return listener;
     }
 }
