@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.bean.dto.app.UploadDTO;
@@ -119,8 +120,8 @@ abstract public class BasePresenter<T extends BaseView> {
 
     private void showToast(CharSequence message) {
         ToastUtils toast = ToastUtils.make();
-        toast.setBgColor(ActivityUtils.getTopActivity().getResources().getColor(2131099722));
-        toast.setTextColor(ActivityUtils.getTopActivity().getResources().getColor(2131099693));
+        toast.setBgColor(ActivityUtils.getTopActivity().getResources().getColor(R.color.app_color_toast_warn));
+        toast.setTextColor(ActivityUtils.getTopActivity().getResources().getColor(R.color.app_color_content_bg));
         toast.show(message);
     }
 

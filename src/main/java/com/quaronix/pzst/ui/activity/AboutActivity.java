@@ -15,13 +15,13 @@ import com.quaronix.pzst.common.util.AppHelper;
 
 public class AboutActivity extends BaseActivity {
 
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
 
-    @BindView(2131296912)
+    @BindView(R.id.privacy_view)
     QMUISpanTouchFixTextView mPrivacyView;
 
-    @BindView(2131297461)
+    @BindView(R.id.version_view)
     TextView mVersionView;
 
 
@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
         return R.layout.activity_about;
     }
 
-    @OnClick({2131296478})
+    @OnClick({R.id.contact})
     void clickContact() {
         AppHelper.openQqServiceChat();
     }

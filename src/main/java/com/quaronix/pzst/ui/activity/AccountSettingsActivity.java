@@ -41,13 +41,13 @@ import java.io.File;
  */
 public class AccountSettingsActivity extends BaseActivity implements AccountSettingsView {
 
-    @BindView(2131296659)
+    @BindView(R.id.group_list_view)
     QMUIGroupListView mGroupView;
 
-    @BindView(2131297006)
+    @BindView(R.id.scroll_view)
     NestedScrollView mScrollView;
 
-    @BindView(2131297142)
+    @BindView(R.id.tip_view)
     TextView mTipView;
     private QMUICommonListItemView avatarItemView;
     private ImageView avatarImageView;
@@ -118,7 +118,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
         return this.presenter;
     }
 
-    @OnClick({2131296528})
+    @OnClick({R.id.delete_account})
     void clickDeleteAccount() {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
         builder.setTitle("删除账户");

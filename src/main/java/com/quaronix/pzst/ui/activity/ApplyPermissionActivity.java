@@ -143,7 +143,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
         });
         // Theme for the transparent UtilsTransActivity that PermissionUtils shows during the
         // request.
-        request.theme(activity -> activity.setTheme(2131755257));
+        request.theme(activity -> activity.setTheme(R.style.BaseTranslucentTheme));
         request.request();
     }
 
@@ -153,8 +153,8 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
      */
     private void showSettingsDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
-                .setTitle(2131689504)
-                .setMessage(2131689502)
+                .setTitle(R.string.apply_permission_title_denied)
+                .setMessage(R.string.apply_permission_msg_denied)
                 .addAction("去打开", (dialog, index) -> {
                     PermissionUtils.launchAppDetailsSettings();
                     dialog.dismiss();
@@ -174,8 +174,8 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
      */
     private void showRationaleDialog(Context context, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         new QMUIDialog.MessageDialogBuilder(context)
-                .setTitle(2131689505)
-                .setMessage(2131689503)
+                .setTitle(R.string.apply_permission_title_rationale)
+                .setMessage(R.string.apply_permission_msg_rationale)
                 .addAction("申请", (dialog, index) -> {
                     shouldRequest.again(true);
                     dialog.dismiss();
@@ -218,7 +218,7 @@ public class ApplyPermissionActivity extends BaseBottomSlideActivity implements 
 
     @Override
     protected int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_apply_permission;
     }
 
     @Override

@@ -130,8 +130,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void showToastWithIcon(CharSequence message) {
         ToastUtils toastUtils = ToastUtils.make();
-        toastUtils.setBgColor(getResources().getColor(2131099721));
-        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.setBgColor(getResources().getColor(R.color.app_color_toast));
+        toastUtils.setTextColor(getResources().getColor(R.color.app_color_content_bg));
         toastUtils.setDurationIsLong(true);
         toastUtils.show(message);
     }
@@ -146,15 +146,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void showToast(CharSequence message) {
         ToastUtils toastUtils = ToastUtils.make();
-        toastUtils.setBgColor(getResources().getColor(2131099721));
-        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.setBgColor(getResources().getColor(R.color.app_color_toast));
+        toastUtils.setTextColor(getResources().getColor(R.color.app_color_content_bg));
         toastUtils.show(message);
     }
 
     public void showErrorToast(CharSequence message) {
         ToastUtils toastUtils = ToastUtils.make();
-        toastUtils.setBgColor(getResources().getColor(2131099722));
-        toastUtils.setTextColor(getResources().getColor(2131099693));
+        toastUtils.setBgColor(getResources().getColor(R.color.app_color_toast_warn));
+        toastUtils.setTextColor(getResources().getColor(R.color.app_color_content_bg));
         toastUtils.show(message);
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        getWindow().setBackgroundDrawableResource(2131099723);
+        getWindow().setBackgroundDrawableResource(R.color.app_color_transparent);
         AppHelper.applyRoundedStyle(mBodyContainer, 8,
                 3, 2, 0.75f);
         bottomSheetBehavior = BottomSheetBehavior.from(mBodyContainer);

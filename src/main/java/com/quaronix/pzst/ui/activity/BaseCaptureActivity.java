@@ -86,8 +86,8 @@ public abstract class BaseCaptureActivity extends BaseActivity {
 
     private void showPermissionDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
-                .setTitle(2131689508)
-                .setMessage(2131689507)
+                .setTitle(R.string.camera_permission_title)
+                .setMessage(R.string.camera_permission_msg)
                 .addAction("关闭", (dialog, index) -> onCloseDialog(dialog, index))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -198,10 +198,10 @@ public abstract class BaseCaptureActivity extends BaseActivity {
             }
             String cover = AppHelper.getLatestPhotoPath(this);
             if (!StringUtils.isEmpty(cover)) {
-                mAlbumContainer.setBackgroundColor(getResources().getColor(2131099726));
+                mAlbumContainer.setBackgroundColor(getResources().getColor(R.color.app_color_white));
                 ImageLoader.loadImage(this, cover, mAlbumView, true, true);
             } else {
-                mAlbumContainer.setBackgroundColor(getResources().getColor(2131099723));
+                mAlbumContainer.setBackgroundColor(getResources().getColor(R.color.app_color_transparent));
             }
         } else if (!cameraPermissionAsked) {
             ApplyPermissionActivity.start(this, 4,
@@ -236,7 +236,7 @@ public abstract class BaseCaptureActivity extends BaseActivity {
         if (takeAnimation != null && takeAnimation.isRunning()) {
             takeAnimation.stop();
         }
-        mTakeView.setImageResource(2131230970);
+        mTakeView.setImageResource(R.drawable.ic_anim_take);
         mCameraView.setEnabled(true);
     }
 

@@ -52,7 +52,7 @@ public class CropActivity extends BaseActivity implements SmsCodeView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_crop;
     }
 
     @Override

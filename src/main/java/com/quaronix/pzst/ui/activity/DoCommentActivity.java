@@ -111,14 +111,14 @@ public class DoCommentActivity extends BaseActivity implements PollView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_do_comment;
     }
 
     @Override
     protected void readArguments() {
         super.readArguments();
         // The order of these entries must match onPhotoSourceChosen, where index 1 means gallery.
-        choices = getResources().getStringArray(2130903040);
+        choices = getResources().getStringArray(R.array.comment_image_source);
         // Both default to 0 if the extra is missing.
         refId = getIntent().getIntExtra("extra_key_ref_id", 0);
         refType = getIntent().getIntExtra("extra_key_ref_type", 0);
@@ -164,7 +164,7 @@ public class DoCommentActivity extends BaseActivity implements PollView {
     @Override
     protected void initViews() {
         super.initViews();
-        getWindow().setBackgroundDrawableResource(2131099724);
+        getWindow().setBackgroundDrawableResource(R.color.app_color_transparent_77);
         KeyboardUtils.fixAndroidBug5497(this);
         mContentView.requestFocus();
         mCommentContainer.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(20),

@@ -67,7 +67,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_do_reply;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
     @Override
     protected void initViews() {
         super.initViews();
-        getWindow().setBackgroundDrawableResource(2131099724);
+        getWindow().setBackgroundDrawableResource(R.color.app_color_transparent_77);
         KeyboardUtils.fixAndroidBug5497(this);
         mContentView.requestFocus();
         // Example: toUsername "abc" gives the hint "回复 abc".

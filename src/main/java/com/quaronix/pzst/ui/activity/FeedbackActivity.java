@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity implements ExitView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_feedback;
     }
 
     @Override

@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
         // 注册回调
         RxBus.get().register(this);
         super.initViews();
-        getWindow().setBackgroundDrawableResource(2131099725);
+        getWindow().setBackgroundDrawableResource(R.color.app_color_transparent_dd);
 
         mEditContainer.setRadius(QMUIDisplayHelper.dpToPx(20));
 

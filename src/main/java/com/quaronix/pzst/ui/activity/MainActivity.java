@@ -67,15 +67,15 @@ public class MainActivity extends BaseActivity implements HomeView {
      */
     private long lastBackPressTime;            //最后一次按返回的时间
 
-    @BindView(2131297104)
+    @BindView(R.id.tabs)
     QMUITabSegment mTabSegment;
-    @BindView(2131297465)
+    @BindView(R.id.view_pager)
     QMUIViewPager mViewPager;
 
-    @BindView(2131296496)
+    @BindView(R.id.coupon_new_container)
     QMUIConstraintLayout mCouponNewContainer;
 
-    @BindView(2131296760)
+    @BindView(R.id.main_bg)
     ImageView mMainBgView;
 
     private List<BaseFragment> fragments = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements HomeView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_main;
     }
 
     public static void start(Context context) {
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements HomeView {
 
     }
 
-    @OnClick(2131296496)
+    @OnClick(R.id.coupon_new_container)
     void clickCouponNew() {
         PopCouponActivity.launch(this, KvSettings.getInstance().getCouponNewId());
     }
@@ -240,21 +240,21 @@ public class MainActivity extends BaseActivity implements HomeView {
 
         mTopbar.removeAllLeftViews();
         // The left button opens settings rather than finishing this screen.
-        mTopbar.addRightImageButton(2131231085, 2131296762).setOnClickListener(this::onBackClick);
-        mTopbar.addRightImageButton(2131230980, 2131296761).setOnClickListener(this::onNoteClick);
+        mTopbar.addRightImageButton(R.drawable.ic_settings, R.id.main_right_settings_button).setOnClickListener(this::onBackClick);
+        mTopbar.addRightImageButton(R.drawable.ic_book, R.id.main_right_note_center_button).setOnClickListener(this::onNoteClick);
 
         // The view is inflated without a parent, so its 36 by 36 layout params are built here and
         // passed explicitly.
-        View rightCustomTopBar = LayoutInflater.from(this).inflate(2131493062, null);
-        myCenterEntry = rightCustomTopBar.findViewById(2131296480);
-        messageBadge = rightCustomTopBar.findViewById(2131296360);
+        View rightCustomTopBar = LayoutInflater.from(this).inflate(R.layout.topbar_main_right, null);
+        myCenterEntry = rightCustomTopBar.findViewById(R.id.container);
+        messageBadge = rightCustomTopBar.findViewById(R.id.badge);
         topAvatarView = rightCustomTopBar.findViewById(R.id.icon);
-        vipIcon = rightCustomTopBar.findViewById(2131297471);
+        vipIcon = rightCustomTopBar.findViewById(R.id.vip_icon);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dpToPx(36),
                 QMUIDisplayHelper.dpToPx(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.addRightView(rightCustomTopBar, 2131296763, layoutParams);
+        mTopbar.addRightView(rightCustomTopBar, R.id.main_right_user_view, layoutParams);
 
         myCenterEntry.setOnClickListener(this::onMyCenterClick);
 
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         int normalColor = QMUIResHelper.getAttrColor(this, R.attr.app_skin_tab_unselected_color);
         int selectColor = QMUIResHelper.getAttrColor(this, R.attr.app_skin_tab_selected_color);
         // The first tab takes this colour where the other two take selectColor.
-        int gradientColor = getResources().getColor(2131099726);
+        int gradientColor = getResources().getColor(R.color.app_color_white);
 
         int height = QMUIDisplayHelper.sp2px(this, 30);
         int width = QMUIDisplayHelper.sp2px(this, 36);
@@ -380,11 +380,11 @@ public class MainActivity extends BaseActivity implements HomeView {
         // with its existing image.
         vipIcon.setVisibility(vip == 0 ? View.GONE : View.VISIBLE);
         if (vip == 1) {
-            vipIcon.setImageResource(2131231132);
+            vipIcon.setImageResource(R.drawable.ic_vip_top_normal);
             return;
         }
         if (vip == 2) {
-            vipIcon.setImageResource(2131231131);
+            vipIcon.setImageResource(R.drawable.ic_vip_top_expired);
             return;
         }
 

@@ -52,46 +52,46 @@ import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
  */
 public class MyCenterActivity extends BaseActivity implements AccountDetailView {
 
-    @BindView(2131296349)
+    @BindView(R.id.app_bar_layout)
     QMUIAppBarLayout mAppBarLayout;
-    @BindView(2131296458)
+    @BindView(R.id.collaps_layout)
     QMUICollapsingTopBarLayout mCollapsingLayout;
 
-    @BindView(2131297163)
+    @BindView(R.id.topbar)
     QMUITopBar mTopbar;
 
-    @BindView(2131296358)
+    @BindView(R.id.avatar)
     ImageView mAvatarView;
 
-    @BindView(2131297447)
+    @BindView(R.id.username)
     TextView mUsernameView;
 
-    @BindView(2131297469)
+    @BindView(R.id.vip_expired)
     TextView mExpiredView;
 
-    @BindView(2131296390)
+    @BindView(R.id.btn_open)
     QMUIRoundButton mOpenBtn;
 
-    @BindView(2131297471)
+    @BindView(R.id.vip_icon)
     ImageView mVipIcon;
 
-    @BindView(2131296721)
+    @BindView(R.id.latest_server_container)
     QMUIConstraintLayout mLatestServerContainer;
 
-    @BindView(2131297026)
+    @BindView(R.id.server_recycler_view)
     RecyclerView mServerRecyclerView;
 
-    @BindView(2131296720)
+    @BindView(R.id.latest_flower_container)
     QMUIConstraintLayout mLatestFlowerContainer;
 
-    @BindView(2131296619)
+    @BindView(R.id.flower_recycler_view)
     RecyclerView mFlowerRecyclerView;
 
     private MyCenterPresenter presenter;
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_my_center;
     }
 
     public static void start(Context context) {
@@ -130,10 +130,10 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         // An alpha of 0 hides the bar's bottom divider.
         mTopbar.setBottomDividerAlpha(0);
 
-        View customTopBar = LayoutInflater.from(this).inflate(2131493063, null);
+        View customTopBar = LayoutInflater.from(this).inflate(R.layout.topbar_my_center, null);
 
-        messageEntry = customTopBar.findViewById(2131296480);
-        messageBadge = customTopBar.findViewById(2131296360);
+        messageEntry = customTopBar.findViewById(R.id.container);
+        messageBadge = customTopBar.findViewById(R.id.badge);
         topIcon = customTopBar.findViewById(R.id.icon);
 
 
@@ -141,9 +141,9 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dpToPx(36),
                 QMUIDisplayHelper.dpToPx(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        mTopbar.addRightView(customTopBar, 2131296763, layoutParams);
+        mTopbar.addRightView(customTopBar, R.id.main_right_user_view, layoutParams);
 
-        topIcon.setImageResource(2131231058);
+        topIcon.setImageResource(R.drawable.ic_message);
 
         messageEntry.setOnClickListener(this::onMessageClick);
 
@@ -189,32 +189,32 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         initFlowerList();
     }
 
-    @OnClick(2131296367)
+    @OnClick(R.id.base_info_container)
     void clickBaseInfo() {
         AccountSettingsActivity.start(this);
     }
 
-    @OnClick(2131296390)
+    @OnClick(R.id.btn_open)
     void clickOpenVip() {
         VipInfoActivity.start(this);
     }
 
-    @OnClick(2131296493)
+    @OnClick(R.id.coupon_container)
     void clickCoupon() {
         CouponCenterActivity.launch(this);
     }
 
-    @OnClick(2131296857)
+    @OnClick(R.id.order_container)
     void clickOrder() {
         OrderCenterActivity.start(this);
     }
 
-    @OnClick(2131296833)
+    @OnClick(R.id.note_container)
     void clickNote() {
         NoteCenterActivity.start(this);
     }
 
-    @OnClick(2131296386)
+    @OnClick(R.id.btn_logout)
     void clickLogout() {
         showLoadingMessage("正在退出...");
         presenter.logout();
@@ -244,10 +244,10 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
         if (vip == 1) {
             mOpenBtn.setVisibility(View.GONE);
             mVipIcon.setVisibility(View.VISIBLE);
-            mVipIcon.setImageResource(2131231129);
+            mVipIcon.setImageResource(R.drawable.ic_vip_center_normal);
         } else if (vip == 2) {
             mVipIcon.setVisibility(View.VISIBLE);
-            mVipIcon.setImageResource(2131231128);
+            mVipIcon.setImageResource(R.drawable.ic_vip_center_expired);
             mOpenBtn.setVisibility(View.VISIBLE);
             mOpenBtn.setText("会员续费");
         } else {

@@ -1,5 +1,7 @@
 package com.quaronix.pzst.ui.activity;
 
+import com.quaronix.pzst.R;
+
 /**
  * This screen adds nothing beyond its layout.
  */
@@ -8,6 +10,6 @@ public class MyMessageCenterActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         // Raw resource number; it holds only while the build assigns the layout this value.
-        return 2131492924;
+        return R.layout.activity_my_message_center;
     }
 }

@@ -94,7 +94,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
 
     @Override
     protected int getLayoutId() {
-        return 2131492925;
+        return R.layout.activity_my_system_message;
     }
 
     private void onBackClick(View view) {
@@ -152,10 +152,10 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
             SwipeMenuItem item = new SwipeMenuItem(this);
             item.setWidth(QMUIDisplayHelper.getScreenWidth(this) / 6);
             item.setHeight(-1);
-            item.setBackgroundColor(getResources().getColor(2131099692));
+            item.setBackgroundColor(getResources().getColor(R.color.app_color_blue_3));
             item.setText("已读");
             item.setTextSize(14);
-            item.setTextColor(getResources().getColor(2131099719));
+            item.setTextColor(getResources().getColor(R.color.app_color_red_2));
             rightMenu.addMenuItem(item);
         };
     }
@@ -199,8 +199,8 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
 
     private void initRefresh() {
         BezierLayout headerView = new BezierLayout(this);
-        headerView.setWaveColor(getResources().getColor(2131099723));
-        headerView.setRippleColor(getResources().getColor(2131099683));
+        headerView.setWaveColor(getResources().getColor(R.color.app_color_transparent));
+        headerView.setRippleColor(getResources().getColor(R.color.app_color_50_white));
         mRefreshLayout.setHeaderView(headerView);
 
         mRefreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
@@ -248,7 +248,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         // 去除titlebar底部分割线
         mTopbar.setBottomDividerAlpha(0);
         // 右Icon:全部设为已读
-        mTopbar.addRightImageButton(2131230968, R.id.topbar_right_read_button).setOnClickListener(view -> this.showMarkAllReadDialog(view));
+        mTopbar.addRightImageButton(R.drawable.ic_all_read, R.id.topbar_right_read_button).setOnClickListener(view -> this.showMarkAllReadDialog(view));
 
         com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
         com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(this);

@@ -126,15 +126,15 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
                .setOnClickListener(this::onBackClick);
         QMUIStatusBarHelper.translucent(this);
 
-        moreButton = mTopbar.addRightImageButton(2131230864, R.id.noteedit_qmuiid_more);
+        moreButton = mTopbar.addRightImageButton(R.drawable.ic_note_more, R.id.noteedit_qmuiid_more);
 
         moreButton.setOnClickListener(this::showMoreMenu);
 
-        undoButton = mTopbar.addRightImageButton(2131230881,
+        undoButton = mTopbar.addRightImageButton(R.drawable.ic_note_undo,
                                R.id.noteedit_qmuiid_undo);
         undoButton.setOnClickListener(this::onUndoClick);
 
-        redoButton = mTopbar.addRightImageButton(2131230913,
+        redoButton = mTopbar.addRightImageButton(R.drawable.ic_note_redo,
                                R.id.noteedit_qmuiid_redo);
         redoButton.setOnClickListener(this::onRedoClick);
         // Undo and redo stay hidden and disabled until the keyboard opens and the text changes.
@@ -188,7 +188,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
 
     @Override
     protected int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_note;
     }
 
     public static void startForGroup(Activity activity, int groupId) {
@@ -216,8 +216,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     @Override
     protected void readArguments() {
         super.readArguments();
-        popupItems = getResources().getStringArray(2130903044);
-        shareOptions = getResources().getStringArray(2130903041);
+        popupItems = getResources().getStringArray(R.array.note_topbar_more_items);
+        shareOptions = getResources().getStringArray(R.array.note_share_types);
 
         openMode = getIntent().hasExtra("extra_key_note_id") ? 1 : 0;
         if (openMode == 1) {
@@ -390,8 +390,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("block_alignment_center")
                 .setIvIcon(mStyleAlignCenterView)
-                .setIconNormalResId(2131230967)
-                .setIconLightResId(2131230966)
+                .setIconNormalResId(R.drawable.ic_align_center_normal)
+                .setIconLightResId(R.drawable.ic_align_center_light)
                 .setClickedView(mStyleAlignCenterView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -401,8 +401,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("bold")
                 .setIvIcon(mStyleBoldView)
-                .setIconNormalResId(2131230979)
-                .setIconLightResId(2131230978)
+                .setIconNormalResId(R.drawable.ic_bold_normal)
+                .setIconLightResId(R.drawable.ic_bold_light)
                 .setClickedView(mStyleBoldView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -412,8 +412,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("italic")
                 .setIvIcon(mStyleItalicView)
-                .setIconNormalResId(2131231035)
-                .setIconLightResId(2131231034)
+                .setIconNormalResId(R.drawable.ic_italic_normal)
+                .setIconLightResId(R.drawable.ic_italic_light)
                 .setClickedView(mStyleItalicView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -423,8 +423,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("large_size")
                 .setIvIcon(mStyleLargeSizeView)
-                .setIconNormalResId(2131231094)
-                .setIconLightResId(2131231093)
+                .setIconNormalResId(R.drawable.ic_size_up_normal)
+                .setIconLightResId(R.drawable.ic_size_up_light)
                 .setClickedView(mStyleLargeSizeView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -434,8 +434,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("small_size")
                 .setIvIcon(mStyleSmallSizeView)
-                .setIconNormalResId(2131231092)
-                .setIconLightResId(2131231091)
+                .setIconNormalResId(R.drawable.ic_size_down_normal)
+                .setIconLightResId(R.drawable.ic_size_down_light)
                 .setClickedView(mStyleSmallSizeView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -445,8 +445,8 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         StyleBtnVm vm = new StyleBtnVm.Builder()
                 .setType("underline")
                 .setIvIcon(mStyleUnderlineView)
-                .setIconNormalResId(2131231121)
-                .setIconLightResId(2131231120)
+                .setIconNormalResId(R.drawable.ic_underline_normal)
+                .setIconLightResId(R.drawable.ic_underline_light)
                 .setClickedView(mStyleUnderlineView)
                 .build();
         mEditView.initStyleButton(vm);
@@ -684,7 +684,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
         addGroupButton = new QMUIRoundButton(this);
         addGroupButton.setText("+新建分组");
         addGroupButton.setTextSize(14F);
-        addGroupButton.setTextColor(getResources().getColor(2131099690));
+        addGroupButton.setTextColor(getResources().getColor(R.color.app_color_blue_1));
         addGroupButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         addGroupButton.setPadding(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(15),
                                   com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(8),
@@ -837,7 +837,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     private void showMoreMenu(View anchorView) {
         List<String> popups = new ArrayList<>();
         Collections.addAll(popups, popupItems);
-        ArrayAdapter adapter = new ArrayAdapter<String>(this, 2131493007, popups);
+        ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.item_note_popup, popups);
         AdapterView.OnItemClickListener listener = this::onMorePopupItemClick;
         QMUINormalPopup popup = QMUIPopups.listPopup(this, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 100),
                 com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 300), adapter, listener);

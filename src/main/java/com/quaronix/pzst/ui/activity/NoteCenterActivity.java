@@ -685,7 +685,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
         allowItem.setBackgroundColor(getResources().getColor(R.color.main_color_blue));
         allowItem.setText("移动");
         allowItem.setTextSize(14);
-        allowItem.setTextColor(getResources().getColor(2131099726));
+        allowItem.setTextColor(getResources().getColor(R.color.app_color_white));
 
         // onSwipeMenuItemClick treats index 0 as the move item and 1 as the delete item, so these
         // two must stay in this order.

@@ -73,7 +73,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
 
     @Override
     protected int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_plant_center;
     }
 
     @Override
@@ -157,8 +157,8 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
 
     private void initRefreshLayout() {
         final BezierLayout waveHeader = new BezierLayout(this);
-        waveHeader.setWaveColor(getResources().getColor(2131099723));
-        waveHeader.setRippleColor(getResources().getColor(2131099683));
+        waveHeader.setWaveColor(getResources().getColor(R.color.app_color_transparent));
+        waveHeader.setRippleColor(getResources().getColor(R.color.app_color_50_white));
         mRefreshLayout.setHeaderView(waveHeader);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // load the next page

@@ -99,7 +99,7 @@ public class PlantDivisionActivity extends BaseActivity implements PlantDivision
 
     @Override
     protected int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_plant_division;
     }
 
     @Override

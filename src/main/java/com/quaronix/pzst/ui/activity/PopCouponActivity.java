@@ -77,7 +77,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_pop_coupon;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_pop_message;
     }
 
     @Override

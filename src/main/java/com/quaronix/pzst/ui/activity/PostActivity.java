@@ -58,31 +58,31 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @BindView(R.id.title)
     TextView mTitleView;
-    @BindView(2131297163)
+    @BindView(R.id.topbar)
     QMUITopBar mTopbar;
-    @BindView(2131296581)
+    @BindView(R.id.edit_view)
     RichEditText mEditView;
-    @BindView(2131296358)
+    @BindView(R.id.avatar)
     ImageView mAvatarView;
-    @BindView(2131297447)
+    @BindView(R.id.username)
     TextView mUsernameView;
-    @BindView(2131296504)
+    @BindView(R.id.created_time)
     TextView mCreateTimeView;
-    @BindView(2131296499)
+    @BindView(R.id.cover)
     ImageView mCoverView;
-    @BindView(2131297171)
+    @BindView(R.id.topics)
     QMUISpanTouchFixTextView mTopicsView;
-    @BindView(2131296959)
+    @BindView(R.id.ref_recycler_view)
     RecyclerView mRefRecyclerView;
-    @BindView(2131296960)
+    @BindView(R.id.ref_tip)
     TextView mRefTipView;
-    @BindView(2131296465)
+    @BindView(R.id.comment_badge)
     QMUIRoundButton mCommentBadge;
-    @BindView(2131296468)
+    @BindView(R.id.comment_empty_view)
     QMUIEmptyView mCommentEmptyView;
-    @BindView(2131296470)
+    @BindView(R.id.comment_recycler_view)
     RecyclerView mCommentRecyclerView;
-    @BindView(2131296783)
+    @BindView(R.id.more_comment_tip)
     TextView mMoreCommentTipView;
 
     /**
@@ -102,12 +102,12 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     private PostDraftPresenter presenter;
 
-    @OnClick(2131296374)
+    @OnClick(R.id.bottom_close)
     void clickBottomClose() {
         exitWithAnimation();
     }
 
-    @OnClick(2131297029)
+    @OnClick(R.id.share_icon)
     void clickBottomShare() {
         // Sharing is skipped for a post without a cover, using the same cover check that hides the
         // cover view in showDraft.
@@ -121,7 +121,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         }
     }
 
-    @OnClick(2131296464)
+    @OnClick(R.id.comment)
     void clickComment() {
         if (post != null) {
             // Passes the same type 1 and post id as the CommentListActivity launches, so keep
@@ -130,21 +130,21 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         }
     }
 
-    @OnClick(2131296469)
+    @OnClick(R.id.comment_icon)
     void clickCommentIcon() {
         if (post != null) {
             CommentListActivity.launch(this, 1, post.getId());
         }
     }
 
-    @OnClick(2131296499)
+    @OnClick(R.id.cover)
     void clickCover() {
         if (post != null && !StringUtils.isTrimEmpty(post.getCover())) {
             ZoomImageActivity.start(PostActivity.this, post.getCover());
         }
     }
 
-    @OnClick(2131296783)
+    @OnClick(R.id.more_comment_tip)
     void clickMoreComment() {
         if (post != null) {
             CommentListActivity.launch(this, 1, post.getId());
@@ -153,7 +153,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @Override
     protected int getLayoutId() {
-        return 2131492937;
+        return R.layout.activity_post;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
             } else if ("divider".equals(type)) {
                 DividerVm dividerVm = draft.getDivider();
                 BlockImageSpanVm blockImageSpanVm = new BlockImageSpanVm(dividerVm);
-                mEditView.insertBlockImage(2131231004, blockImageSpanVm, null);
+                mEditView.insertBlockImage(R.drawable.ic_divider, blockImageSpanVm, null);
             }
         }
     }

@@ -185,7 +185,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
         int type = vo.getType();
         Window window = getWindow();
         // Text-only shares use a different window background from the image types.
-        int bgResId = type == 0 ? 2131099724 : 2131099725;
+        int bgResId = type == 0 ? R.color.app_color_transparent_77 : R.color.app_color_transparent_dd;
         window.setBackgroundDrawableResource(bgResId);
         mBodyContainer.setRadius(QMUIDisplayHelper.dpToPx(10), 3);
         if (type == 0) {

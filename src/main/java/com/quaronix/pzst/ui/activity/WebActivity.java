@@ -126,7 +126,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492959;
+        return R.layout.activity_web;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_image_zoom;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
     protected void initTopBar() {
         QMUIStatusBarHelper.translucent(this);
         mTopbar.setBackgroundAlpha(0);
-        mTopbar.addLeftImageButton(2131230829, R.id.top_bar_back).setOnClickListener(v -> onBackClick(v));
-        mTopbar.addRightImageButton(2131230888, R.id.top_bar_share).setOnClickListener(v -> onShareClicked(v));
+        mTopbar.addLeftImageButton(R.drawable.back_white_icon, R.id.top_bar_back).setOnClickListener(v -> onBackClick(v));
+        mTopbar.addRightImageButton(R.drawable.ic_zoom_share, R.id.top_bar_share).setOnClickListener(v -> onShareClicked(v));
     }
 
     @Override

@@ -37,25 +37,25 @@ import java.util.List;
  * state.
  */
 public class CommonCommentItemView extends BindableFrameLayout<Comment> {
-    @BindView(2131296358)
+    @BindView(R.id.avatar)
     ImageView mAvatarView;
     @BindView(R.id.content)
     TextView mContentView;
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131297447)
+    @BindView(R.id.username)
     TextView mUsernameView;
-    @BindView(2131297440)
+    @BindView(R.id.update_time)
     TextView mUpdateTimeView;
-    @BindView(2131296635)
+    @BindView(R.id.gif_icon)
     ImageView mGifIconView;
-    @BindView(2131296967)
+    @BindView(R.id.reply_container)
     QMUIConstraintLayout mReplyContainer;
-    @BindView(2131296957)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(2131296969)
+    @BindView(R.id.reply_count)
     TextView mReplyCountView;
-    @BindView(2131296785)
+    @BindView(R.id.more_reply)
     TextView mMoreReplyView;
 
     private Context mContext;
@@ -93,7 +93,7 @@ public class CommonCommentItemView extends BindableFrameLayout<Comment> {
 
     @Override
     public int getLayoutId() {
-        return 2131492987;
+        return R.layout.item_common_comment;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CommonCommentItemView extends BindableFrameLayout<Comment> {
         mGifIconView.setVisibility(View.GONE);
         if (!StringUtils.isTrimEmpty(model.getImage())) {
             mImageView.setVisibility(View.VISIBLE);
-            ImageLoader.loadRounded(mContext, model.getImage(), mImageView, 2131231141, 5);
+            ImageLoader.loadRounded(mContext, model.getImage(), mImageView, R.drawable.icon_default_image, 5);
             // Only an extension containing "gif" gets the badge and the GIF viewer. Every other
             // image opens the zoom viewer.
             if (AppHelper.getFileExtension(model.getImage()).contains("gif")) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.ui.activity.GifImageActivity;
@@ -19,9 +20,9 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  * Grid cell for one image URL of a post. The whole cell is clickable, not only the image.
  */
 public class CommonPostImageItemView extends BindableFrameLayout<String> {
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131296635)
+    @BindView(R.id.gif_icon)
     ImageView mGifIconView;
 
     private Context mContext;
@@ -41,7 +42,7 @@ public class CommonPostImageItemView extends BindableFrameLayout<String> {
 
     @Override
     public int getLayoutId() {
-        return 2131492989;
+        return R.layout.item_common_post_image;
     }
 
 

@@ -34,33 +34,33 @@ import java.util.List;
  */
 public class CommonPostItemView extends BindableFrameLayout<Post> {
 
-    @BindView(2131296358)
+    @BindView(R.id.avatar)
     ImageView mAvatarView;
-    @BindView(2131297447)
+    @BindView(R.id.username)
     TextView mUsernameView;
     @BindView(R.id.title)
     TextView mTitleView;
-    @BindView(2131296499)
+    @BindView(R.id.cover)
     ImageView mCoverView;
-    @BindView(2131297090)
+    @BindView(R.id.summary)
     TextView mSummaryView;
-    @BindView(2131296957)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(2131296696)
+    @BindView(R.id.images_container)
     QMUIRelativeLayout mImagesContainer;
-    @BindView(2131296691)
+    @BindView(R.id.image_count)
     TextView mImageCountView;
-    @BindView(2131296504)
+    @BindView(R.id.created_time)
     TextView mCreateTimeView;
-    @BindView(2131296670)
+    @BindView(R.id.hot_icon)
     ImageView mHotIcon;
-    @BindView(2131297161)
+    @BindView(R.id.top_icon)
     ImageView mTopIcon;
-    @BindView(2131297171)
+    @BindView(R.id.topics)
     QMUISpanTouchFixTextView mTopicsView;
-    @BindView(2131297463)
+    @BindView(R.id.view_count)
     TextView mViewCountView;
-    @BindView(2131296467)
+    @BindView(R.id.comment_count)
     TextView mCommentCountView;
 
     private Context mContext;
@@ -84,7 +84,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
 
     @Override
     public int getLayoutId() {
-        return 2131492988;
+        return R.layout.item_common_post;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
             mImagesContainer.setVisibility(GONE);
             if (!StringUtils.isTrimEmpty(post.getCover())) {
                 mCoverView.setVisibility(VISIBLE);
-                ImageLoader.loadRounded(mContext, post.getCover(), mCoverView, 2131231141, 5);
+                ImageLoader.loadRounded(mContext, post.getCover(), mCoverView, R.drawable.icon_default_image, 5);
                 mSummaryView.setVisibility(GONE);
             } else {
                 mCoverView.setVisibility(GONE);
@@ -130,7 +130,7 @@ public class CommonPostItemView extends BindableFrameLayout<Post> {
             if (list.size() == 1) {
                 mImagesContainer.setVisibility(GONE);
                 mCoverView.setVisibility(VISIBLE);
-                ImageLoader.loadRounded(mContext, list.get(0), mCoverView, 2131231141, 5);
+                ImageLoader.loadRounded(mContext, list.get(0), mCoverView, R.drawable.icon_default_image, 5);
                 mSummaryView.setVisibility(GONE);
             } else {
                 mImagesContainer.setVisibility(VISIBLE);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.CouponRecDetail;
 import com.quaronix.pzst.ui.activity.VipInfoActivity;
 
@@ -26,19 +27,19 @@ import java.util.Date;
  */
 public class CouponItemView extends BindableFrameLayout<CouponRecDetail> {
 
-    @BindView(2131296498)
+    @BindView(R.id.coupon_type)
     TextView mCouponTypeView;
-    @BindView(2131296495)
+    @BindView(R.id.coupon_money)
     TextView mCouponMoneyView;
-    @BindView(2131296536)
+    @BindView(R.id.desc)
     TextView mDescView;
-    @BindView(2131297457)
+    @BindView(R.id.valid_time)
     TextView mValidTimeView;
-    @BindView(2131296981)
+    @BindView(R.id.right_container)
     QMUIConstraintLayout mRightContainer;
-    @BindView(2131297067)
+    @BindView(R.id.state_icon)
     ImageView mStateView;
-    @BindView(2131296400)
+    @BindView(R.id.btn_used)
     QMUIRoundButton mUseBtn;
     private Context mContext;
 
@@ -53,7 +54,7 @@ public class CouponItemView extends BindableFrameLayout<CouponRecDetail> {
 
     @Override
     public int getLayoutId() {
-        return 2131492990;
+        return R.layout.item_coupon;
     }
 
 
@@ -127,10 +128,10 @@ public class CouponItemView extends BindableFrameLayout<CouponRecDetail> {
             // Only status -1 and status 1 get a badge. Status 0 past its end time gets no badge.
             if (status == -1) {
                 mStateView.setVisibility(VISIBLE);
-                mStateView.setImageResource(2131230982);
+                mStateView.setImageResource(R.drawable.ic_canceled);
             } else if (status == 1) {
                 mStateView.setVisibility(VISIBLE);
-                mStateView.setImageResource(2131231126);
+                mStateView.setImageResource(R.drawable.ic_used);
             } else {
                 mStateView.setVisibility(GONE);
             }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.vo.PreviewFilterVo;
 import com.quaronix.pzst.common.GlideApp;
 import com.quaronix.pzst.common.GlideRequest;
@@ -25,13 +26,13 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class FilterPreviewItemView extends BindableFrameLayout<PreviewFilterVo> {
 
-    @BindView(2131296483)
+    @BindView(R.id.content_container)
     QMUIRelativeLayout mContentContainer;
-    @BindView(2131296690)
+    @BindView(R.id.image_container)
     QMUIRelativeLayout mImageContainer;
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131297114)
+    @BindView(R.id.tag_view)
     TextView mTagView;
 
     private Context mContext;
@@ -43,7 +44,7 @@ public class FilterPreviewItemView extends BindableFrameLayout<PreviewFilterVo> 
 
     @Override
     public int getLayoutId() {
-        return 2131492991;
+        return R.layout.item_filter_preview;
     }
 
     @Override

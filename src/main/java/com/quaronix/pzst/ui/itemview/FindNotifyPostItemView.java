@@ -25,15 +25,15 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
 
-    @BindView(2131296344)
+    @BindView(R.id.alpha_view)
     View mAlphaView;
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
     @BindView(R.id.title)
     TextView mTitleView;
-    @BindView(2131297463)
+    @BindView(R.id.view_count)
     TextView mViewCountView;
-    @BindView(2131296467)
+    @BindView(R.id.comment_count)
     TextView mCommentCountView;
 
     private Context mContext;
@@ -45,7 +45,7 @@ public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
 
     @Override
     public int getLayoutId() {
-        return 2131492992;
+        return R.layout.item_find_notify_post;
     }
 
     @Override
@@ -65,17 +65,17 @@ public class FindNotifyPostItemView extends BindableFrameLayout<Post> {
 
         // The default colours are reapplied on every bind, so a recycled row does not keep the
         // colours from the cover branch.
-        mTitleView.setTextColor(mContext.getResources().getColor(2131099687));
-        mCommentCountView.setTextColor(mContext.getResources().getColor(2131099689));
-        mViewCountView.setTextColor(mContext.getResources().getColor(2131099689));
+        mTitleView.setTextColor(mContext.getResources().getColor(R.color.app_color_black_1));
+        mCommentCountView.setTextColor(mContext.getResources().getColor(R.color.app_color_black_9));
+        mViewCountView.setTextColor(mContext.getResources().getColor(R.color.app_color_black_9));
 
         // Hidden first for the same reason. It is shown again only in the cover branch.
         mAlphaView.setVisibility(View.GONE);
         if (!StringUtils.isTrimEmpty(post.getCover())) {
             mAlphaView.setVisibility(View.VISIBLE);
-            mTitleView.setTextColor(mContext.getResources().getColor(2131099726));
-            mViewCountView.setTextColor(mContext.getResources().getColor(2131099683));
-            mCommentCountView.setTextColor(mContext.getResources().getColor(2131099683));
+            mTitleView.setTextColor(mContext.getResources().getColor(R.color.app_color_white));
+            mViewCountView.setTextColor(mContext.getResources().getColor(R.color.app_color_50_white));
+            mCommentCountView.setTextColor(mContext.getResources().getColor(R.color.app_color_50_white));
             ImageLoader.loadRounded(mContext, post.getCover(), mImageView, 0, 20);
         }
         // Rebound on every bind, so the click opens the post currently shown, by id.

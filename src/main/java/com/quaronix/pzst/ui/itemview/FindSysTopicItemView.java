@@ -33,17 +33,17 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
 
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131296500)
+    @BindView(R.id.cover_icon)
     ImageView mCoverView;
     @BindView(R.id.title)
     TextView mTitleView;
-    @BindView(2131296483)
+    @BindView(R.id.content_container)
     QMUIConstraintLayout mContentContainer;
-    @BindView(2131296671)
+    @BindView(R.id.hot_index)
     TextView mHotIndexView;
-    @BindView(2131296383)
+    @BindView(R.id.btn_feedback)
     QMUIRoundButton mFeedbackBtn;
 
     private Context mContext;
@@ -58,7 +58,7 @@ public class FindSysTopicItemView extends BindableFrameLayout<Topic> {
 
     @Override
     public int getLayoutId() {
-        return 2131492993;
+        return R.layout.item_find_sys_topic;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.LatestPlant;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.ui.activity.PlantActivity;
@@ -28,15 +29,15 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class LatestPlantItemView extends BindableFrameLayout<LatestPlant> {
 
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131296483)
+    @BindView(R.id.content_container)
     QMUIConstraintLayout mLayout;
-    @BindView(2131296948)
+    @BindView(R.id.rating_bar)
     AndRatingBar mRatingBar;
-    @BindView(2131296502)
+    @BindView(R.id.create_time)
     TextView mTimeView;
-    @BindView(2131296813)
+    @BindView(R.id.name)
     TextView mNameView;
 
     private Context mContext;
@@ -48,7 +49,7 @@ public class LatestPlantItemView extends BindableFrameLayout<LatestPlant> {
 
     @Override
     public int getLayoutId() {
-        return 2131492994;
+        return R.layout.item_latest_plant;
     }
 
     @Override

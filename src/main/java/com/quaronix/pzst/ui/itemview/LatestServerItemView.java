@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.LatestServer;
 import com.quaronix.pzst.bean.vo.ServerVo;
 import com.quaronix.pzst.common.data.CategoryConstants;
@@ -26,11 +27,11 @@ import io.nlopez.smartadapters.views.BindableFrameLayout;
  */
 public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
 
-    @BindView(2131296695)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(2131296692)
+    @BindView(R.id.image_log)
     ImageView mImageLogView;
-    @BindView(2131296813)
+    @BindView(R.id.name)
     TextView mNameView;
 
     private Context mContext;
@@ -42,7 +43,7 @@ public class LatestServerItemView extends BindableFrameLayout<LatestServer> {
 
     @Override
     public int getLayoutId() {
-        return 2131492995;
+        return R.layout.item_latest_server;
     }
 
     @Override

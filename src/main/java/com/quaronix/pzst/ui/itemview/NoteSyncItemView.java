@@ -21,7 +21,7 @@ public class NoteSyncItemView extends BindableFrameLayout<CharPo> {
   TextView mTitleView;
   @BindView(R.id.content)
   TextView mContentView;
-  @BindView(2131296483)
+  @BindView(R.id.content_container)
   QMUIRelativeLayout mContentContainer;
 
   private Context mContext;
@@ -49,7 +49,7 @@ public class NoteSyncItemView extends BindableFrameLayout<CharPo> {
 
   @Override
   public int getLayoutId() {
-    return 2131493008;
+    return R.layout.item_note_sync;
   }
 
 

@@ -26,7 +26,7 @@ public class OrderGoodsItemView extends BindableFrameLayout<OrderGoods> {
   TextView mNameView;
   @BindView(R.id.price)
   TextView mPriceView;
-  @BindView(2131296641)
+  @BindView(R.id.goods_number)
   TextView mNumberView;
   @BindView(R.id.summary)
   TextView mSummaryView;
@@ -45,7 +45,7 @@ public class OrderGoodsItemView extends BindableFrameLayout<OrderGoods> {
   public void bind(OrderGoods data) {
     // When StringUtils.isTrimEmpty accepts the thumbnail, a bundled image resource is shown and nothing is loaded.
     if (StringUtils.isTrimEmpty(data.getThumbnail())) {
-      mImageView.setImageResource(2131558401);
+      mImageView.setImageResource(R.mipmap.ic_default_goods);
     } else {
       ImageLoader.load(mContext, data.getThumbnail(), mImageView);
     }
@@ -66,7 +66,7 @@ public class OrderGoodsItemView extends BindableFrameLayout<OrderGoods> {
 
   @Override
   public int getLayoutId() {
-    return 2131493010;
+    return R.layout.item_order_goods;
   }
 
 

@@ -32,7 +32,7 @@ public class OrderItemView extends BindableFrameLayout<Order> {
   QMUIConstraintLayout mContentContainer;
   @BindView(R.id.state)
   ImageView mStateView;
-  @BindView(2131296393)
+  @BindView(R.id.btn_pay)
   QMUIRoundButton mPayBtn;
   @BindView(R.id.un_open)
   QMUISpanTouchFixTextView mUnOpenView;
@@ -75,7 +75,7 @@ public class OrderItemView extends BindableFrameLayout<Order> {
     // earlier branch applies.
     if (!StringUtils.isTrimEmpty(data.getTransactionId())) {
       mStateView.setVisibility(View.VISIBLE);
-      mStateView.setImageResource(2131231066);
+      mStateView.setImageResource(R.drawable.ic_paid);
       mPriceView.setText(String.format("实付:%s",String.valueOf(data.getPayPrice())));
     } else if (data.isPay()) {
         mUnOpenView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class OrderItemView extends BindableFrameLayout<Order> {
         mPayBtn.setOnClickListener(v -> onPayClicked(data, v));
       } else {
         mStateView.setVisibility(View.VISIBLE);
-        mStateView.setImageResource(2131230982);
+        mStateView.setImageResource(R.drawable.ic_canceled);
         mPriceView.setText(String.format("价格:%s",String.valueOf(data.getPayPrice())));
       }
     }
@@ -103,7 +103,7 @@ public class OrderItemView extends BindableFrameLayout<Order> {
 
   @Override
   public int getLayoutId() {
-    return 2131493009;
+    return R.layout.item_order;
   }
 
 

@@ -54,7 +54,7 @@ public class PermissionItemView extends BindableFrameLayout<PermissionVo> {
 
   @Override
   public int getLayoutId() {
-    return 2131492986;
+    return R.layout.item_apply_permission;
   }
 
 

@@ -31,7 +31,7 @@ public class PlantDetailIdLogItemView extends BindableFrameLayout<PlantIdLog> {
   ImageView mAvatarView;
   @BindView(R.id.username)
   TextView mUsernameView;
-  @BindView(2131296502)
+  @BindView(R.id.create_time)
   TextView mTimeView;
 
   private Context mContext;
@@ -62,7 +62,7 @@ public class PlantDetailIdLogItemView extends BindableFrameLayout<PlantIdLog> {
 
   @Override
   public int getLayoutId() {
-    return 2131493011;
+    return R.layout.item_plant_detail_id_log;
   }
 
 

@@ -22,7 +22,7 @@ public class PlantDivItemView extends BindableFrameLayout<PlantDivision> {
 
     @BindView(R.id.layout)
     QMUIConstraintLayout mLayout;
-    @BindView(2131296430)
+    @BindView(R.id.child)
     TextView mNameView;
 
     private Context mContext;
@@ -43,7 +43,7 @@ public class PlantDivItemView extends BindableFrameLayout<PlantDivision> {
 
     @Override
     public int getLayoutId() {
-        return 2131493012;
+        return R.layout.item_plant_div;
     }
 
     @Override

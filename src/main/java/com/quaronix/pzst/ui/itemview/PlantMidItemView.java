@@ -46,7 +46,7 @@ public class PlantMidItemView extends BindableFrameLayout<Plant> {
 
     @Override
     public int getLayoutId() {
-        return 2131493013;
+        return R.layout.item_plant_mid;
     }
 
     @Override

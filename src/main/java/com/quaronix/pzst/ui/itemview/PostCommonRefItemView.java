@@ -42,12 +42,12 @@ public class PostCommonRefItemView extends BindableFrameLayout<Ref> {
 
     @Override
     public int getLayoutId() {
-        return 2131493014;
+        return R.layout.item_post_common_ref;
     }
 
     @Override
     public void bind(final Ref item) {
-        ImageLoader.loadRounded(mContext, item.getCover(), mImageView, 2131231141, 5);
+        ImageLoader.loadRounded(mContext, item.getCover(), mImageView, R.drawable.icon_default_image, 5);
         mTitleView.setText(item.getName());
         // Set on each bind, so the click carries the Ref shown now and not one from an earlier
         // bind of this recycled view.

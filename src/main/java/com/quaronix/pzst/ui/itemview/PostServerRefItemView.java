@@ -41,7 +41,7 @@ public class PostServerRefItemView extends BindableFrameLayout<Ref> {
 
     @Override
     public int getLayoutId() {
-        return 2131493015;
+        return R.layout.item_post_server_ref;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PostServerRefItemView extends BindableFrameLayout<Ref> {
         if (null != serverVo) {
             mImageView.setImageResource(serverVo.getIconRes());
         } else {
-            mImageView.setImageResource(2131231141);
+            mImageView.setImageResource(R.drawable.icon_default_image);
         }
 
         // Starts a capture with this id whether or not a server entry was found. No item action is

@@ -45,7 +45,7 @@ public class ReplyInCommentItemView extends BindableFrameLayout<CommentReply> {
 
     @Override
     public int getLayoutId() {
-        return 2131493017;
+        return R.layout.item_reply_in_comment;
     }
 
     @Override
@@ -95,10 +95,10 @@ public class ReplyInCommentItemView extends BindableFrameLayout<CommentReply> {
                 mStartPos = findIndex;
                 findIndex = endPos;
                 QMUITouchableSpan span = new QMUITouchableSpan(
-                        mContext.getResources().getColor(2131099698),
-                        mContext.getResources().getColor(2131099724),
-                        mContext.getResources().getColor(2131099723),
-                        mContext.getResources().getColor(2131099723)
+                        mContext.getResources().getColor(R.color.app_color_green_1),
+                        mContext.getResources().getColor(R.color.app_color_transparent_77),
+                        mContext.getResources().getColor(R.color.app_color_transparent),
+                        mContext.getResources().getColor(R.color.app_color_transparent)
                 ) {
                     @Override
                     public void onSpanClick(View widget) {
@@ -122,10 +122,10 @@ public class ReplyInCommentItemView extends BindableFrameLayout<CommentReply> {
                     mStartPos = findIndex;
                     findIndex = endPos;
                     QMUITouchableSpan span = new QMUITouchableSpan(
-                            mContext.getResources().getColor(2131099698),
-                            mContext.getResources().getColor(2131099724),
-                            mContext.getResources().getColor(2131099723),
-                            mContext.getResources().getColor(2131099723)
+                            mContext.getResources().getColor(R.color.app_color_green_1),
+                            mContext.getResources().getColor(R.color.app_color_transparent_77),
+                            mContext.getResources().getColor(R.color.app_color_transparent),
+                            mContext.getResources().getColor(R.color.app_color_transparent)
                     ) {
                         @Override
                         public void onSpanClick(View widget) {

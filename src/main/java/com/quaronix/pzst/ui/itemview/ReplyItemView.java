@@ -60,7 +60,7 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
 
     @Override
     public int getLayoutId() {
-        return 2131493016;
+        return R.layout.item_reply;
     }
 
     @Override
@@ -117,10 +117,10 @@ public class ReplyItemView extends BindableFrameLayout<CommentReply> {
                 mStartPos = findIndex;
                 findIndex = endPos;
                 QMUITouchableSpan span = new QMUITouchableSpan(
-                        mContext.getResources().getColor(2131099698),
-                        mContext.getResources().getColor(2131099724),
-                        mContext.getResources().getColor(2131099723),
-                        mContext.getResources().getColor(2131099723)
+                        mContext.getResources().getColor(R.color.app_color_green_1),
+                        mContext.getResources().getColor(R.color.app_color_transparent_77),
+                        mContext.getResources().getColor(R.color.app_color_transparent),
+                        mContext.getResources().getColor(R.color.app_color_transparent)
                 ) {
                     @Override
                     public void onSpanClick(View widget) {
