@@ -62,7 +62,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
     public static void launch(Context context, int id) {
         Intent intent = new Intent(context, PopCouponActivity.class);
         intent.putExtra("extra_key_id", id);
-        ActivityUtils.startActivity(intent, 17432576, 17432577);
+        ActivityUtils.startActivity(intent, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
             // Record that this coupon popup has been shown
             PrefsStore.putBoolean("name_pref_home_pop", String.format("coupon_%d", Integer.valueOf(i)), true);
         }
-        ActivityUtils.finishActivity(this, 0, 17432577);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
             // Record that this message popup has been shown
             PrefsStore.putBoolean("name_pref_home_pop", String.format("message_%d", Integer.valueOf(i)), true);
         }
-        ActivityUtils.finishActivity(this, 0, 17432577);
+        ActivityUtils.finishActivity(this, 0, android.R.anim.fade_out);
     }
 
     @Override
