@@ -9,7 +9,6 @@ public class MyMessageCenterActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        // Raw resource number; it holds only while the build assigns the layout this value.
         return R.layout.activity_my_message_center;
     }
 }
