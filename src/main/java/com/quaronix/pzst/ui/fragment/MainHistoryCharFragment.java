@@ -26,8 +26,8 @@ import com.quaronix.pzst.bean.dto.app.Note;
 import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CharPoPresenter;
-import com.quaronix.pzst.presenter.view.NoteView;
+import com.quaronix.pzst.presenter.CharHistoryPresenter;
+import com.quaronix.pzst.presenter.view.CharHistoryView;
 import com.quaronix.pzst.ui.activity.NoteActivity;
 import com.quaronix.pzst.ui.activity.NoteCenterActivity;
 import com.quaronix.pzst.ui.activity.NoteSyncActivity;
@@ -46,7 +46,7 @@ import java.util.List;
  * between the two modes, and the event bus handlers call it whenever login state or stored data
  * changes.
  */
-public class MainHistoryCharFragment extends BaseFragment implements NoteView, ViewEventListener {
+public class MainHistoryCharFragment extends BaseFragment implements CharHistoryView, ViewEventListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -59,7 +59,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     @BindView(R.id.btn_all_note)
     QMUIRoundButton mBtnAllNote;
 
-    private CharPoPresenter presenter;
+    private CharHistoryPresenter presenter;
 
     /**
      * 0-based page of local records. Refresh resets it to 0, and load-more increments it before
@@ -93,7 +93,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new CharPoPresenter();
+        presenter = new CharHistoryPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -136,7 +136,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
 
         if (isLoggedIn) {
             mTipView.setVisibility(View.GONE);
-            // The tip stays hidden until showNoteId reports the unsynced count.
+            // The tip stays hidden until showUnsyncedCount reports the unsynced count.
             presenter.countUnsyncedNotes();
             mBtnAllNote.setVisibility(View.VISIBLE);
         } else {
@@ -200,12 +200,12 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     };
 
     @Override
-    public void showNoteSaveError(Throwable throwable) {
+    public void showCharDeleteError(Throwable throwable) {
         dismissTipDialog();
     }
 
     @Override
-    public void showNoteDeleteError(Throwable throwable) {
+    public void showNotesError(Throwable throwable) {
         if (refreshing) {
             mRefreshLayout.finishRefreshing();
             refreshing = false;
@@ -234,7 +234,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     }
 
     @Override
-    public void showNoteError(Throwable e) {
+    public void showCharsError(Throwable e) {
         if (refreshing) {
             mRefreshLayout.finishRefreshing();
             refreshing = false;
@@ -309,12 +309,12 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     }
 
     @Override
-    public void showCharError(Throwable throwable) {
+    public void showUnsyncedCountError(Throwable throwable) {
         mTipView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoteId(long noteCount) {
+    public void showUnsyncedCount(long noteCount) {
         // The text is set even for 0, but the tip is hidden then. With 3 unsynced notes it shows,
         // with 3 in the text.
         mTipView.setVisibility(noteCount > 0 ? View.VISIBLE : View.GONE);
@@ -323,7 +323,7 @@ public class MainHistoryCharFragment extends BaseFragment implements NoteView, V
     }
 
     @Override
-    public void showNoteEmpty() {
+    public void showCharDeleted() {
         dismissTipDialog();
         mEmptyView.show(true);
         mRefreshLayout.startRefresh();

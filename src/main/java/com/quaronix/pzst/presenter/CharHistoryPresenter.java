@@ -11,13 +11,13 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.dao.CharPoDao;
 import com.quaronix.pzst.common.exception.ApiException;
-import com.quaronix.pzst.presenter.view.NoteView;
+import com.quaronix.pzst.presenter.view.CharHistoryView;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
-public class CharPoPresenter extends BasePresenter<NoteView> {
+public class CharHistoryPresenter extends BasePresenter<CharHistoryView> {
     /**
      * Counts the local CharPo rows. The count arrives as Object and is cast to Long in
      * onCountLoaded.
@@ -37,11 +37,11 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
     }
 
     private void onCountLoaded(Object count) {
-        view.showNoteId((Long) count);
+        view.showUnsyncedCount((Long) count);
     }
 
     private void onCountError(Throwable e) {
-        view.showCharError(e);
+        view.showUnsyncedCountError(e);
     }
 
     /**
@@ -64,15 +64,15 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
     }
 
     /**
-     * The emitted flag is ignored. After any successful delete the view is told the notes are
-     * empty.
+     * The emitted flag is ignored. After any successful delete the view is told the record is
+     * deleted.
      */
     private void onDeleteSuccess(Object aBoolean) {
-        view.showNoteEmpty();
+        view.showCharDeleted();
     }
 
     private void onDeleteError(Throwable e) {
-        view.showNoteSaveError(e);
+        view.showCharDeleteError(e);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
 
     private void onPageError(Throwable e) {
         showError(e);
-        view.showNoteDeleteError(e);
+        view.showNotesError(e);
     }
 
     /**
@@ -137,6 +137,6 @@ public class CharPoPresenter extends BasePresenter<NoteView> {
     }
 
     private void onListError(Throwable e) {
-        view.showNoteError(e);
+        view.showCharsError(e);
     }
 }
