@@ -16,11 +16,11 @@ import com.quaronix.pzst.bean.dto.app.Note;
 import com.quaronix.pzst.bean.dto.app.NoteGroup;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.NoteView2;
+import com.quaronix.pzst.presenter.view.NoteEditView;
 
 import java.util.List;
 
-public class NoteEditPresenter extends BasePresenter<NoteView2> {
+public class NoteEditPresenter extends BasePresenter<NoteEditView> {
     /**
      * Each handler below saves the response first; checkResponse returning true means failure and
      * turns into an ApiException.
@@ -50,10 +50,10 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         disposables.add(ApiClient.getInstance().getAllNoteGroups()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNotesLoaded, this::onNotesLoadError));
+                .subscribe(this::onGroupsLoaded, this::onGroupsLoadError));
     }
 
-    private void onNotesLoaded(DataDTO<List<NoteGroup>> pageDataDTO) throws ApiException {
+    private void onGroupsLoaded(DataDTO<List<NoteGroup>> pageDataDTO) throws ApiException {
         saveConfig(pageDataDTO);
         if (!checkResponse(pageDataDTO)) {
             view.showNoteGroups(pageDataDTO.getData());
@@ -62,9 +62,9 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         }
     }
 
-    private void onNotesLoadError(Throwable th) {
+    private void onGroupsLoadError(Throwable th) {
         showError(th);
-        view.showNoteAddError(th);
+        view.showNoteGroupsError(th);
     }
 
     public void addNote(Note note) {
@@ -73,20 +73,20 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         disposables.add(ApiClient.getInstance().addPlantRecord(note.getGroupId(), note.getTitle(), note.getSummary(), note.getContent(), 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onIdInserted, this::onInsertError));
+                .subscribe(this::onNoteAdded, this::onAddError));
     }
 
-    private void onIdInserted(DataDTO<Integer> dataDTO) throws ApiException {
+    private void onNoteAdded(DataDTO<Integer> dataDTO) throws ApiException {
         saveConfig(dataDTO);
         if (!checkResponse(dataDTO)) {
-            // The Integer returned by the server is handed to the view as the note index.
-            view.setNoteIndex(dataDTO.getData());
+            // The Integer returned by the server is handed to the view as the note id.
+            view.showNoteSaved(dataDTO.getData());
         } else {
             throw new ApiException(dataDTO.getMsg(), dataDTO.getCode());
         }
     }
 
-    private void onInsertError(Throwable th) {
+    private void onAddError(Throwable th) {
         showError(th);
         view.showNoteSaveError(th);
     }
@@ -102,7 +102,7 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     private void onUpdateDone(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.clearNotes();
+            view.showNoteUpdated();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
@@ -117,21 +117,21 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
         disposables.add(ApiClient.getInstance().getNoteGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onGroupLoaded, this::onGroupLoadError));
+                .subscribe(this::onGroupCreated, this::onGroupCreateError));
     }
 
-    private void onGroupLoaded(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
+    private void onGroupCreated(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
         saveConfig(noteGroupResponse);
         if (!checkResponse(noteGroupResponse)) {
-            view.showNoteGroup(noteGroupResponse.getData());
+            view.showGroupCreated(noteGroupResponse.getData());
         } else {
             throw new ApiException(noteGroupResponse.getMsg(), noteGroupResponse.getCode());
         }
     }
 
-    private void onGroupLoadError(Throwable th) {
+    private void onGroupCreateError(Throwable th) {
         showError(th);
-        view.showNoteFetchError(th);
+        view.showGroupCreateError(th);
     }
 
     /**
@@ -157,31 +157,31 @@ public class NoteEditPresenter extends BasePresenter<NoteView2> {
     }
 
     private void onShareReady(String path) {
-        // The saved image's file path is what reaches showNoteTitle.
-        view.showNoteTitle(path);
+        // The saved image's file path is what reaches showShareImage.
+        view.showShareImage(path);
     }
 
     private void onShareFailed(Throwable th) {
-        view.showNoteListError(th);
+        view.showShareError(th);
     }
 
     public void deleteNote(int i) {
         disposables.add(ApiClient.getInstance().likePost(i)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFinished, this::onFinishError));
+                .subscribe(this::onNoteDeleted, this::onDeleteError));
     }
 
-    private void onFinished(BaseDTO baseDTO) throws ApiException {
+    private void onNoteDeleted(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.showNoteEmpty();
+            view.showNoteDeleted();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
     }
 
-    private void onFinishError(Throwable th) {
+    private void onDeleteError(Throwable th) {
         showError(th);
         view.showNoteDeleteError(th);
     }

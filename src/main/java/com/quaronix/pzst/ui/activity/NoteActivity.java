@@ -39,7 +39,7 @@ import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.common.util.DraftBlockUtils;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.NoteEditPresenter;
-import com.quaronix.pzst.presenter.view.NoteView2;
+import com.quaronix.pzst.presenter.view.NoteEditView;
 import com.yuruiyin.richeditor.RichEditText;
 import com.yuruiyin.richeditor.model.RichEditorBlock;
 import com.yuruiyin.richeditor.model.StyleBtnVm;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class NoteActivity extends BaseActivity implements NoteView2 {
+public class NoteActivity extends BaseActivity implements NoteEditView {
     @BindView(R.id.tv_group_name)
     TextView mGroupNameView;
 
@@ -292,10 +292,10 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
      * image of a type 1 ShareVo.
      */
     @Override
-    public void showNoteTitle(String title) {
+    public void showShareImage(String path) {
         dismissLoadingDialog();
         ShareVo shareVo = new ShareVo(1);
-        shareVo.setImage(title);
+        shareVo.setImage(path);
         ShareActivity.start(this, shareVo);
     }
 
@@ -306,7 +306,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void setNoteIndex(int noteId) {
+    public void showNoteSaved(int noteId) {
         dismissLoadingDialog();
         // The success tags carry the note id. Here it is the id passed in; for update and delete
         // it is the field read from the intent.
@@ -316,7 +316,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void clearNotes() {
+    public void showNoteUpdated() {
         dismissLoadingDialog();
         RxBus.get().post("tag_note_update_success", noteId);
         showToast("笔记更新成功");
@@ -324,7 +324,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void showNoteEmpty() {
+    public void showNoteDeleted() {
         dismissLoadingDialog();
         RxBus.get().post("tag_note_delete_success", noteId);
         showToast("笔记删除成功");
@@ -455,7 +455,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     private void confirmDeleteNote(QMUIDialog dialog, int index) {
         dialog.dismiss();
         showLoading();
-        // Success arrives in showNoteEmpty and failure in showNoteDeleteError, and both close the
+        // Success arrives in showNoteDeleted and failure in showNoteDeleteError, and both close the
         // screen.
         presenter.deleteNote(noteId);
     }
@@ -755,7 +755,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void showNoteFetchError(Throwable e) {
+    public void showGroupCreateError(Throwable e) {
         dismissLoadingDialog();
     }
 
@@ -804,7 +804,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void showNoteGroup(NoteGroup group) {
+    public void showGroupCreated(NoteGroup group) {
         dismissLoadingDialog();
         groupId = group.getId();
         mGroupNameView.setText(group.getName());
@@ -816,7 +816,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void showNoteAddError(Throwable e) {
+    public void showNoteGroupsError(Throwable e) {
         dismissLoadingDialog();
         // If the group name never resolved, the note falls back to ungrouped, so a later save uses
         // group id 0.
@@ -828,7 +828,7 @@ public class NoteActivity extends BaseActivity implements NoteView2 {
     }
 
     @Override
-    public void showNoteListError(Throwable e) {
+    public void showShareError(Throwable e) {
         dismissLoadingDialog();
 
         showErrorToast("分享失败");
