@@ -56,16 +56,16 @@ public class ApiClientTest {
 
     @Test
     public void callsReachTheirEndpointWithFieldsTokenAndSign() {
-        // NotePresenter2.loadNotePage with key -1 (all groups) sends no group.
+        // NoteCenterPresenter.loadNotePage with key -1 (all groups) sends no group.
         assertEquals(0, API.getNotePage(1, null).blockingFirst().getCode());
         assertEquals(Map.of("page", "1"), signed("/app/my/note/list"));
-        // NotePresenter2.renameGroup: the name first, then the group.
+        // NoteCenterPresenter.renameGroup: the name first, then the group.
         API.addNoteGroup("旅行 & 远方", 5).blockingFirst();
         assertEquals(Map.of("name", "旅行 & 远方", "groupId", "5"), signed("/app/my/note/group/update"));
-        // NotePresenter2/NoteEditPresenter.deleteNote: one note.
+        // NoteCenterPresenter/NoteEditPresenter.deleteNote: one note.
         API.likePost(7).blockingFirst();
         assertEquals(Map.of("noteId", "7"), signed("/app/my/note/delete"));
-        // NoteCenterActivity's single move: only the note and its new group (NotePresenter2.reorderNote).
+        // NoteCenterActivity's single move: only the note and its new group (NoteCenterPresenter.reorderNote).
         API.updateNoteState(7, 3).blockingFirst();
         assertEquals(Map.of("noteId", "7", "groupId", "3"), signed("/app/my/note/update"));
         // Recognition presenters (toggleSetting) ask for a service token.

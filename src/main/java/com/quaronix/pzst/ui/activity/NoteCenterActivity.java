@@ -42,8 +42,8 @@ import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.image.KvSettings;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.NotePresenter2;
-import com.quaronix.pzst.presenter.view.NoteListView;
+import com.quaronix.pzst.presenter.NoteCenterPresenter;
+import com.quaronix.pzst.presenter.view.NoteCenterView;
 import com.quaronix.pzst.ui.itemview.NoteGroupItemView;
 import com.quaronix.pzst.ui.itemview.NoteItemView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -66,8 +66,8 @@ import java.util.List;
  * NoteGroup id. It is persisted under "key_selected_note_group_id" so the screen reopens on the
  * same group. deleteMode switches item taps from opening notes to toggling them in selectedNotes.
  */
-public class NoteCenterActivity extends BaseActivity implements NoteListView, ViewEventListener {
-    private NotePresenter2 presenter;
+public class NoteCenterActivity extends BaseActivity implements NoteCenterView, ViewEventListener {
+    private NoteCenterPresenter presenter;
     @BindView(R.id.ll_user_info)
     QMUIRelativeLayout mDrawerContainer;
     @BindView(R.id.drawer_layout)
@@ -341,7 +341,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new NotePresenter2();
+        presenter = new NoteCenterPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -556,7 +556,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     @Override
-    public void showNoteListEmpty() {
+    public void showNoteMoved() {
         dismissLoadingDialog();
         showToast("移动笔记成功");
         mEmptyView.show(true);
@@ -564,13 +564,13 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     @Override
-    public void showNoteListEnd() {
+    public void showGroupRenamed() {
         dismissLoadingDialog();
         presenter.loadGroups();
     }
 
     @Override
-    public void showNoteGroup(NoteGroup noteGroup) {
+    public void showGroupCreated(NoteGroup noteGroup) {
         // Reached after a group is created from the move sheet. selectedNotes or currentNote
         // survived the switch of dialogs, so the pending move continues into the new group here.
         presenter.loadGroups();
@@ -607,26 +607,26 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     @Override
-    public void showNoteUpdateError(Throwable throwable) {
+    public void showGroupCreateError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showNoteCreateError(Throwable throwable) {
+    public void showNoteGroupsError(Throwable throwable) {
     }
 
     @Override
-    public void showNoteListError(Throwable throwable) {
+    public void showNoteDeleteError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showNoteRemoveError(Throwable throwable) {
+    public void showBatchMoveError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showNoteDeleteFailed(Throwable throwable) {
+    public void showNotePageError(Throwable throwable) {
         // isRefreshing is read before it is cleared below. Only a failed refresh shows the failure
         // text; a failed load-more keeps the existing list.
         if (isRefreshing) {
@@ -648,17 +648,17 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     @Override
-    public void showNoteSyncError(Throwable throwable) {
+    public void showGroupRenameError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showNoteMoveError(Throwable throwable) {
+    public void showBatchDeleteError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showNoteEmpty() {
+    public void showNoteDeleted() {
         dismissLoadingDialog();
         showToast("删除笔记成功");
         mEmptyView.show(true);
@@ -666,7 +666,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     }
 
     @Override
-    public void showNoteSaveFailed(Throwable throwable) {
+    public void showNoteMoveError(Throwable throwable) {
         dismissLoadingDialog();
     }
 
@@ -719,7 +719,7 @@ public class NoteCenterActivity extends BaseActivity implements NoteListView, Vi
     private void onNewGroupClick(com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet dialog, View view) {
         showCreateGroupDialog();
         // The move sheet is dismissed without leaving delete mode, so the selection is still there
-        // when showNoteGroup finishes the move.
+        // when showGroupCreated finishes the move.
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

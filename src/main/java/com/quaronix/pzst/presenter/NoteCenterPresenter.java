@@ -9,11 +9,11 @@ import com.quaronix.pzst.bean.dto.app.Note;
 import com.quaronix.pzst.bean.dto.app.NoteGroup;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
-import com.quaronix.pzst.presenter.view.NoteListView;
+import com.quaronix.pzst.presenter.view.NoteCenterView;
 
 import java.util.List;
 
-public class NotePresenter2 extends BasePresenter<NoteListView> {
+public class NoteCenterPresenter extends BasePresenter<NoteCenterView> {
     /**
      * Base setup must finish before the first request, so super runs first.
      */
@@ -27,7 +27,7 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         disposables.add(ApiClient.getInstance().getNoteGroupList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNotesLoaded, this::onNotesError));
+                .subscribe(this::onGroupsLoaded, this::onGroupsError));
     }
 
     /**
@@ -35,7 +35,7 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
      * (true means failure), then either update the view or throw an ApiException with the server's
      * message and code.
      */
-    private void onNotesLoaded(DataDTO<List<NoteGroup>> noteGroupResponse) throws ApiException {
+    private void onGroupsLoaded(DataDTO<List<NoteGroup>> noteGroupResponse) throws ApiException {
         saveConfig(noteGroupResponse);
         if (!checkResponse(noteGroupResponse)) {
             view.showNoteGroups(noteGroupResponse.getData());
@@ -44,9 +44,9 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         }
     }
 
-    private void onNotesError(Throwable th) {
+    private void onGroupsError(Throwable th) {
         showError(th);
-        view.showNoteCreateError(th);
+        view.showNoteGroupsError(th);
     }
 
     public void loadNotePage(int page, int key) {
@@ -68,76 +68,76 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
 
     private void onNotePageError(Throwable th) {
         showError(th);
-        view.showNoteDeleteFailed(th);
+        view.showNotePageError(th);
     }
 
     public void loadNotes(String id) {
         disposables.add(ApiClient.getInstance().getNoteGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onGroupSaved, this::onGroupError));
+                .subscribe(this::onGroupCreated, this::onGroupCreateError));
     }
 
-    private void onGroupSaved(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
+    private void onGroupCreated(DataDTO<NoteGroup> noteGroupResponse) throws ApiException {
         saveConfig(noteGroupResponse);
         if (!checkResponse(noteGroupResponse)) {
-            view.showNoteGroup(noteGroupResponse.getData());
+            view.showGroupCreated(noteGroupResponse.getData());
         } else {
             throw new ApiException(noteGroupResponse.getMsg(), noteGroupResponse.getCode());
         }
     }
 
-    private void onGroupError(Throwable th) {
+    private void onGroupCreateError(Throwable th) {
         showError(th);
-        view.showNoteUpdateError(th);
+        view.showGroupCreateError(th);
     }
 
     /**
-     * Despite its name, this sends i to likePost; success reports showNoteEmpty.
+     * Despite its name, this sends i to likePost; success reports showNoteDeleted.
      */
     public void deleteNote(int i) {
         disposables.add(ApiClient.getInstance().likePost(i)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSynced, this::onSyncError));
+                .subscribe(this::onNoteDeleted, this::onNoteDeleteError));
     }
 
-    private void onSynced(BaseDTO baseDTO) throws ApiException {
+    private void onNoteDeleted(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.showNoteEmpty();
+            view.showNoteDeleted();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
     }
 
-    private void onSyncError(Throwable th) {
+    private void onNoteDeleteError(Throwable th) {
         showError(th);
-        view.showNoteListError(th);
+        view.showNoteDeleteError(th);
     }
 
     /**
-     * id and state are passed unchanged to updateNoteState; success reports showNoteListEmpty.
+     * id and state are passed unchanged to updateNoteState; success reports showNoteMoved.
      */
     public void reorderNote(Integer id, Integer state) {
         disposables.add(ApiClient.getInstance().updateNoteState(id, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNoteSaved, this::onNoteSaveError));
+                .subscribe(this::onNoteMoved, this::onNoteMoveError));
     }
 
-    private void onNoteSaved(BaseDTO baseDTO) throws ApiException {
+    private void onNoteMoved(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.showNoteListEmpty();
+            view.showNoteMoved();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
     }
 
-    private void onNoteSaveError(Throwable th) {
+    private void onNoteMoveError(Throwable th) {
         showError(th);
-        view.showNoteSaveFailed(th);
+        view.showNoteMoveError(th);
     }
 
     /**
@@ -155,10 +155,10 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         disposables.add(ApiClient.getInstance().updateNickname(ids.toString(), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNoteMoved, this::onRemoveError));
+                .subscribe(this::onNotesMoved, this::onNotesMoveError));
     }
 
-    private void onNoteMoved(BaseDTO baseDTO) throws ApiException {
+    private void onNotesMoved(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
             view.showBatchMoveSuccess();
@@ -167,9 +167,9 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         }
     }
 
-    private void onRemoveError(Throwable th) {
+    private void onNotesMoveError(Throwable th) {
         showError(th);
-        view.showNoteRemoveError(th);
+        view.showBatchMoveError(th);
     }
 
     /**
@@ -179,21 +179,21 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         disposables.add(ApiClient.getInstance().addNoteGroup(str, i)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCleared, this::onClearError));
+                .subscribe(this::onGroupRenamed, this::onGroupRenameError));
     }
 
-    private void onCleared(BaseDTO baseDTO) throws ApiException {
+    private void onGroupRenamed(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.showNoteListEnd();
+            view.showGroupRenamed();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
     }
 
-    private void onClearError(Throwable th) {
+    private void onGroupRenameError(Throwable th) {
         showError(th);
-        view.showNoteSyncError(th);
+        view.showGroupRenameError(th);
     }
 
     /**
@@ -209,10 +209,10 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         }
         disposables.add(ApiClient.getInstance().bindPhone(ids.toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNoteDeleted, this::onDeleteError));
+                .subscribe(this::onNotesDeleted, this::onNotesDeleteError));
     }
 
-    private void onNoteDeleted(BaseDTO baseDTO) throws ApiException {
+    private void onNotesDeleted(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
             // On success the view is told showBatchDeleteSuccess.
@@ -222,9 +222,9 @@ public class NotePresenter2 extends BasePresenter<NoteListView> {
         }
     }
 
-    private void onDeleteError(Throwable th) {
+    private void onNotesDeleteError(Throwable th) {
         showError(th);
-        view.showNoteMoveError(th);
+        view.showBatchDeleteError(th);
     }
 
 }
