@@ -23,8 +23,8 @@ import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.po.CharPo;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CharRecordPresenter;
-import com.quaronix.pzst.presenter.view.CharView;
+import com.quaronix.pzst.presenter.NoteSyncPresenter;
+import com.quaronix.pzst.presenter.view.NoteSyncView;
 import com.quaronix.pzst.ui.itemview.NoteSyncItemView;
 
 import io.nlopez.smartadapters.SmartAdapter;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists notes not yet synced, one page at a time. It syncs either one note after confirmation or
  * every loaded note at once.
  */
-public class NoteSyncActivity extends BaseActivity implements CharView, ViewEventListener {
+public class NoteSyncActivity extends BaseActivity implements NoteSyncView, ViewEventListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -49,7 +49,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     QMUIEmptyView mEmptyView;
 
 
-    private CharRecordPresenter presenter;
+    private NoteSyncPresenter presenter;
 
     /**
      * The adapter is built over this same list instance. It must be cleared and appended in place,
@@ -110,7 +110,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     }
 
     /**
-     * The dialog is kept in a field so setCharLevel can dismiss it when the full sync ends.
+     * The dialog is kept in a field so showAllSynced can dismiss it when the full sync ends.
      */
     private void showSyncingDialog() {
         QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(this);
@@ -153,13 +153,13 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new CharRecordPresenter();
+        presenter = new NoteSyncPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     /**
-     * Sends every note loaded so far, across all pages, not just the first page. setCharStatus
+     * Sends every note loaded so far, across all pages, not just the first page. showSyncProgress
      * measures progress against this same list.
      */
     @OnClick(R.id.btn_sync_all)
@@ -258,7 +258,7 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     }
 
     @Override
-    public void showCharId(Long id) {
+    public void showNoteSynced(Long id) {
         // After a single note syncs, the list and the unsynced count are loaded again.
         dismissLoadingDialog();
         RxBus.get().post("tag_note_sync_success", "tag_note_sync_success");
@@ -269,12 +269,12 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     }
 
     @Override
-    public void showCharLoadError(Throwable e) {
+    public void showNoteUploadError(Throwable e) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showCharError(Throwable e) {
+    public void showCharListError(Throwable e) {
         // An error resets both flags the same way a result does, then closes the screen.
         if (refreshing) {
             mRefreshLayout.finishRefreshing();
@@ -305,12 +305,12 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     }
 
     @Override
-    public void showCharFailure(Throwable e) {
+    public void showCharDeleteError(Throwable e) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void setCharTime(long totalCount) {
+    public void showUnsyncedCount(long totalCount) {
         // Zero unsynced notes closes the screen. Otherwise the top bar shows the count.
         if (totalCount == 0) {
             showToast("暂无未同步的笔记");
@@ -321,29 +321,29 @@ public class NoteSyncActivity extends BaseActivity implements CharView, ViewEven
     }
 
     @Override
-    public void setCharLevel(int charLevel) {
+    public void showAllSynced(int syncedCount) {
         // This assumes showSyncingDialog ran first, through clickSyncAll, so syncDialog is set.
         syncDialog.dismiss();
         dismissLoadingDialog();
         RxBus.get().post("tag_note_sync_all_success", "tag_note_sync_all_success");
-        showToastWithIcon("成功同步了" + charLevel + "条笔记");
+        showToastWithIcon("成功同步了" + syncedCount + "条笔记");
         mEmptyView.show(true);
         mRefreshLayout.startRefresh();
         presenter.countChars();
     }
 
     @Override
-    public void setCharStatus(int charStatus) {
+    public void showSyncProgress(int processedCount) {
         // Progress text: the 3rd of 25 loaded notes reads "3/25".
-        showLoading("正在同步,当前进度:" + charStatus + "/" + noteList.size());
+        showLoading("正在同步,当前进度:" + processedCount + "/" + noteList.size());
     }
 
     @Override
-    public void setCharPage(int charPage) {
+    public void showNoteUploaded(int noteId) {
     }
 
     @Override
-    public void showCharSaveError(Throwable e) {
+    public void showUnsyncedCountError(Throwable e) {
     }
 
 

@@ -14,12 +14,12 @@ import com.quaronix.pzst.common.dao.CharPoDao;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.util.DraftBlockUtils;
 import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
-import com.quaronix.pzst.presenter.view.CharView;
+import com.quaronix.pzst.presenter.view.NoteSyncView;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class CharRecordPresenter extends BasePresenter<CharView> {
+public class NoteSyncPresenter extends BasePresenter<NoteSyncView> {
     public void loadNotes(int page) {
         // Page size is 10, newest first: page 0 covers rows 0–9 and page 2 covers rows 20–29.
         disposables.add(Observable.<List<CharPo>>create(emitter -> {
@@ -45,7 +45,7 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
     }
 
     private void onCharsError(Throwable th) {
-        view.showCharError(th);
+        view.showCharListError(th);
     }
 
     /**
@@ -59,13 +59,13 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
         disposables.add(ApiClient.getInstance().addPlantRecord(0, DraftBlockUtils.getTitleFromText(html), DraftBlockUtils.getPreviewSegment(html), ssid, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> this.onCharSaved(po, r), this::onSaveError));
+                .subscribe(r -> this.onNoteUploaded(po, r), this::onUploadError));
     }
 
-    private void onCharSaved(CharPo po, DataDTO<Integer> integerResponse) throws ApiException {
+    private void onNoteUploaded(CharPo po, DataDTO<Integer> integerResponse) throws ApiException {
         saveConfig(integerResponse);
         if (!checkResponse(integerResponse)) {
-            view.setCharPage(integerResponse.getData());
+            view.showNoteUploaded(integerResponse.getData());
             // The local record is deleted only after the server accepted it, so a failed upload
             // keeps it.
             deleteChar(po);
@@ -74,15 +74,15 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
         }
     }
 
-    private void onSaveError(Throwable th) {
+    private void onUploadError(Throwable th) {
         showError(th);
-        view.showCharLoadError(th);
+        view.showNoteUploadError(th);
     }
 
     /**
      * One request per record, all subscribed without waiting for each other. The counters are
      * shared across callbacks, hence the AtomicIntegers. An empty list sends nothing, and the view
-     * never gets setCharLevel.
+     * never gets showAllSynced.
      */
     public void syncNotes(List<CharPo> list) {
         final int totalCount = list.size();
@@ -109,7 +109,7 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(success -> onBatchDeleted(successCount, processedCount, totalCount, success),
+                    .subscribe(success -> onBatchSynced(successCount, processedCount, totalCount, success),
                             th -> onBatchError(processedCount, totalCount, successCount, th));
             disposables.add(disposable);
         }
@@ -117,31 +117,31 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
 
     /**
      * Each result moves progress on by one; the last one reports the success total instead. For
-     * example, 3 records with 2 accepted produce setCharStatus(1), then setCharStatus(2), then
-     * setCharLevel(2).
+     * example, 3 records with 2 accepted produce showSyncProgress(1), then showSyncProgress(2), then
+     * showAllSynced(2).
      */
-    private void onBatchDeleted(AtomicInteger successCount, AtomicInteger processedCount, int totalCount, Boolean success) {
+    private void onBatchSynced(AtomicInteger successCount, AtomicInteger processedCount, int totalCount, Boolean success) {
         if (success) {
             successCount.incrementAndGet();
         }
         int processed = processedCount.incrementAndGet();
         if (processed == totalCount) {
-            view.setCharLevel(successCount.get());
+            view.showAllSynced(successCount.get());
         } else {
-            view.setCharStatus(processed);
+            view.showSyncProgress(processed);
         }
     }
 
     /**
-     * A stream error still counts as processed so the final setCharLevel is reached; it is never
+     * A stream error still counts as processed so the final showAllSynced is reached; it is never
      * counted as a success.
      */
     private void onBatchError(AtomicInteger processedCount, int totalCount, AtomicInteger successCount, Throwable th) {
         int processed = processedCount.incrementAndGet();
         if (processed == totalCount) {
-            view.setCharLevel(successCount.get());
+            view.showAllSynced(successCount.get());
         } else {
-            view.setCharStatus(processed);
+            view.showSyncProgress(processed);
         }
     }
 
@@ -163,11 +163,11 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
      * The result is ignored; the id comes from the record passed in.
      */
     private void onCharDeleted(CharPo po, Object result) {
-        view.showCharId(po.getId());
+        view.showNoteSynced(po.getId());
     }
 
     private void onDeleteError(Throwable th) {
-        view.showCharFailure(th);
+        view.showCharDeleteError(th);
     }
 
     public void countChars() {
@@ -185,11 +185,11 @@ public class CharRecordPresenter extends BasePresenter<CharView> {
 
     private void onCountLoaded(Object count) {
         // count() yields a long, boxed here; the Long cast depends on that.
-        view.setCharTime((Long) count);
+        view.showUnsyncedCount((Long) count);
     }
 
     private void onCountError(Throwable th) {
-        view.showCharSaveError(th);
+        view.showUnsyncedCountError(th);
     }
 
     public void dispose() {
