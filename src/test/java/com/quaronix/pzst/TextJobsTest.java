@@ -343,7 +343,7 @@ public class TextJobsTest {
         assertEquals("「拍照翻译」原文\n\nHELLO\n\n译", local.getTitle());
     }
 
-    /** The translation client as NotePresenter calls it; the server's refusal and each local check's code. */
+    /** The translation client as PicTransPresenter calls it; the server's refusal and each local check's code. */
     @Test
     public void translationClientGivesEachCheckItsCode() throws Exception {
         register();

@@ -30,8 +30,8 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.common.util.DraftBlockUtils;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.NotePresenter;
-import com.quaronix.pzst.presenter.view.ScanView;
+import com.quaronix.pzst.presenter.PicTransPresenter;
+import com.quaronix.pzst.presenter.view.PicTransView;
 
 import java.io.File;
 import java.util.Date;
@@ -42,7 +42,7 @@ import com.hwangjr.rxbus.RxBus;
  * Shows the translation of the image at the launch path in a bottom sheet. currentTab 0 shows the
  * translation and 1 the source text. Leaving the screen saves whatever text is in the editor.
  */
-public class RetTransActivity extends BaseBottomSlideActivity implements ScanView {
+public class RetTransActivity extends BaseBottomSlideActivity implements PicTransView {
 
     @BindView(R.id.et_content)
     EditText mContentView;
@@ -52,7 +52,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     TextView mSrcBtn;
 
     private ApiResult result;
-    private NotePresenter presenter;
+    private PicTransPresenter presenter;
     private String path;
     /**
      * The save paths read this to decide whether the edited text is the translation or the source.
@@ -114,7 +114,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new NotePresenter();
+        presenter = new PicTransPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -190,20 +190,20 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     }
 
     @Override
-    public void showScanError(Throwable e) {
+    public void showCharSaveError(Throwable e) {
         dismissLoadingDialog();
         exitWithAnimation();
     }
 
     @Override
-    public void showScanId(Long res) {
+    public void showCharSaved(Long res) {
         dismissLoadingDialog();
         RxBus.get().post("tag_char_save_success", res);
         exitWithAnimation();
     }
 
     @Override
-    public void showScanProgress(int res) {
+    public void showNoteSaved(int res) {
         dismissLoadingDialog();
         RxBus.get().post("tag_note_save_success", res);
         showToast("笔记保存成功");
@@ -211,7 +211,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     }
 
     @Override
-    public void showScanResultError(Throwable e) {
+    public void showTransError(Throwable e) {
         dismissLoadingDialog();
     }
 
@@ -234,7 +234,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     }
 
     @Override
-    public void showScanUploadError(Throwable e) {
+    public void showNoteSaveError(Throwable e) {
         //保存
         String textDst = mContentView.getText().toString();
         // With nothing to save or no result yet, the screen just closes.
@@ -274,7 +274,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
     }
 
     @Override
-    public void showScanResult(ApiResult res) {
+    public void showTransResult(ApiResult res) {
         dismissLoadingDialog();
         result = res;
         // Code 0 is success. Any other code opens a dialog whose only button closes the screen,
@@ -393,7 +393,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements ScanVie
 
     private void saveText(String content) {
         // Logged-in users get a Note saved under groupId. Otherwise a local CharPo of type 2 is
-        // inserted, while showScanUploadError uses type 1.
+        // inserted, while showNoteSaveError uses type 1.
         boolean isLogin = AccountPrefs.getInstance().isLoggedIn();
         if(isLogin) {
             String content1 = GsonUtils.toJson(DraftBlockUtils.fromPlainText(content));

@@ -19,11 +19,11 @@ import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.data.CategoryConstants;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.image.PrefsStore;
-import com.quaronix.pzst.presenter.view.ScanView;
+import com.quaronix.pzst.presenter.view.PicTransView;
 
 import java.io.File;
 
-public class NotePresenter extends ImageUploadPresenter<ScanView> {
+public class PicTransPresenter extends ImageUploadPresenter<PicTransView> {
     /**
      * 识别图片文字
      */
@@ -57,12 +57,12 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
     }
 
     /**
-     * A null result reaches showScanResultError with a null throwable. When result.getCode() is 0, the
+     * A null result reaches showTransError with a null throwable. When result.getCode() is 0, the
      * picture's absolute path is uploaded with an empty label.
      */
     private void onTranslateResult(File pic, ApiResult result) {
         if (null != result) {
-            view.showScanResult(result);
+            view.showTransResult(result);
 
             if (result.getCode() == 0) {
                 // 保存并上传到服务器
@@ -70,17 +70,17 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
                 uploadImage(filename, CategoryConstants.vipCodeFour, "");
             }
         } else {
-            view.showScanResultError(null);
+            view.showTransError(null);
         }
     }
 
     private void onTranslateError(Throwable e) {
         showError(e);
-        view.showScanResultError(e);
+        view.showTransError(e);
     }
 
     /**
-     * Exceptions from insert go to the emitter. The returned row id is then passed to showScanId.
+     * Exceptions from insert go to the emitter. The returned row id is then passed to showCharSaved.
      */
     public void insertChar(CharPo item) {
         disposables.add(Observable.create(emitter -> {
@@ -93,16 +93,16 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> onInsertId(aLong),
+                .subscribe(aLong -> onCharInserted(aLong),
                         e -> onInsertError(e)));
     }
 
-    private void onInsertId(Object aLong) {
-        view.showScanId((Long) aLong);
+    private void onCharInserted(Object aLong) {
+        view.showCharSaved((Long) aLong);
     }
 
     private void onInsertError(Throwable e) {
-        view.showScanError(e);
+        view.showCharSaveError(e);
     }
 
     /**
@@ -132,11 +132,11 @@ public class NotePresenter extends ImageUploadPresenter<ScanView> {
             throw new ApiException(result.getMsg(), result.getCode());
         }
 
-        view.showScanProgress((Integer) result.getData());
+        view.showNoteSaved((Integer) result.getData());
     }
 
     private void onSaveError(Throwable e) {
         showError(e);
-        view.showScanUploadError(e);
+        view.showNoteSaveError(e);
     }
 }
