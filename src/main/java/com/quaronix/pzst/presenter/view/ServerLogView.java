@@ -4,22 +4,22 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.bean.dto.app.ServerLog;
 
 /**
- * The total count and the state code arrive as plain ints, separately from the page of logs.
+ * The plant id and the note id of a log arrive as plain ints, separately from the page of logs.
  */
 public interface ServerLogView extends BaseView{
-    void showLogError(Throwable throwable);
+    void showPlantIdError(Throwable throwable);
 
-    void showLogCount(int total);
+    void showPlantId(int plantId);
 
     void showServerLogs(Page<ServerLog> page);
 
     void showServerLogDeleteError(Throwable throwable);
 
-    void hideServerLogLoading();
+    void showServerLogDeleted();
+
+    void showNoteIdError(Throwable throwable);
 
     void showServerLogPageError(Throwable throwable);
 
-    void showServerLogSaveError(Throwable throwable);
-
-    void showServerLogState(int code);
+    void showNoteId(int noteId);
 }

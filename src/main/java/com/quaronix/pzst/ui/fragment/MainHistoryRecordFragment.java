@@ -29,7 +29,7 @@ import com.quaronix.pzst.common.data.CategoryConstants;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.image.ServerRegistry;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.ItemPresenter;
+import com.quaronix.pzst.presenter.ServerLogPresenter;
 import com.quaronix.pzst.presenter.view.ServerLogView;
 import com.quaronix.pzst.ui.activity.NoteActivity;
 import com.quaronix.pzst.ui.activity.PlantActivity;
@@ -57,7 +57,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     @BindView(R.id.tv_type) QMUIRoundButton mTypeView;
 
     // presenter
-    private ItemPresenter presenter;
+    private ServerLogPresenter presenter;
     private RecyclerMultiAdapter adapter;
 
     // 下拉刷新和上拉加载
@@ -102,7 +102,7 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter = new ItemPresenter();
+        presenter = new ServerLogPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -196,13 +196,13 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     }
 
     @Override
-    public void showServerLogPageError(Throwable throwable) {
+    public void showNoteIdError(Throwable throwable) {
         dismissTipDialog();
         showWarningToast("应用开小差啦");
     }
 
     @Override
-    public void showLogError(Throwable throwable) {
+    public void showPlantIdError(Throwable throwable) {
         dismissTipDialog();
         showWarningToast("应用开小差啦");
     }
@@ -312,14 +312,14 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     }
 
     @Override
-    public void hideServerLogLoading() {
+    public void showServerLogDeleted() {
         dismissTipDialog();
         mEmptyView.show(true);
         mRefreshLayout.startRefresh();
     }
 
     @Override
-    public void showServerLogSaveError(Throwable throwable) {
+    public void showServerLogPageError(Throwable throwable) {
         // An error during a refresh shows "加载失败". Otherwise the empty view is hidden so the
         // existing rows stay visible.
         if (isRefreshing) {
@@ -340,21 +340,21 @@ public class MainHistoryRecordFragment extends BaseFragment implements ServerLog
     }
 
     @Override
-    public void showLogCount(int logId) {
+    public void showPlantId(int plantId) {
         dismissTipDialog();
-        // A logId of 0 from the presenter means no data was found.
-        if (logId != 0) {
-            PlantActivity.start(activity, logId);
+        // A plantId of 0 from the presenter means no data was found.
+        if (plantId != 0) {
+            PlantActivity.start(activity, plantId);
         } else {
             showSuccessToast("未能找到数据");
         }
     }
 
     @Override
-    public void showServerLogState(int logId) {
+    public void showNoteId(int noteId) {
         dismissTipDialog();
-        if (logId != 0) {
-            NoteActivity.startForNote(activity, logId);
+        if (noteId != 0) {
+            NoteActivity.startForNote(activity, noteId);
         } else {
             showSuccessToast("未能找到数据");
         }

@@ -9,31 +9,31 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.ServerLogView;
 
-public class ItemPresenter extends BasePresenter<ServerLogView> {
+public class ServerLogPresenter extends BasePresenter<ServerLogView> {
     /**
-     * Sends id to followUser. On code 0 the view only hides its loading state.
+     * Sends id to followUser. On code 0 the view is told the log was deleted.
      */
     public void deleteById(int id) {
         disposables.add(ApiClient.getInstance()
                 .followUser(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> onEmptyResult(dto),
-                        e -> onBaseError(e)));
+                .subscribe(dto -> onDeleteResult(dto),
+                        e -> onDeleteError(e)));
     }
 
     /**
      * Only the code is checked, and saveConfig is not called for this response.
      */
-    private void onEmptyResult(BaseDTO result) throws ApiException {
+    private void onDeleteResult(BaseDTO result) throws ApiException {
         if (result.getCode() != 0) {
             throw new ApiException(result.getMsg(), result.getCode());
         }
 
-        view.hideServerLogLoading();
+        view.showServerLogDeleted();
     }
 
-    private void onBaseError(Throwable e) {
+    private void onDeleteError(Throwable e) {
         view.showServerLogDeleteError(e);
     }
 
@@ -42,24 +42,24 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
                 .getNoteCount(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> onCountResult(dto),
-                        e -> onCountError(e)));
+                .subscribe(dto -> onNoteIdResult(dto),
+                        e -> onNoteIdError(e)));
     }
 
     /**
      * Compares the code with 0 directly, without checkResponse or saveConfig. The data is cast to
      * Integer.
      */
-    private void onCountResult(DataDTO result) throws ApiException {
+    private void onNoteIdResult(DataDTO result) throws ApiException {
         if (result.getCode() != 0) {
             throw new ApiException(result.getMsg(), result.getCode());
         }
 
-        view.showServerLogState((Integer) result.getData());
+        view.showNoteId((Integer) result.getData());
     }
 
-    private void onCountError(Throwable e) {
-        view.showServerLogPageError(e);
+    private void onNoteIdError(Throwable e) {
+        view.showNoteIdError(e);
     }
 
     /**
@@ -88,7 +88,7 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
 
     private void onItemPageError(Throwable e) {
         showError(e);
-        view.showServerLogSaveError(e);
+        view.showServerLogPageError(e);
     }
 
     /**
@@ -99,25 +99,25 @@ public class ItemPresenter extends BasePresenter<ServerLogView> {
                 .getLikeCount(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> onIdResult(dto),
-                        e -> onIdError(e)));
+                .subscribe(dto -> onPlantIdResult(dto),
+                        e -> onPlantIdError(e)));
     }
 
     /**
-     * Same direct code check as onCountResult. The data is cast to Integer.
+     * Same direct code check as onNoteIdResult. The data is cast to Integer.
      */
-    private void onIdResult(DataDTO result) throws ApiException {
+    private void onPlantIdResult(DataDTO result) throws ApiException {
         if (result.getCode() != 0) {
             throw new ApiException(result.getMsg(), result.getCode());
         }
 
-        view.showLogCount((Integer) result.getData());
+        view.showPlantId((Integer) result.getData());
     }
 
     /**
      * Count errors go to the view only, without showError.
      */
-    private void onIdError(Throwable e) {
-        view.showLogError(e);
+    private void onPlantIdError(Throwable e) {
+        view.showPlantIdError(e);
     }
 }
