@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Server;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CategoryPresenter;
+import com.quaronix.pzst.presenter.ServerListPresenter;
 import com.quaronix.pzst.presenter.view.ServerListView;
 import com.quaronix.pzst.ui.itemview.ServerLimitItemView;
 
@@ -35,7 +35,7 @@ public class ServerCountInfoActivity extends BaseActivity implements ServerListV
     QMUIEmptyView mEmptyView;
 
     private RecyclerMultiAdapter adapter;
-    private CategoryPresenter presenter;
+    private ServerListPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -69,7 +69,7 @@ public class ServerCountInfoActivity extends BaseActivity implements ServerListV
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new CategoryPresenter();
+        presenter = new ServerListPresenter();
         presenter.attachView(this);
         return presenter;
     }

@@ -10,18 +10,18 @@ import com.quaronix.pzst.presenter.view.ServerListView;
 
 import java.util.List;
 
-public class CategoryPresenter extends BasePresenter<ServerListView> {
+public class ServerListPresenter extends BasePresenter<ServerListView> {
     public void loadCategories() {
         disposables.add(ApiClient.getInstance().getServerList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCategoriesLoaded, this::onLoadError));
+                .subscribe(this::onServersLoaded, this::onLoadError));
     }
 
     /**
      * checkResponse returning true means failure; the response is saved either way.
      */
-    private void onCategoriesLoaded(DataDTO serverResponse) throws ApiException {
+    private void onServersLoaded(DataDTO serverResponse) throws ApiException {
         saveConfig(serverResponse);
         if (!checkResponse(serverResponse)) {
             // The registry is updated before the view, and both receive the same list object.
