@@ -25,7 +25,7 @@ import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Message;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.PagePresenter;
+import com.quaronix.pzst.presenter.SystemMessagePresenter;
 import com.quaronix.pzst.presenter.view.MessageListView;
 import com.quaronix.pzst.ui.itemview.MySystemMessageItemView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -60,7 +60,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     @BindView(R.id.empty_view)
     QMUIEmptyView mEmptyView;
 
-    private PagePresenter presenter;
+    private SystemMessagePresenter presenter;
     private RecyclerMultiAdapter adapter;
 
     /**
@@ -110,7 +110,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     protected void afterInit() {
         super.afterInit();
 
-        // onActivityResult and showMessagesEmpty make this same pair of calls to load from
+        // onActivityResult and showAllRead make this same pair of calls to load from
         // scratch.
         mEmptyView.show(true);
         mRefreshLayout.startRefresh();
@@ -118,7 +118,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new PagePresenter();
+        presenter = new SystemMessagePresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -292,7 +292,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     }
 
     @Override
-    public void showUnreadCount(Integer unreadCount) {
+    public void showMessageRead(Integer unreadCount) {
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     }
 
     @Override
-    public void showMessagesEmpty() {
+    public void showAllRead() {
         dismissLoadingDialog();
         mEmptyView.show(true);
         mRefreshLayout.startRefresh();
@@ -356,12 +356,12 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
     }
 
     @Override
-    public void showMessageListError(Throwable error) {
+    public void showMessageReadError(Throwable error) {
 
     }
 
     @Override
-    public void showMessageReadError(Throwable error) {
+    public void showAllReadError(Throwable error) {
         dismissLoadingDialog();
     }
 

@@ -10,7 +10,7 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.MessageListView;
 
-public class PagePresenter extends BasePresenter<MessageListView> {
+public class SystemMessagePresenter extends BasePresenter<MessageListView> {
     public void loadPage(int page) {
         disposables.add(ApiClient.getInstance().getMessagePage(page)
                 .subscribeOn(Schedulers.io())
@@ -42,48 +42,48 @@ public class PagePresenter extends BasePresenter<MessageListView> {
         disposables.add(ApiClient.getInstance().clearCache()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onActionDone, this::onActionError));
+                .subscribe(this::onAllRead, this::onAllReadError));
     }
 
-    private void onActionDone(BaseDTO baseDTO) throws ApiException {
+    private void onAllRead(BaseDTO baseDTO) throws ApiException {
         saveConfig(baseDTO);
         if (!checkResponse(baseDTO)) {
-            view.showMessagesEmpty();
+            view.showAllRead();
         } else {
             throw new ApiException(baseDTO.getMsg(), baseDTO.getCode());
         }
     }
 
-    private void onActionError(Throwable th) {
+    private void onAllReadError(Throwable th) {
         showError(th);
-        view.showMessageReadError(th);
+        view.showAllReadError(th);
     }
 
     public void loadCount(int i) {
         disposables.add(ApiClient.getInstance().getUnreadCount(i)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCountLoaded, this::onCountError));
+                .subscribe(this::onMessageRead, this::onMessageReadError));
     }
 
     /**
      * This handler checks the raw code instead of using checkResponse and never throws.
      */
-    private void onCountLoaded(DataDTO dataDTO) {
+    private void onMessageRead(DataDTO dataDTO) {
         saveConfig(dataDTO);
         if (dataDTO.getCode() == 0) {
             // getData must hold an Integer; any other payload type fails on this cast.
-            view.showUnreadCount((Integer) dataDTO.getData());
+            view.showMessageRead((Integer) dataDTO.getData());
         } else {
             // The view must accept a null throwable, which marks a non-zero code rather than a
             // stream error.
-            view.showMessageListError(null);
+            view.showMessageReadError(null);
         }
     }
 
-    private void onCountError(Throwable th) {
+    private void onMessageReadError(Throwable th) {
         // Unlike the other error handlers, no showError call is made here.
-        view.showMessageListError(th);
+        view.showMessageReadError(th);
     }
 
 }
