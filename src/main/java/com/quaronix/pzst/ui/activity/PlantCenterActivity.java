@@ -18,7 +18,7 @@ import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.bean.dto.app.Plant;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.PageListPresenter;
+import com.quaronix.pzst.presenter.PlantListPresenter;
 import com.quaronix.pzst.presenter.view.PlantListView;
 import com.quaronix.pzst.ui.itemview.PlantMidItemView;
 
@@ -59,7 +59,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
      * field would leave the adapter showing the old list.
      */
     private List<Plant> plants = new ArrayList<>();
-    private PageListPresenter presenter;
+    private PlantListPresenter presenter;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, PlantCenterActivity.class);
@@ -112,7 +112,7 @@ public class PlantCenterActivity extends BaseActivity implements PlantListView, 
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new PageListPresenter();
+        presenter = new PlantListPresenter();
         presenter.attachView(this);
         return presenter;
     }

@@ -8,7 +8,7 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.PlantListView;
 
-public class PageListPresenter extends BasePresenter<PlantListView> {
+public class PlantListPresenter extends BasePresenter<PlantListView> {
 
     /**
      * Payload must be a Page. Config is saved before the code check, and saveConfig acts only on
