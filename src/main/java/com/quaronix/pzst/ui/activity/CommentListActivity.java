@@ -19,7 +19,7 @@ import com.quaronix.pzst.bean.dto.app.Comment;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.presenter.view.CommentListView;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.PageDataPresenter;
+import com.quaronix.pzst.presenter.CommentListPresenter;
 import com.quaronix.pzst.ui.itemview.CommonCommentItemView;
 
 import io.nlopez.smartadapters.SmartAdapter;
@@ -42,7 +42,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     @BindView(R.id.refreshLayout) TwinklingRefreshLayout mRefreshLayout;
     @BindView(R.id.emptyView) QMUIEmptyView mEmptyView;
 
-    private PageDataPresenter presenter;
+    private CommentListPresenter presenter;
     private RecyclerMultiAdapter adapter;
     /**
      * The adapter's list. It is only cleared or appended in place and the adapter then notified;
@@ -143,7 +143,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new PageDataPresenter();
+        presenter = new CommentListPresenter();
         presenter.attachView(this);
         return presenter;
     }

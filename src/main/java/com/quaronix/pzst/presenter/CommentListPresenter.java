@@ -8,7 +8,7 @@ import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.CommentListView;
 
-public class PageDataPresenter extends BasePresenter<CommentListView> {
+public class CommentListPresenter extends BasePresenter<CommentListView> {
 
     /**
      * Payload must be a Page. The failure path matches the other presenters: saveConfig, then
