@@ -10,38 +10,38 @@ import io.reactivex.Observable;
 
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
-import com.quaronix.pzst.presenter.view.ActionView;
+import com.quaronix.pzst.presenter.view.ImageLoadView;
 
 import java.io.File;
 
 /**
- * Saves images to local files and fetches share text, reporting to an ActionView.
+ * Saves images to local files and fetches the original image URL, reporting to an ImageLoadView.
  */
-public class ImagePresenter extends BasePresenter<ActionView>{
+public class ImagePresenter extends BasePresenter<ImageLoadView>{
 
     /**
      * The emitted value is the absolute path string, hence the cast.
      */
-    private void onImageSaved(Object image) {
-        view.showMessage((String) image);
+    private void onImageDownloaded(Object image) {
+        view.showDownloadedImage((String) image);
     }
 
-    private void onImageSaveError(Throwable throwable) {
-        view.showLoadError(throwable);
+    private void onDownloadError(Throwable throwable) {
+        view.showDownloadError(throwable);
     }
 
     /**
      * Only code 0 reaches the view. Any other code is ignored, with no saveConfig and no error
      * shown.
      */
-    private void onTextLoaded(DataDTO<String> baseDTO) {
+    private void onOriginalUrlLoaded(DataDTO<String> baseDTO) {
         if (baseDTO.getCode() == 0) {
-            view.showWarning(baseDTO.getData());
+            view.showOriginalUrl(baseDTO.getData());
         }
     }
 
-    private void onTextLoadError(Throwable throwable) {
-        view.showSubmitError(throwable);
+    private void onOriginalUrlError(Throwable throwable) {
+        view.showOriginalUrlError(throwable);
     }
 
     public void downloadImage(String url, Context context){
@@ -62,8 +62,8 @@ public class ImagePresenter extends BasePresenter<ActionView>{
                 }
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(image -> this.onImageSaved(image),
-                        (Throwable throwable) -> this.onImageSaveError(throwable)));
+                .subscribe(image -> this.onImageDownloaded(image),
+                        (Throwable throwable) -> this.onDownloadError(throwable)));
     }
 
     public void loadText(String url){
@@ -71,7 +71,7 @@ public class ImagePresenter extends BasePresenter<ActionView>{
                 .getShareLink(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> this.onTextLoaded(dto),
-                        (Throwable throwable) -> this.onTextLoadError(throwable)));
+                .subscribe(dto -> this.onOriginalUrlLoaded(dto),
+                        (Throwable throwable) -> this.onOriginalUrlError(throwable)));
     }
 }

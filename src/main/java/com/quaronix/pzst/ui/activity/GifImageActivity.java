@@ -13,13 +13,13 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.ImagePresenter;
-import com.quaronix.pzst.presenter.view.ActionView;
+import com.quaronix.pzst.presenter.view.ImageLoadView;
 
 /**
  * Shows one image as a GIF. The URL arrives in the "extra_key_image_url" extra, which start()
  * sets.
  */
-public class GifImageActivity extends BaseActivity implements ActionView {
+public class GifImageActivity extends BaseActivity implements ImageLoadView {
 
 
     @BindView(R.id.image)
@@ -35,17 +35,17 @@ public class GifImageActivity extends BaseActivity implements ActionView {
     }
 
     @Override
-    public void showSubmitError(Throwable error) {
+    public void showOriginalUrlError(Throwable error) {
 
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showDownloadedImage(String path) {
 
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void showOriginalUrl(String url) {
 
     }
 
@@ -80,7 +80,7 @@ public class GifImageActivity extends BaseActivity implements ActionView {
     }
 
     @Override
-    public void showLoadError(Throwable error) {
+    public void showDownloadError(Throwable error) {
 
     }
 

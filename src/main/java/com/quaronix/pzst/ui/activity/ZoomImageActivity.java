@@ -16,12 +16,12 @@ import uk.co.senab.photoview.PhotoView;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.quaronix.pzst.bean.vo.ShareVo;
 import com.quaronix.pzst.common.image.AccountPrefs;
-import com.quaronix.pzst.presenter.view.ActionView;
+import com.quaronix.pzst.presenter.view.ImageLoadView;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.ImagePresenter;
 import com.quaronix.pzst.R;
 
-public class ZoomImageActivity extends BaseActivity implements ActionView {
+public class ZoomImageActivity extends BaseActivity implements ImageLoadView {
 
     @BindView(R.id.photo_view)
     PhotoView mPhotoView;
@@ -79,26 +79,26 @@ public class ZoomImageActivity extends BaseActivity implements ActionView {
     }
 
     @Override
-    public void showSubmitError(Throwable e) {
+    public void showOriginalUrlError(Throwable e) {
 
     }
 
     @Override
-    public void showMessage(String path) {
+    public void showDownloadedImage(String path) {
         dismissLoadingDialog();
         localPath = path;
         showImage();
     }
 
     @Override
-    public void showLoadError(Throwable e) {
+    public void showDownloadError(Throwable e) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showWarning(String path) {
-        this.imageUrl = path;
-        presenter.downloadImage(path, this);
+    public void showOriginalUrl(String url) {
+        this.imageUrl = url;
+        presenter.downloadImage(url, this);
     }
 
     @Override
