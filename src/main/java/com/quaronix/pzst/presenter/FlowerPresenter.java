@@ -130,10 +130,10 @@ public class FlowerPresenter extends ImageUploadPresenter<FlowerImageView> {
     }
 
     private void onFlowerCached(DataDTO dataDTO) {
-        // Non-zero codes are ignored. Only code 0 replaces the server list and sets progress to 0.
+        // Non-zero codes are ignored. Only code 0 replaces the server list and reports log id 0.
         if (dataDTO.getCode() == 0) {
             ServerRegistry.getInstance().updateServers((List) dataDTO.getData());
-            view.showProgress(0);
+            view.showServerLogId(0);
         }
     }
 

@@ -17,11 +17,11 @@ import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.image.ServerRegistry;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.ProgressView;
+import com.quaronix.pzst.presenter.view.ImageUploadView;
 
 import java.io.File;
 
-public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<T> {
+public class ImageUploadPresenter<T extends ImageUploadView> extends BasePresenter<T> {
 
     /**
      * Responses with a non-zero code are dropped without any UI. On success the server list is
@@ -30,7 +30,7 @@ public class ImageUploadPresenter<T extends ProgressView> extends BasePresenter<
     private void handleServerLog(DataDTO data) {
         if (data.getCode() == 0) {
             ServerRegistry.getInstance().updateServers(((AddServerLogDto) data.getData()).getServers());
-            view.showProgress(((AddServerLogDto) data.getData()).getsId());
+            view.showServerLogId(((AddServerLogDto) data.getData()).getsId());
         }
     }
 

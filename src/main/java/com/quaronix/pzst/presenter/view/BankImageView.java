@@ -6,7 +6,7 @@ import com.quaronix.pzst.bean.dto.bd.image.BankDto;
 /**
  * Adds a single BankDto wrapped in DataRet, not a list.
  */
-public interface BankImageView extends ProgressView{
+public interface BankImageView extends ImageUploadView{
     void showBankError(Throwable throwable);
 
     void showBanks(DataRet<BankDto> data);

@@ -6,7 +6,7 @@ import com.quaronix.pzst.bean.dto.bd.image.CashDto;
 /**
  * Adds a single CashDto wrapped in DataRet, not a list.
  */
-public interface CashImageView extends ProgressView{
+public interface CashImageView extends ImageUploadView{
 
     void showCashError(Throwable throwable);
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Besides the DataRet list, a count and a name arrive separately. There are three distinct error
  * callbacks.
  */
-public interface FlowerImageView extends ProgressView{
+public interface FlowerImageView extends ImageUploadView{
     void showFlowerCount(Integer flowerCount);
 
     void showFlowerError(Throwable throwable);

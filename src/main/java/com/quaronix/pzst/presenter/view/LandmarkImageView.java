@@ -6,7 +6,7 @@ import com.quaronix.pzst.bean.dto.bd.image.LandmarkDto;
 /**
  * Adds a single LandmarkDto wrapped in DataRet, not a list.
  */
-public interface LandmarkImageView extends ProgressView{
+public interface LandmarkImageView extends ImageUploadView{
 
     void showLandmarkError(Throwable throwable);
 

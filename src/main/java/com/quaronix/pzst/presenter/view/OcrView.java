@@ -6,7 +6,7 @@ import com.quaronix.pzst.bean.dto.app.ocr.GOcrRet;
  * OCR reports an id, then progress, then a result. Upload and result errors are reported
  * separately.
  */
-public interface OcrView extends ProgressView {
+public interface OcrView extends ImageUploadView {
     void showOcrId(Long id);
 
     void showOcrResult(GOcrRet result);

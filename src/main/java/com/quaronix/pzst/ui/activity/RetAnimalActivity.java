@@ -203,7 +203,7 @@ public class RetAnimalActivity extends BaseBottomSlideActivity implements Animal
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showServerLogId(int logId) {
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -165,7 +165,7 @@ public class RetBankActivity extends BaseBottomSlideActivity implements BankImag
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showServerLogId(int logId) {
         RxBus.get().post("add_log_success", "event");
     }
 

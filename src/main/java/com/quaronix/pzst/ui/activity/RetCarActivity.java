@@ -172,7 +172,7 @@ public class RetCarActivity extends BaseBottomSlideActivity implements CarImageV
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showServerLogId(int logId) {
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -163,7 +163,7 @@ public class RetCashActivity extends BaseActivity implements CashImageView {
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showServerLogId(int logId) {
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -107,7 +107,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      */
     private boolean proofed = false;
     /**
-     * Filled by showProgress and passed to saveNote as a separate argument. The Note's own group
+     * Filled by showServerLogId and passed to saveNote as a separate argument. The Note's own group
      * id is still set to 0.
      */
     private int groupId = 0;
@@ -451,9 +451,9 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     }
 
     @Override
-    public void showProgress(int userId) {
+    public void showServerLogId(int logId) {
         // The received value becomes groupId for the next saveNote call.
-        this.groupId = userId;
+        this.groupId = logId;
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -214,8 +214,8 @@ public class RetFlowerActivity extends BaseBottomSlideActivity implements Flower
 
 
     @Override
-    public void showProgress(int progress) {
-        // Only the add_log_success event is posted; the progress value is ignored.
+    public void showServerLogId(int logId) {
+        // Only the add_log_success event is posted; the log id is ignored.
         RxBus.get().post("add_log_success", "event");
     }
 

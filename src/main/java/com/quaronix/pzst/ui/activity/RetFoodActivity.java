@@ -198,7 +198,7 @@ public class RetFoodActivity extends BaseBottomSlideActivity implements FoodImag
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void showServerLogId(int logId) {
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -190,8 +190,8 @@ public class RetGeneralActivity extends BaseBottomSlideActivity implements Gener
     }
 
     @Override
-    public void showProgress(int progress) {
-        // The progress value is ignored. Each call just posts "add_log_success" on the bus.
+    public void showServerLogId(int logId) {
+        // The log id is ignored. Each call just posts "add_log_success" on the bus.
         RxBus.get().post("add_log_success", "event");
     }
 

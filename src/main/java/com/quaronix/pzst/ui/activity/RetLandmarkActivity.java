@@ -175,8 +175,8 @@ public class RetLandmarkActivity extends BaseActivity implements LandmarkImageVi
     }
 
     @Override
-    public void showProgress(int progress) {
-        // The progress value is ignored. Each call posts "add_log_success" on the bus.
+    public void showServerLogId(int logId) {
+        // The log id is ignored. Each call posts "add_log_success" on the bus.
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -169,8 +169,8 @@ public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImag
     }
 
     @Override
-    public void showProgress(int progress) {
-        // The progress value is ignored. Each call posts "add_log_success" on the bus.
+    public void showServerLogId(int logId) {
+        // The log id is ignored. Each call posts "add_log_success" on the bus.
         RxBus.get().post("add_log_success", "event");
     }
 

@@ -64,7 +64,7 @@ public class RetTransActivity extends BaseBottomSlideActivity implements PicTran
     private File imageFile;
     private QMUIBottomSheet dialog;
     /**
-     * Set by showProgress and later passed to saveNote.
+     * Set by showServerLogId and later passed to saveNote.
      */
     private int groupId = 0;
     /**
@@ -228,8 +228,8 @@ public class RetTransActivity extends BaseBottomSlideActivity implements PicTran
     }
 
     @Override
-    public void showProgress(int progress) {
-        groupId = progress;
+    public void showServerLogId(int logId) {
+        groupId = logId;
         RxBus.get().post("add_log_success", "event");
     }
 

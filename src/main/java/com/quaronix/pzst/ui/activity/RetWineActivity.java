@@ -231,8 +231,8 @@ public class RetWineActivity extends BaseActivity implements WineImageView, View
     }
 
     @Override
-    public void showProgress(int pc) {
-        // The progress value is ignored; each call posts the same event.
+    public void showServerLogId(int logId) {
+        // The log id is ignored; each call posts the same event.
         RxBus.get().post("add_log_success", "event");
     }
 
