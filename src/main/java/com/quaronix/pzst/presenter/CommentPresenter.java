@@ -24,12 +24,12 @@ public class CommentPresenter extends BasePresenter<CommentReplyView> {
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.showCommentReply(response.getData());
+        view.showComment(response.getData());
     }
 
     private void handleCommentError(Throwable throwable) {
         showError(throwable);
-        view.showReplyError(throwable);
+        view.showCommentError(throwable);
     }
 
     public void loadComment(int commentId) {

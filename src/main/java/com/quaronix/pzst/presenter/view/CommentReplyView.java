@@ -8,11 +8,11 @@ import com.quaronix.pzst.bean.dto.app.Page;
  * Shows a comment and a page of CommentReply items; each has its own error callback.
  */
 public interface CommentReplyView extends BaseView{
-    void showCommentReply(Comment data);
+    void showComment(Comment data);
 
     void showReplies(Page<CommentReply> data);
 
-    void showReplyError(Throwable throwable);
+    void showCommentError(Throwable throwable);
 
     void showReplyLoadError(Throwable throwable);
 }

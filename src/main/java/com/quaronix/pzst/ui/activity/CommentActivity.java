@@ -120,7 +120,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
 
     private void initRefresh() {
         mRefreshLayout.setEnableOverScroll(false);
-        // Pull-to-refresh is off here; replies are reloaded from showCommentReply instead.
+        // Pull-to-refresh is off here; replies are reloaded from showComment instead.
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -188,7 +188,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
     @Override
     protected void afterInit() {
         super.afterInit();
-        // Only the comment is requested here; its replies follow from showCommentReply.
+        // Only the comment is requested here; its replies follow from showComment.
         showLoading();
         presenter.loadComment(commentId);
     }
@@ -233,7 +233,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
     }
 
     @Override
-    public void showCommentReply(Comment comment) {
+    public void showComment(Comment comment) {
         dismissLoadingDialog();
         this.comment = comment;
 
@@ -266,7 +266,7 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
     }
 
     @Override
-    public void showReplyError(Throwable err) {
+    public void showCommentError(Throwable err) {
         dismissLoadingDialog();
     }
 
