@@ -81,7 +81,7 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     public void saveChar(final CharPo charPo) {
         Disposable d = Observable.create(emitter -> {
             try {
-                // The emitted value is whatever insert returns, cast to Long for showOcrId.
+                // The emitted value is whatever insert returns, cast to Long for showCharSaved.
                 emitter.onNext(App.getInstance().getDao().insert(charPo));
                 emitter.onComplete();
             } catch (Exception e) {
@@ -94,11 +94,11 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
     }
 
     private void onCharSaved(Object aLong) {
-        view.showOcrId((Long) aLong);
+        view.showCharSaved((Long) aLong);
     }
 
     private void onCharSaveError(Throwable e) {
-        view.showOcrError(e);
+        view.showCharSaveError(e);
     }
 
     public void saveNote(Note note, int ocrId) {
@@ -124,6 +124,6 @@ public class OcrPresenter extends ImageUploadPresenter<OcrView> {
 
     private void onNoteSaveError(Throwable e) {
         showError(e);
-        view.showOcrUploadError(e);
+        view.showNoteSaveError(e);
     }
 }

@@ -3,19 +3,19 @@ package com.quaronix.pzst.presenter.view;
 import com.quaronix.pzst.bean.dto.app.ocr.GOcrRet;
 
 /**
- * OCR reports an id, then progress, then a result. Upload and result errors are reported
- * separately.
+ * OCR reports its result; saving the text reports the local record id or the cloud note id. Result
+ * and save errors are reported separately.
  */
 public interface OcrView extends ImageUploadView {
-    void showOcrId(Long id);
+    void showCharSaved(Long id);
 
     void showOcrResult(GOcrRet result);
 
-    void showOcrError(Throwable throwable);
+    void showCharSaveError(Throwable throwable);
 
     void showNoteSaved(int noteId);
 
-    void showOcrUploadError(Throwable throwable);
+    void showNoteSaveError(Throwable throwable);
 
     void showOcrResultError(Throwable throwable);
 }

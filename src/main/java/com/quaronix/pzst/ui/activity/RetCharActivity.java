@@ -393,8 +393,8 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
 
 
     @Override
-    public void showOcrError(Throwable throwable) {
-        // Any recognition error closes the screen without a message.
+    public void showCharSaveError(Throwable throwable) {
+        // A failed local save closes the screen without a message.
         dismissLoadingDialog();
         exitWithAnimation();
     }
@@ -403,7 +403,7 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
      * 保存出错时，内容不为空则另存为本地记录，否则退出
      */
     @Override
-    public void showOcrUploadError(Throwable throwable) {
+    public void showNoteSaveError(Throwable throwable) {
         String content = mResultContentView.getText().toString();
         if (StringUtils.isTrimEmpty(content)) {
             exitWithAnimation();
@@ -427,9 +427,9 @@ public class RetCharActivity extends BaseActivity implements OcrView, ViewEventL
     }
 
     @Override
-    public void showOcrId(Long ocrId) {
+    public void showCharSaved(Long charId) {
         dismissLoadingDialog();
-        RxBus.get().post("tag_char_save_success", ocrId);
+        RxBus.get().post("tag_char_save_success", charId);
         exitWithAnimation();
     }
 
