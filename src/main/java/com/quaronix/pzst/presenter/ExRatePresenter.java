@@ -31,17 +31,17 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
                 .getPlantIdLogs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> onExRatesLoaded(dto), e -> onExRatesLoadError(e));
+                .subscribe(dto -> onIdLogsLoaded(dto), e -> onIdLogsLoadError(e));
         disposables.add(d);
     }
 
-    private void onExRatesLoaded(DataDTO dataDTO) {
+    private void onIdLogsLoaded(DataDTO dataDTO) {
         if (dataDTO.getCode() == 0) {
             view.showIdLogs((List) dataDTO.getData());
         }
     }
 
-    private void onExRatesLoadError(Throwable e) {
+    private void onIdLogsLoadError(Throwable e) {
         view.showExRateError(e);
     }
 
@@ -94,12 +94,12 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
     /**
      * 创建轮询定时器
      */
-    private Disposable createRatePolling() {
+    private Disposable createPolling() {
         return Observable.interval(3000L, 8000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> onRatePollTick(l),
-                        e -> onRatePollError(e));
+                .subscribe(l -> onPollTick(l),
+                        e -> onPollError(e));
     }
 
     /**
@@ -108,7 +108,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
     public void startPolling() {
         // One timer is reused across calls, and each call still passes it to disposables.add.
         if (pollingDisposable == null) {
-            pollingDisposable = createRatePolling();
+            pollingDisposable = createPolling();
         }
         disposables.add(pollingDisposable);
     }
@@ -124,11 +124,11 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
         }
     }
 
-    private void onRatePollTick(Long l) {
-        view.showLogId(l);
+    private void onPollTick(Long l) {
+        view.showPollTick(l);
     }
 
-    private void onRatePollError(Throwable throwable) {
-        view.showIdLogError(throwable);
+    private void onPollError(Throwable throwable) {
+        view.showPollError(throwable);
     }
 }

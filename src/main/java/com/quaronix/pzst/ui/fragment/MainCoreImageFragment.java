@@ -284,12 +284,12 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
     }
 
     @Override
-    public void showIdLogError(Throwable e) {
+    public void showPollError(Throwable e) {
 
     }
 
     @Override
-    public void showLogId(Long aLong) {
+    public void showPollTick(Long tick) {
         // Skipped when the stack is empty.
         if (plantLogs.size() > 0) {
             mSwipeView.fling(100);
