@@ -7,7 +7,7 @@ import com.quaronix.pzst.bean.dto.app.HomePop;
 import java.util.List;
 
 /**
- * Shows home pops and a Bitmap image; hideHomeLoading ends the loading state.
+ * Shows home pops and a Bitmap image; showInitSuccess reports that start-up loading finished.
  */
 public interface HomeView extends BaseView{
     void showHomePops(List<HomePop> pops);
@@ -16,5 +16,5 @@ public interface HomeView extends BaseView{
 
     void showHomeImage(Bitmap bitmap);
 
-    void hideHomeLoading();
+    void showInitSuccess();
 }

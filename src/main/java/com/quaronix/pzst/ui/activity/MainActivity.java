@@ -39,7 +39,7 @@ import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.image.KvSettings;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.SplashPresenter;
+import com.quaronix.pzst.presenter.HomePresenter;
 import com.quaronix.pzst.presenter.view.HomeView;
 import com.quaronix.pzst.ui.adapter.MainViewPagerAdapter;
 import com.quaronix.pzst.ui.fragment.BaseFragment;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     ImageView mMainBgView;
 
     private List<BaseFragment> fragments = new ArrayList<>();
-    private SplashPresenter presenter;
+    private HomePresenter presenter;
 
     /**
      * 0 means no redirect. Any other value suppresses both the home pops and the presenter's
@@ -201,13 +201,13 @@ public class MainActivity extends BaseActivity implements HomeView {
 
     @Override
     protected BasePresenter createSubscriber() {
-        this.presenter = new SplashPresenter();
+        this.presenter = new HomePresenter();
         this.presenter.attachView(this);
         return this.presenter;
     }
 
     @Override
-    public void hideHomeLoading() {
+    public void showInitSuccess() {
         // "init_success" is posted before the background request. The blurred image comes back
         // later through showHomeImage.
         RxBus.get().post("init_success", "event");

@@ -25,20 +25,20 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class SplashPresenter extends BasePresenter<HomeView> {
+public class HomePresenter extends BasePresenter<HomeView> {
     public void loadData() {
         disposables.add(ApiClient.getInstance()
                 .getHomePops()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> onDataLoaded(data),
-                        e -> onDataError(e)));
+                .subscribe(data -> onHomePopsLoaded(data),
+                        e -> onHomePopsError(e)));
     }
 
     /**
      * saveConfig runs before the code check, so it also sees failed responses.
      */
-    private void onDataLoaded(DataDTO data) throws ApiException {
+    private void onHomePopsLoaded(DataDTO data) throws ApiException {
         saveConfig(data);
         if (data.getCode() != 0) {
             throw new ApiException(data.getMsg(), data.getCode());
@@ -47,13 +47,13 @@ public class SplashPresenter extends BasePresenter<HomeView> {
         view.showHomePops((List) data.getData());
     }
 
-    private void onDataError(Throwable e) {
+    private void onHomePopsError(Throwable e) {
         view.showHomeError(e);
     }
 
     /**
      * CleanUtils.cleanCustomDir runs on the image directory before either branch. When AppFlags.enabled is false,
-     * servers for category 0 are loaded; otherwise loading is hidden after 500 ms.
+     * servers for category 0 are loaded; otherwise init success is reported after 500 ms.
      */
     @Override
     protected void initData() {
@@ -122,7 +122,7 @@ public class SplashPresenter extends BasePresenter<HomeView> {
     }
 
     private void onDelayFinished(Integer seconds) {
-        view.hideHomeLoading();
+        view.showInitSuccess();
     }
 
     public void loadConfig(int categoryId) {
@@ -130,27 +130,27 @@ public class SplashPresenter extends BasePresenter<HomeView> {
                 .getServersByCategory(categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onConfigSaved(result),
-                        e -> onLoadError(e)));
+                .subscribe(result -> onServersLoaded(result),
+                        e -> onServersLoadError(e)));
     }
 
     /**
-     * Only showError runs, so hideHomeLoading is not called on a failed server load.
+     * Only showError runs, so showInitSuccess is not called on a failed server load.
      */
-    private void onLoadError(Throwable throwable) {
+    private void onServersLoadError(Throwable throwable) {
         showError(throwable);
     }
 
     /**
      * Unlike the other callbacks this does not throw. When checkResponse reports failure, the
-     * servers are not updated and loading stays visible.
+     * servers are not updated and init success is not reported.
      */
-    private void onConfigSaved(DataDTO result) {
+    private void onServersLoaded(DataDTO result) {
         saveConfig(result);
         if (!checkResponse(result)) {
             ServerRegistry.getInstance().updateServers((List) result.getData());
 
-            view.hideHomeLoading();
+            view.showInitSuccess();
         }
     }
 }
