@@ -10,27 +10,27 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.isseiaoki.simplecropview.CropImageView;
 import id.zelory.compressor.Compressor;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.SmsCodeView;
+import com.quaronix.pzst.presenter.view.CropView;
 
 import java.io.File;
 
 /**
  * Crops an image to a JPEG file, compresses it, and reports the compressed path through the
- * SmsCodeView callbacks.
+ * CropView callbacks.
  */
-public class CropPresenter extends BasePresenter<SmsCodeView> {
+public class CropPresenter extends BasePresenter<CropView> {
 
     private void handleCropResult(File file) {
-        // A null or missing file reaches showSmsError with null instead of a Throwable.
+        // A null or missing file reaches showCropError with null instead of a Throwable.
         if (file != null && file.exists()) {
-            view.showSmsCodeSent(file.getAbsolutePath());
+            view.showCropped(file.getAbsolutePath());
         } else {
-            view.showSmsError(null);
+            view.showCropError(null);
         }
     }
 
     private void handleCropError(Throwable throwable) {
-        view.showSmsError(throwable);
+        view.showCropError(throwable);
     }
 
     public void cropAndCompress(final CropImageView cropImageView, final Uri uri, final boolean isUserDir) {

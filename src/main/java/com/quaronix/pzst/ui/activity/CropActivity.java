@@ -13,15 +13,15 @@ import com.isseiaoki.simplecropview.CropImageView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.CropPresenter;
-import com.quaronix.pzst.presenter.view.SmsCodeView;
+import com.quaronix.pzst.presenter.view.CropView;
 
 import java.io.File;
 
 /**
  * Crops the image at the path given in the start intent and returns the resulting path with result
- * code 6. The SmsCodeView callbacks carry the crop outcome here.
+ * code 6. The CropView callbacks carry the crop outcome here.
  */
-public class CropActivity extends BaseActivity implements SmsCodeView {
+public class CropActivity extends BaseActivity implements CropView {
     private Uri sourceUri;
     @BindView(R.id.cropImageView)
     CropImageView mCropImageView;
@@ -90,7 +90,7 @@ public class CropActivity extends BaseActivity implements SmsCodeView {
             finish();
         } else {
             showLoading("裁剪中...");
-            // The loading dialog stays up until showSmsCodeSent or showSmsError dismisses it.
+            // The loading dialog stays up until showCropped or showCropError dismisses it.
             cropPresenter.cropAndCompress(mCropImageView, sourceUri, saveResult);
         }
     }
@@ -111,7 +111,7 @@ public class CropActivity extends BaseActivity implements SmsCodeView {
      * On failure the activity stays open so the user can try again.
      */
     @Override
-    public void showSmsError(final Throwable t) {
+    public void showCropError(final Throwable t) {
         dismissLoadingDialog();
         showToast("裁剪失败");
     }
@@ -120,7 +120,7 @@ public class CropActivity extends BaseActivity implements SmsCodeView {
      * Success: result is the cropped image path, returned the same way as the GIF shortcut.
      */
     @Override
-    public void showSmsCodeSent(final String result) {
+    public void showCropped(final String result) {
         dismissLoadingDialog();
         final Intent intent = new Intent();
         intent.putExtra("result_key_crop_image_path", result);
