@@ -11,17 +11,17 @@ import io.reactivex.Observable;
 import com.blankj.utilcode.util.ImageUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.PhoneCodeView;
+import com.quaronix.pzst.presenter.view.ClipView;
 import com.quaronix.pzst.ui.custom.rectview.RectView;
 
-public class ClipPresenter extends BasePresenter<PhoneCodeView> {
+public class ClipPresenter extends BasePresenter<ClipView> {
 
     private void handleClipResult(Object path) {
-        view.showPhoneCodeSent((String) path);
+        view.showClipped((String) path);
     }
 
     private void handleClipError(Throwable error) {
-        view.showPhoneError(error);
+        view.showClipError(error);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.PrefsStore;
-import com.quaronix.pzst.presenter.view.PhoneCodeView;
+import com.quaronix.pzst.presenter.view.ClipView;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.ClipPresenter;
 
@@ -32,7 +32,7 @@ import com.quaronix.pzst.presenter.ClipPresenter;
  * Translation capture screen. The source and target language indices are stored in prefs under the
  * from and to keys. A photo is clipped to the rect view by the presenter before results are shown.
  */
-public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCodeView {
+public class CaptureTransActivity extends BaseCaptureActivity implements ClipView {
 
     private ClipPresenter presenter;
 
@@ -229,16 +229,16 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
      * Ends the loading started in onTakePictureSuccess and shows the error message to the user.
      */
     @Override
-    public void showPhoneError(Throwable e) {
+    public void showClipError(Throwable e) {
         dismissLoadingDialog();
         showToast("Error:" + e.getMessage());
     }
 
     @Override
-    public void showPhoneCodeSent(String phoneCode) {
+    public void showClipped(String clipPath) {
         dismissLoadingDialog();
         // The string passed in here is what the result screen receives.
-        RetTransActivity.launch(this,phoneCode);
+        RetTransActivity.launch(this,clipPath);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class CaptureTransActivity extends BaseCaptureActivity implements PhoneCo
     public void onTakePictureSuccess(String result) {
         resetTakeButton();
         photoPath = result;
-        // Loading stays visible until the presenter calls showPhoneCodeSent or showPhoneError. The
+        // Loading stays visible until the presenter calls showClipped or showClipError. The
         // view height is passed along with the rect view for the clip.
         showLoading();
         presenter.clipImage(this,mRectView,mCameraView.getViewHeight(), photoPath);
