@@ -10,9 +10,9 @@ import com.quaronix.pzst.bean.dto.app.UploadDTO;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.PollView;
+import com.quaronix.pzst.presenter.view.CommentSubmitView;
 
-public class CommentSubmitPresenter extends BasePresenter<PollView> {
+public class CommentSubmitPresenter extends BasePresenter<CommentSubmitView> {
 
     /**
      * The order is token, then upload, then comment save; the save starts only from
@@ -55,7 +55,7 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
 
     private void handleUploadError(Throwable throwable) {
         showError(throwable);
-        view.showPollError(throwable);
+        view.showCommentSubmitError(throwable);
     }
 
     public void submitComment(final int topicId, final int parentId, final String imagePath, final String text) {
@@ -84,12 +84,12 @@ public class CommentSubmitPresenter extends BasePresenter<PollView> {
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.hideLoadingPoll();
+        view.showCommentSubmitted();
     }
 
     private void handleSaveError(Throwable throwable) {
         showError(throwable);
-        view.showPollError(throwable);
+        view.showCommentSubmitError(throwable);
     }
 
 }

@@ -28,7 +28,7 @@ import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.CommentSubmitPresenter;
-import com.quaronix.pzst.presenter.view.PollView;
+import com.quaronix.pzst.presenter.view.CommentSubmitView;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ import java.io.File;
  * Comment composer for a reference given by type and id. An optional image comes from the gallery
  * or the camera, passes through CropActivity, and is submitted with the text.
  */
-public class DoCommentActivity extends BaseActivity implements PollView {
+public class DoCommentActivity extends BaseActivity implements CommentSubmitView {
     @BindView(R.id.commentContainer)
     QMUIConstraintLayout mCommentContainer;
 
@@ -178,14 +178,14 @@ public class DoCommentActivity extends BaseActivity implements PollView {
      * Success callback: shows the pending-review toast and closes the composer.
      */
     @Override
-    public void hideLoadingPoll() {
+    public void showCommentSubmitted() {
         dismissLoadingDialog();
         showToast("发送成功,等待审核");
         exitWithAnimation();
     }
 
     @Override
-    public void showPollError(Throwable e) {
+    public void showCommentSubmitError(Throwable e) {
         // On error the dialog closes but the typed text stays, so the user can resend.
         dismissLoadingDialog();
     }
