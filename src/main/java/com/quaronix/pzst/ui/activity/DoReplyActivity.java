@@ -18,14 +18,14 @@ import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CommentEditPresenter;
-import com.quaronix.pzst.presenter.view.RetryView;
+import com.quaronix.pzst.presenter.ReplySubmitPresenter;
+import com.quaronix.pzst.presenter.view.ReplySubmitView;
 
 /**
  * Reply composer. It sends text addressed to toId under commentId, and replyType and replyId are
  * passed on to the presenter.
  */
-public class DoReplyActivity extends BaseActivity implements RetryView {
+public class DoReplyActivity extends BaseActivity implements ReplySubmitView {
     @BindView(R.id.commentContainer)
     QMUIConstraintLayout mCommentContainer;
 
@@ -35,7 +35,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
     @BindView(R.id.privacyView)
     QMUISpanTouchFixTextView mPrivacyView;
 
-    private CommentEditPresenter presenter;
+    private ReplySubmitPresenter presenter;
 
     private int toId;
     private int replyId;
@@ -83,7 +83,7 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new CommentEditPresenter();
+        presenter = new ReplySubmitPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -102,8 +102,8 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
             return;
         }
         showLoading();
-        // The argument order must match submitEdit: toId, commentId, replyType, replyId, content.
-        presenter.submitEdit(toId, commentId, replyType, replyId, submitContent);
+        // The argument order must match submitReply: toId, commentId, replyType, replyId, content.
+        presenter.submitReply(toId, commentId, replyType, replyId, submitContent);
     }
 
     @Override
@@ -125,14 +125,14 @@ public class DoReplyActivity extends BaseActivity implements RetryView {
      * Success callback: shows the pending-review toast and closes the composer.
      */
     @Override
-    public void hideLoadingRetry() {
+    public void showReplySubmitted() {
         dismissLoadingDialog();
       showToast("发送成功,等待审核");
         exitWithAnimation();
     }
 
     @Override
-    public void showRetryError(Throwable e) {
+    public void showReplySubmitError(Throwable e) {
         // On error the typed text stays so the user can resend.
         dismissLoadingDialog();
     }

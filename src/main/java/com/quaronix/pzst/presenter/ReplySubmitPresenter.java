@@ -5,32 +5,32 @@ import io.reactivex.schedulers.Schedulers;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.common.exception.ApiException;
-import com.quaronix.pzst.presenter.view.RetryView;
+import com.quaronix.pzst.presenter.view.ReplySubmitView;
 
 /**
- * Sends an edit through addPost and reports success by hiding the retry loading.
+ * Sends a reply through addPost and reports success through showReplySubmitted.
  */
-public class CommentEditPresenter extends BasePresenter<RetryView> {
+public class ReplySubmitPresenter extends BasePresenter<ReplySubmitView> {
 
-    public void submitEdit(Integer topicId, Integer fromCommentId, Integer toCommentId, Integer toReplyId, String text) {
+    public void submitReply(Integer topicId, Integer fromCommentId, Integer toCommentId, Integer toReplyId, String text) {
         // The IDs are boxed Integers, so a null passes to addPost unchanged.
         disposables.add(ApiClient.getInstance().addPost(topicId, fromCommentId, toCommentId, toReplyId, text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleEditResult, this::handleEditError));
+                .subscribe(this::handleReplyResult, this::handleReplyError));
     }
 
-    private void handleEditResult(BaseDTO response) throws ApiException {
+    private void handleReplyResult(BaseDTO response) throws ApiException {
         saveConfig(response);
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.hideLoadingRetry();
+        view.showReplySubmitted();
     }
 
-    private void handleEditError(Throwable throwable) {
+    private void handleReplyError(Throwable throwable) {
         showError(throwable);
-        view.showRetryError(throwable);
+        view.showReplySubmitError(throwable);
     }
 
 }
