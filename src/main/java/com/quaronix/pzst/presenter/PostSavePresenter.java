@@ -21,7 +21,7 @@ import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
 import com.quaronix.pzst.common.richedit.model.ImageVm;
 import com.quaronix.pzst.common.richedit.model.VideoVm;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.SyncView;
+import com.quaronix.pzst.presenter.view.PostPublishView;
 import com.yuruiyin.richeditor.model.RichEditorBlock;
 
 import io.reactivex.annotations.NonNull;
@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * Saves a post draft in stages: upload token, cover upload when needed, content image uploads,
- * then the draft save. A failure at any stage reaches showSyncError.
+ * then the draft save. A failure at any stage reaches showPublishError.
  */
-public class PostSavePresenter extends BasePresenter<SyncView> {
+public class PostSavePresenter extends BasePresenter<PostPublishView> {
 
 
     public void uploadMedia(final Post postVo,
@@ -106,7 +106,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
 
     private void handleBlockUploadError(Throwable throwable) {
         showError(throwable);
-        view.showSyncError(throwable);
+        view.showPublishError(throwable);
     }
 
     private void handleCoverUploaded(
@@ -127,7 +127,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
 
     private void handleCoverUploadError(Throwable throwable) {
         showError(throwable);
-        view.showSyncError(throwable);
+        view.showPublishError(throwable);
     }
 
     public void uploadCover(Post postVo, String token, List<RichEditorBlock> imageBlocks) {
@@ -259,12 +259,12 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.hideSyncLoading();
+        view.showPostPublished();
     }
 
     private void handleSaveError(Throwable throwable) {
         showError(throwable);
-        view.showSyncError(throwable);
+        view.showPublishError(throwable);
     }
 
     private void handleUploadToken(final Post postVo,
@@ -281,7 +281,7 @@ public class PostSavePresenter extends BasePresenter<SyncView> {
 
     private void handleTokenError(Throwable throwable) {
         showError(throwable);
-        view.showSyncError(throwable);
+        view.showPublishError(throwable);
     }
 
     public void fetchUploadToken(final Post postVo, final List<RichEditorBlock> imageBlocks) {

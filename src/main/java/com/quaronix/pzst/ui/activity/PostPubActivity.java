@@ -37,7 +37,7 @@ import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.common.richedit.model.DividerVm;
 import com.quaronix.pzst.common.richedit.model.ImageVm;
-import com.quaronix.pzst.presenter.view.SyncView;
+import com.quaronix.pzst.presenter.view.PostPublishView;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.PostSavePresenter;
 import com.yuruiyin.richeditor.RichEditText;
@@ -50,9 +50,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Editor screen for composing a post. The Post passed to launch is edited in place and handed to
- * PostSavePresenter on publish, and the SyncView callbacks report the save result.
+ * PostSavePresenter on publish, and the PostPublishView callbacks report the save result.
  */
-public class PostPubActivity extends BaseActivity implements SyncView {
+public class PostPubActivity extends BaseActivity implements PostPublishView {
     private PostSavePresenter presenter;
     /**
      * Static, so ids keep rising across every instance of this screen in the process.
@@ -288,14 +288,14 @@ public class PostPubActivity extends BaseActivity implements SyncView {
      * awaits review and leaves the screen.
      */
     @Override
-    public void hideSyncLoading() {
+    public void showPostPublished() {
         dismissLoadingDialog();
         showToast("发布成功，正在审核");
         exitWithAnimation();
     }
 
     @Override
-    public void showSyncError(Throwable e) {
+    public void showPublishError(Throwable e) {
         dismissLoadingDialog();
         // The screen stays open after a failure, and only a new publish sets pendingPost again.
         pendingPost = null;
