@@ -33,8 +33,8 @@ import com.quaronix.pzst.common.richedit.model.DividerVm;
 import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
 import com.quaronix.pzst.common.richedit.model.ImageVm;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.PostDraftPresenter;
-import com.quaronix.pzst.presenter.view.DraftView;
+import com.quaronix.pzst.presenter.PostDetailPresenter;
+import com.quaronix.pzst.presenter.view.PostDetailView;
 import com.quaronix.pzst.ui.itemview.CommonCommentItemView;
 import com.quaronix.pzst.ui.itemview.PostCommonRefItemView;
 import com.quaronix.pzst.ui.itemview.PostServerRefItemView;
@@ -51,10 +51,10 @@ import java.util.List;
 
 /**
  * Shows one post: header fields, the rich-text body rendered into a RichEditText, a list of refs
- * and the first page of comments. The presenter calls back through DraftView. Item events from
+ * and the first page of comments. The presenter calls back through PostDetailView. Item events from
  * both the comment list and the ref list arrive in onViewEvent.
  */
-public class PostActivity extends BaseActivity implements DraftView, ViewEventListener {
+public class PostActivity extends BaseActivity implements PostDetailView, ViewEventListener {
 
     @BindView(R.id.title)
     TextView mTitleView;
@@ -95,12 +95,12 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
 
     /**
-     * Stays null until showDraft runs. Every click handler checks it, so taps made before the post
+     * Stays null until showPost runs. Every click handler checks it, so taps made before the post
      * loads do nothing.
      */
     private Post post;
 
-    private PostDraftPresenter presenter;
+    private PostDetailPresenter presenter;
 
     @OnClick(R.id.bottom_close)
     void clickBottomClose() {
@@ -110,7 +110,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     @OnClick(R.id.share_icon)
     void clickBottomShare() {
         // Sharing is skipped for a post without a cover, using the same cover check that hides the
-        // cover view in showDraft.
+        // cover view in showPost.
         if (post != null && !StringUtils.isTrimEmpty(post.getCover())) {
             ShareVo vo = new ShareVo(2);
             vo.setImage(post.getCover());
@@ -185,7 +185,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new PostDraftPresenter();
+        presenter = new PostDetailPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -207,7 +207,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     protected void initViews() {
         super.initViews();
         initCommentList();
-        // Stays hidden until showDraftComments receives 30 or more comments.
+        // Stays hidden until showPostComments receives 30 or more comments.
         mMoreCommentTipView.setVisibility(View.GONE);
     }
 
@@ -310,17 +310,17 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
     }
 
     @Override
-    public void showDraftLoadError(Throwable e) {
+    public void showPostCommentsError(Throwable e) {
         mCommentEmptyView.show("加载失败", "");
     }
 
     @Override
-    public void showDraftSaveError(Throwable e) {
+    public void showPostImagesError(Throwable e) {
 
     }
 
     @Override
-    public void showDraft(Post data) {
+    public void showPost(Post data) {
         dismissLoadingDialog();
         post = data;
         // An anonymous subclass keeps the generic List<DraftEditBlock> type available at runtime,
@@ -331,7 +331,7 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         // Text goes into the editor first. The whole parsed list, images included, is then handed
         // to the presenter together with the editor.
         insertTextBlocks(content);
-        presenter.uploadImages(content, mEditView);
+        presenter.downloadImages(content, mEditView);
 
         mUsernameView.setText(data.getUsername());
         mTitleView.setText(data.getTitle());
@@ -370,25 +370,25 @@ public class PostActivity extends BaseActivity implements DraftView, ViewEventLi
         mTopbar.setTitle(data.getTitle());
         mCommentEmptyView.show(true);
         // Uses the id from the loaded post, not the postId read from the intent. The result
-        // arrives in showDraftBlocks.
-        presenter.loadBlockList(post.getId());
+        // arrives in showPostComments.
+        presenter.loadComments(post.getId());
     }
 
     @Override
-    public void showDraftBlocks(List<DraftEditBlock> drafts) {
-        // Unlike showDraft, this path inserts the full block list, including images and dividers.
+    public void showPostBlocks(List<DraftEditBlock> drafts) {
+        // Unlike showPost, this path inserts the full block list, including images and dividers.
         mEditView.j();
         insertDraftBlocks(drafts);
     }
 
     @Override
-    public void showDraftError(Throwable e) {
+    public void showPostError(Throwable e) {
         dismissLoadingDialog();
 
     }
 
     @Override
-    public void showDraftComments(List<Comment> data) {
+    public void showPostComments(List<Comment> data) {
         // An empty list only shows the message. The adapter keeps whatever items it already had.
         if (data.size() == 0) {
             mCommentEmptyView.show("没有评论", "");

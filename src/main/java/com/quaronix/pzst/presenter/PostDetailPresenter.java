@@ -13,33 +13,33 @@ import com.quaronix.pzst.bean.dto.app.Post;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.common.richedit.model.DraftEditBlock;
 import com.quaronix.pzst.common.richedit.model.ImageVm;
-import com.quaronix.pzst.presenter.view.DraftView;
+import com.quaronix.pzst.presenter.view.PostDetailView;
 import com.yuruiyin.richeditor.RichEditText;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Loads a post and its block list into a DraftView, and turns draft image paths into local file
+ * Loads a post and its comments into a PostDetailView, and turns draft image paths into local file
  * paths.
  */
-public class PostDraftPresenter extends BasePresenter<DraftView> {
+public class PostDetailPresenter extends BasePresenter<PostDetailView> {
 
-    private void handleListError(Throwable throwable) {
+    private void handleCommentsError(Throwable throwable) {
         showError(throwable);
-        view.showDraftLoadError(throwable);
+        view.showPostCommentsError(throwable);
     }
 
-    private void handleUploadResult(Object resultValue) {
-        // This cast holds because the only producer is uploadImages, which emits the same blocks
+    private void handleImagesResult(Object resultValue) {
+        // This cast holds because the only producer is downloadImages, which emits the same blocks
         // list it was given.
         List<DraftEditBlock> newBlocks = (List<DraftEditBlock>) resultValue;
-        view.showDraftBlocks(newBlocks);
+        view.showPostBlocks(newBlocks);
     }
 
-    private void handleUploadError(Throwable throwable) {
+    private void handleImagesError(Throwable throwable) {
         showError(throwable);
-        view.showDraftSaveError(throwable);
+        view.showPostImagesError(throwable);
     }
 
     private void handlePostResult(DataDTO<Post> response) throws ApiException {
@@ -47,20 +47,20 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.showDraft(response.getData());
+        view.showPost(response.getData());
     }
 
     private void handlePostError(Throwable throwable) {
         showError(throwable);
-        view.showDraftError(throwable);
+        view.showPostError(throwable);
     }
 
-    private void handleListResult(DataDTO response) throws ApiException {
+    private void handleCommentsResult(DataDTO response) throws ApiException {
         saveConfig(response);
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.showDraftComments((List) response.getData());
+        view.showPostComments((List) response.getData());
     }
 
     public void loadPost(int postId) {
@@ -70,15 +70,15 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
                 .subscribe(this::handlePostResult, this::handlePostError));
     }
 
-    public void loadBlockList(int postId) {
+    public void loadComments(int postId) {
         // Arguments go as 1, then postId; the first is fixed.
         disposables.add(ApiClient.getInstance().getComments(1, postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleListResult, this::handleListError));
+                .subscribe(this::handleCommentsResult, this::handleCommentsError));
     }
 
-    public void uploadImages(List<DraftEditBlock> blocks, final RichEditText richEditText) {
+    public void downloadImages(List<DraftEditBlock> blocks, final RichEditText richEditText) {
         // Paths are rewritten in place on the caller's blocks. If one image fails, the loop stops
         // there, nothing is emitted, and earlier blocks keep their changed paths.
         disposables.add(Observable.create((ObservableEmitter<Object> ne) -> {
@@ -109,8 +109,8 @@ public class PostDraftPresenter extends BasePresenter<DraftView> {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::handleUploadResult,
-                        this::handleUploadError));
+                        this::handleImagesResult,
+                        this::handleImagesError));
     }
 
 }
