@@ -10,9 +10,9 @@ import io.reactivex.Observable;
 import com.blankj.utilcode.util.ImageUtils;
 import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.quaronix.pzst.common.util.AppHelper;
-import com.quaronix.pzst.presenter.view.ContactView;
+import com.quaronix.pzst.presenter.view.ShareView;
 
-public class SharePresenter extends BasePresenter<ContactView> {
+public class SharePresenter extends BasePresenter<ShareView> {
     public void shareView(View view) {
         // The bitmap is captured synchronously from the View before the stream is built, not
         // inside the emitter lambda.
@@ -37,11 +37,11 @@ public class SharePresenter extends BasePresenter<ContactView> {
     }
 
     private void onShareReady(String path) {
-        view.showContact(path);
+        view.showShareImage(path);
     }
 
     private void onShareError(Throwable th) {
         // No showError call here, so only the view reports the failure.
-        view.showContactError(th);
+        view.showShareImageError(th);
     }
 }

@@ -138,7 +138,7 @@ public class ServerLimitActivity extends BaseBottomSlideActivity {
     }
 
     /**
-     * The tag ends with a space and must match the string posted in ShareActivity.showContact
+     * The tag ends with a space and must match the string posted in ShareActivity.showShareImage
      * character for character. Otherwise this handler never runs.
      */
     @Subscribe(

@@ -36,7 +36,7 @@ import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.SharePresenter;
-import com.quaronix.pzst.presenter.view.ContactView;
+import com.quaronix.pzst.presenter.view.ShareView;
 import com.quaronix.pzst.ui.itemview.ShareItemView;
 
 import io.nlopez.smartadapters.SmartAdapter;
@@ -51,7 +51,7 @@ import me.shaohui.shareutil.share.ShareListener;
  * Share screen for a ShareVo. Type 0 shares text, type 1 a single watermarked image, and type 2 a
  * card with image, user and text. The body is a bottom sheet, and collapsing it closes the screen.
  */
-public class ShareActivity extends BaseActivity implements ViewEventListener, ContactView {
+public class ShareActivity extends BaseActivity implements ViewEventListener, ShareView {
 
     @BindView(R.id.image_container)
     QMUIRelativeLayout mImageContainer;
@@ -100,7 +100,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     };
 
     /**
-     * Platform code picked from the grid. It is read again in showContact, after the image has
+     * Platform code picked from the grid. It is read again in showShareImage, after the image has
      * been saved asynchronously.
      */
     private int shareTarget = 0;
@@ -286,7 +286,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
             exitWithAnimation();
         } else if (shareType == 1) {
             // Image types render a view to a file asynchronously. The result arrives in
-            // showContact or showContactError, and both dismiss the loading dialog.
+            // showShareImage or showShareImageError, and both dismiss the loading dialog.
             showLoading();
             presenter.shareView(mImageView);
         } else if (shareType == 2) {
@@ -315,7 +315,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     }
 
     @Override
-    public void showContact(String path) {
+    public void showShareImage(String path) {
         dismissLoadingDialog();
         // The success event is posted before the platform share even starts, so
         // ServerLimitActivity returns 7 even if the user then cancels in the other app. The tag,
@@ -332,7 +332,7 @@ public class ShareActivity extends BaseActivity implements ViewEventListener, Co
     }
 
     @Override
-    public void showContactError(Throwable e) {
+    public void showShareImageError(Throwable e) {
         dismissLoadingDialog();
         showErrorToast("分享失败");
         exitWithAnimation();

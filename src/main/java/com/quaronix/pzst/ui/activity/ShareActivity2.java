@@ -31,7 +31,7 @@ import com.quaronix.pzst.common.data.AppConstants;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.SharePresenter;
-import com.quaronix.pzst.presenter.view.ContactView;
+import com.quaronix.pzst.presenter.view.ShareView;
 import com.quaronix.pzst.ui.itemview.ShareItemView;
 
 import io.nlopez.smartadapters.SmartAdapter;
@@ -44,9 +44,9 @@ import me.shaohui.shareutil.share.ShareListener;
 
 /**
  * Bottom-sheet share picker with two modes. Mode 0 shares shareText directly. Mode 1 shows the
- * image and asks the presenter to render it, then finishes in showContact or showContactError.
+ * image and asks the presenter to render it, then finishes in showShareImage or showShareImageError.
  */
-public class ShareActivity2 extends BaseActivity implements ViewEventListener,ContactView {
+public class ShareActivity2 extends BaseActivity implements ViewEventListener,ShareView {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -71,7 +71,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
     private int shareMode = 0;
     /**
      * Set from the tapped position just before the install check and the share call, so
-     * showContact sends to the last tapped target.
+     * showShareImage sends to the last tapped target.
      */
     private int shareChannel = 0;
 
@@ -134,9 +134,9 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
      * then shares with the shareChannel chosen there.
      */
     @Override
-    public void showContact(String contact) {
+    public void showShareImage(String path) {
         dismissLoadingDialog();
-        me.shaohui.shareutil.ShareUtil.shareImage(this,shareChannel,contact,shareListener);
+        me.shaohui.shareutil.ShareUtil.shareImage(this,shareChannel,path,shareListener);
         exitWithAnimation();
     }
 
@@ -329,7 +329,7 @@ public class ShareActivity2 extends BaseActivity implements ViewEventListener,Co
      * Presenter failure path; it hides the loading dialog that was opened before shareView.
      */
     @Override
-    public void showContactError(Throwable throwable) {
+    public void showShareImageError(Throwable throwable) {
         dismissLoadingDialog();
         showToast("分享失败");
         exitWithAnimation();
