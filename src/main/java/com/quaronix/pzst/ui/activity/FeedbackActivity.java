@@ -13,21 +13,21 @@ import com.quaronix.pzst.R;
 import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CommonPresenter;
-import com.quaronix.pzst.presenter.view.ExitView;
+import com.quaronix.pzst.presenter.FeedbackSubmitPresenter;
+import com.quaronix.pzst.presenter.view.FeedbackSubmitView;
 
 /**
- * Collects a contact and feedback text and submits them as one string. onExit is the success
+ * Collects a contact and feedback text and submits them as one string. showFeedbackSubmitted is the success
  * callback.
  */
-public class FeedbackActivity extends BaseActivity implements ExitView {
+public class FeedbackActivity extends BaseActivity implements FeedbackSubmitView {
     @BindView(R.id.contactView)
     EditText mContactView;
 
     @BindView(R.id.resultEditView)
     EditText mResultEditview;
 
-    private CommonPresenter presenter;
+    private FeedbackSubmitPresenter presenter;
 
 
     public static void start(final Context context) {
@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity implements ExitView {
     }
 
     @Override
-    public void onExit() {
+    public void showFeedbackSubmitted() {
         dismissLoadingDialog();
         showToast("感谢您的反馈");
         exitWithAnimation();
@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity implements ExitView {
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new CommonPresenter();
+        presenter = new FeedbackSubmitPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity implements ExitView {
     }
 
     @Override
-    public void showExitError(final Throwable t) {
+    public void showFeedbackSubmitError(final Throwable t) {
         // On failure the entered text stays so the user can retry.
         dismissLoadingDialog();
         showToast("反馈失败，请稍后再试");

@@ -7,30 +7,30 @@ import io.reactivex.disposables.Disposable;
 import com.quaronix.pzst.bean.dto.app.BaseDTO;
 import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.api.ApiClient;
-import com.quaronix.pzst.presenter.view.ExitView;
+import com.quaronix.pzst.presenter.view.FeedbackSubmitView;
 
-public class CommonPresenter extends BasePresenter<ExitView> {
+public class FeedbackSubmitPresenter extends BasePresenter<FeedbackSubmitView> {
 
     public void submitReport(String text) {
         Disposable d = ApiClient.getInstance()
                 .reportProblem(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dto -> handleBaseResult(dto), e -> handleError(e));
+                .subscribe(dto -> handleReportResult(dto), e -> handleReportError(e));
         disposables.add(d);
     }
 
-    private void handleBaseResult(BaseDTO dto) {
-        // Only code 0 leads to onExit. Any other code reaches showExitError with the server
+    private void handleReportResult(BaseDTO dto) {
+        // Only code 0 leads to showFeedbackSubmitted. Any other code reaches showFeedbackSubmitError with the server
         // message wrapped in an ApiException.
         if (dto.getCode() == 0) {
-            view.onExit();
+            view.showFeedbackSubmitted();
         } else {
-            view.showExitError(new ApiException(dto.getMsg()));
+            view.showFeedbackSubmitError(new ApiException(dto.getMsg()));
         }
     }
 
-    private void handleError(Throwable e) {
-        view.showExitError(e);
+    private void handleReportError(Throwable e) {
+        view.showFeedbackSubmitError(e);
     }
 }
