@@ -28,15 +28,15 @@ import com.quaronix.pzst.common.image.KvSettings;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.SyncPresenter;
-import com.quaronix.pzst.presenter.view.LoadView;
+import com.quaronix.pzst.presenter.LaunchPresenter;
+import com.quaronix.pzst.presenter.view.LaunchView;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Launch flow: privacy consent, then storage permission, then a splash ad or a timed load, then
  * MainActivity.
  */
-public class SplashActivity extends BaseActivity implements LoadView {
+public class SplashActivity extends BaseActivity implements LaunchView {
     @BindView(R.id.splash_container)
     QMUIFrameLayout mSplashContainer;
     @BindView(R.id.holder_layout)
@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
     @BindView(R.id.btn_no_ad)
     QMUIRoundButton mNoAdBtn;
 
-    private SyncPresenter presenter;
+    private LaunchPresenter presenter;
 
     private boolean resumedBefore = false;
     /**
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void showSuccess() {
+    public void onDelayDone() {
         startMainActivity();
     }
 
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new SyncPresenter();
+        presenter = new LaunchPresenter();
         presenter.attachView(this);
 
         return presenter;
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
     protected void initViews() {
         super.initViews();
         // Data loading starts here, whether or not consent has been given yet.
-        presenter.loadData();
+        presenter.loadServers();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class SplashActivity extends BaseActivity implements LoadView {
     }
 
     @Override
-    public void hideProgress() {
+    public void onServersLoaded() {
         // A vip value of 1 goes straight to MainActivity.
         if (KvSettings.getInstance().getVip()==1){
             startMainActivity();

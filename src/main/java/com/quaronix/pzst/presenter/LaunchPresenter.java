@@ -8,21 +8,21 @@ import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.bean.dto.app.DataDTO;
 import com.quaronix.pzst.common.data.AppFlags;
 import com.quaronix.pzst.common.image.ServerRegistry;
-import com.quaronix.pzst.presenter.view.LoadView;
+import com.quaronix.pzst.presenter.view.LaunchView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class SyncPresenter extends BasePresenter<LoadView> {
-    public void loadData() {
-        // A stream error only clears AppFlags.enabled; hideProgress is not called on that path.
+public class LaunchPresenter extends BasePresenter<LaunchView> {
+    public void loadServers() {
+        // A stream error only clears AppFlags.enabled; onServersLoaded is not called on that path.
         disposables.add(ApiClient.getInstance().fetchServers(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDataLoaded, th -> AppFlags.enabled = false));
+                .subscribe(this::onServerListLoaded, th -> AppFlags.enabled = false));
     }
 
-    private void onDataLoaded(DataDTO configDTO) {
+    private void onServerListLoaded(DataDTO configDTO) {
         saveConfig(configDTO);
         if (!checkResponse(configDTO)) {
             // The flag is set and the registry filled only when checkResponse reports no failure.
@@ -30,7 +30,7 @@ public class SyncPresenter extends BasePresenter<LoadView> {
             ServerRegistry.getInstance().updateServers((List) configDTO.getData());
         }
         // Runs whether or not the response check passed.
-        view.hideProgress();
+        view.onServersLoaded();
     }
 
     /**
@@ -48,14 +48,14 @@ public class SyncPresenter extends BasePresenter<LoadView> {
      * The emitted value is ignored.
      */
     private void onDelayed(Integer value) {
-        view.showSuccess();
+        view.onDelayDone();
     }
 
     /**
-     * Errors also call showSuccess, so the view moves on regardless of the outcome.
+     * Errors also call onDelayDone, so the view moves on regardless of the outcome.
      */
     private void onDelayError(Throwable th) {
-        view.showSuccess();
+        view.onDelayDone();
     }
 
 }
