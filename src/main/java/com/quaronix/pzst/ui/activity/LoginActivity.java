@@ -33,7 +33,7 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.AccountPresenter2;
+import com.quaronix.pzst.presenter.LoginPresenter;
 import com.quaronix.pzst.presenter.view.AccountView;
 
 public class LoginActivity extends BaseActivity implements AccountView {
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     private String savedUsername;
     private String avatarUrl;
 
-    private AccountPresenter2 presenter;
+    private LoginPresenter presenter;
 
     @OnClick(R.id.switch_view)
     void clickSwitchView() {
@@ -359,8 +359,8 @@ public class LoginActivity extends BaseActivity implements AccountView {
     @Override
     protected BasePresenter createSubscriber() {
         // Kept as a typed field so submit and the social-login callbacks can call
-        // AccountPresenter2 methods; the same object is handed to the base class.
-        presenter = new AccountPresenter2();
+        // LoginPresenter methods; the same object is handed to the base class.
+        presenter = new LoginPresenter();
         presenter.attachView(this);
         return presenter;
     }

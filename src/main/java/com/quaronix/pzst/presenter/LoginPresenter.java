@@ -12,7 +12,7 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.api.ApiClient;
 import com.quaronix.pzst.presenter.view.AccountView;
 
-public class AccountPresenter2 extends BasePresenter<AccountView> {
+public class LoginPresenter extends BasePresenter<AccountView> {
 
     /**
      * 登陆
