@@ -24,7 +24,7 @@ import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Order;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.PagePresenter2;
+import com.quaronix.pzst.presenter.OrderListPresenter;
 import com.quaronix.pzst.presenter.view.OrderListView;
 import com.quaronix.pzst.ui.itemview.OrderItemView;
 
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class OrderCenterActivity extends BaseActivity implements OrderListView, ViewEventListener {
 
-    private PagePresenter2 orderCenterPresenter;
+    private OrderListPresenter orderCenterPresenter;
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -141,7 +141,7 @@ public class OrderCenterActivity extends BaseActivity implements OrderListView, 
 
     @Override
     protected BasePresenter createSubscriber() {
-        orderCenterPresenter = new PagePresenter2();
+        orderCenterPresenter = new OrderListPresenter();
         orderCenterPresenter.attachView(this);
 
         return orderCenterPresenter;

@@ -11,7 +11,7 @@ import com.quaronix.pzst.presenter.view.OrderListView;
 /**
  * Loads pages of orders by page number for an OrderListView.
  */
-public class PagePresenter2 extends BasePresenter<OrderListView>{
+public class OrderListPresenter extends BasePresenter<OrderListView>{
     /**
      * Config is saved even for failed responses. On success the raw payload is cast to Page, so
      * any other type throws ClassCastException.
