@@ -8,11 +8,11 @@ import com.quaronix.pzst.bean.dto.app.Page;
  * Shows one Coupon and a page of record details, each with its own error callback.
  */
 public interface CouponRecordView extends BaseView{
-    void showCouponRecError(Throwable throwable);
+    void showCouponRecordsError(Throwable throwable);
 
-    void showCouponRec(Coupon data);
+    void showNewestCoupon(Coupon data);
 
     void showCouponRecords(Page<CouponRecDetail> data);
 
-    void showCouponRecLoadError(Throwable throwable);
+    void showNewestCouponError(Throwable throwable);
 }

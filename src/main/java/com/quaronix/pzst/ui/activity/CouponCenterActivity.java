@@ -23,7 +23,7 @@ import com.quaronix.pzst.bean.dto.app.CouponRecDetail;
 import com.quaronix.pzst.bean.dto.app.Page;
 import com.quaronix.pzst.presenter.view.CouponRecordView;
 import com.quaronix.pzst.presenter.BasePresenter;
-import com.quaronix.pzst.presenter.CouponPresenter2;
+import com.quaronix.pzst.presenter.CouponRecordPresenter;
 import com.quaronix.pzst.ui.itemview.CouponItemView;
 
 import io.nlopez.smartadapters.SmartAdapter;
@@ -43,7 +43,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     @BindView(R.id.refreshLayout) TwinklingRefreshLayout mRefreshLayout;
     @BindView(R.id.emptyView) QMUIEmptyView mEmptyView;
 
-    private CouponPresenter2 presenter;
+    private CouponRecordPresenter presenter;
     private RecyclerMultiAdapter adapter;
 
     private int pageIndex = 1;
@@ -76,7 +76,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
                     // Advanced before the request, so page 2 is requested after page 1.
                     pageIndex++;
                     showLoading();
-                    presenter.loadCoupons(pageIndex);
+                    presenter.loadCouponRecords(pageIndex);
                 }
             }
 
@@ -90,7 +90,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 lastPage = false;
-                presenter.loadCoupons(pageIndex);
+                presenter.loadCouponRecords(pageIndex);
             }
         });
     }
@@ -120,7 +120,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     }
 
     @Override
-    public void showCouponRecError(Throwable err) {
+    public void showCouponRecordsError(Throwable err) {
         // Handles failures of the record list. refreshing marks a page-1 load, so only that
         // failure shows "加载失败".
         if (refreshing) {
@@ -142,9 +142,9 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     }
 
     @Override
-    public void showCouponRec(Coupon coupon) {
+    public void showNewestCoupon(Coupon coupon) {
         dismissLoadingDialog();
-        // A null coupon means there is no campaign. That case and showCouponRecLoadError show the
+        // A null coupon means there is no campaign. That case and showNewestCouponError show the
         // same "暂无领券活动" toast.
         if (coupon!=null){
             PopCouponActivity.launch(this, coupon.getId());
@@ -169,17 +169,17 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
 
     @Override
     protected BasePresenter createSubscriber() {
-        presenter = new CouponPresenter2();
+        presenter = new CouponRecordPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @OnClick(R.id.getCoupon)
     void clickGetCoupon() {
-        // The no-argument loadCoupons is separate from the paged loadCoupons(int) and leaves
+        // loadNewestCoupon is separate from the paged loadCouponRecords(int) and leaves
         // pageIndex and the record list untouched.
         showLoading();
-        presenter.loadCoupons();
+        presenter.loadNewestCoupon();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CouponCenterActivity extends BaseActivity implements CouponRecordVi
     }
 
     @Override
-    public void showCouponRecLoadError(Throwable err) {
+    public void showNewestCouponError(Throwable err) {
         // A failed campaign lookup is shown the same way as a missing campaign, and the record
         // list is left as it is.
         dismissLoadingDialog();

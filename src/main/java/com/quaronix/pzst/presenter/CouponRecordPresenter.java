@@ -10,30 +10,30 @@ import com.quaronix.pzst.common.exception.ApiException;
 import com.quaronix.pzst.presenter.view.CouponRecordView;
 
 /**
- * Loads coupon records, both as a single Coupon and as pages.
+ * Loads the newest coupon campaign as a single Coupon, and coupon records as pages.
  */
-public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
+public class CouponRecordPresenter extends BasePresenter<CouponRecordView> {
 
-    private void handleCouponResult(DataDTO<Coupon> response) throws ApiException {
+    private void handleNewestCouponResult(DataDTO<Coupon> response) throws ApiException {
         saveConfig(response);
         if (checkResponse(response)) {
             throw new ApiException(response.getMsg(), response.getCode());
         }
-        view.showCouponRec(response.getData());
+        view.showNewestCoupon(response.getData());
     }
 
     /**
      * Unlike handlePageError, this handler skips showError and only notifies the view.
      */
-    private void handleCouponError(Throwable throwable) {
-        view.showCouponRecLoadError(throwable);
+    private void handleNewestCouponError(Throwable throwable) {
+        view.showNewestCouponError(throwable);
     }
 
-    public void loadCoupons() {
+    public void loadNewestCoupon() {
         disposables.add(ApiClient.getInstance().getCouponList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleCouponResult, this::handleCouponError));
+                .subscribe(this::handleNewestCouponResult, this::handleNewestCouponError));
     }
 
     /**
@@ -50,10 +50,10 @@ public class CouponPresenter2 extends BasePresenter<CouponRecordView> {
 
     private void handlePageError(Throwable throwable) {
         showError(throwable);
-        view.showCouponRecError(throwable);
+        view.showCouponRecordsError(throwable);
     }
 
-    public void loadCoupons(int pageIndex) {
+    public void loadCouponRecords(int pageIndex) {
         disposables.add(ApiClient.getInstance().getCouponRecords(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
