@@ -26,18 +26,18 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         view.showCouponError(error);
     }
 
-    private void handleCouponUsed(BaseDTO data) throws ApiException {
+    private void handleCouponTaken(BaseDTO data) throws ApiException {
         saveConfig(data);
         if (checkResponse(data)) {
             throw new ApiException(data.getMsg(), data.getCode());
         }
-        // Success calls showCouponEmpty; the response payload is not read.
-        view.showCouponEmpty();
+        // Success calls showCouponTaken; the response payload is not read.
+        view.showCouponTaken();
     }
 
-    private void handleCouponUsedError(Throwable error) {
+    private void handleCouponTakeError(Throwable error) {
         showError(error);
-        view.showCouponLoadError(error);
+        view.showCouponTakeError(error);
     }
 
     public void loadCoupon(int couponId) {
@@ -52,12 +52,12 @@ public class CouponPresenter extends BasePresenter<CouponView> {
     /**
      * couponId is passed unchanged to removeFavorite.
      */
-    public void useCoupon(int couponId) {
+    public void takeCoupon(int couponId) {
         disposables.add(ApiClient
                 .getInstance()
                 .removeFavorite(couponId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleCouponUsed, this::handleCouponUsedError));
+                .subscribe(this::handleCouponTaken, this::handleCouponTakeError));
     }
 }

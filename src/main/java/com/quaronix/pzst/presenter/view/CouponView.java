@@ -3,14 +3,14 @@ package com.quaronix.pzst.presenter.view;
 import com.quaronix.pzst.bean.dto.app.Coupon;
 
 /**
- * An empty result has its own callback, separate from both error callbacks.
+ * A taken coupon has its own callback, separate from both error callbacks.
  */
 public interface CouponView extends BaseView{
     void showCouponError(Throwable throwable);
 
     void showCoupon(Coupon data);
 
-    void showCouponLoadError(Throwable throwable);
+    void showCouponTakeError(Throwable throwable);
 
-    void showCouponEmpty();
+    void showCouponTaken();
 }

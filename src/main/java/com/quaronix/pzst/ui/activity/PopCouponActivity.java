@@ -131,7 +131,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
         // Does nothing until showCoupon has stored a non-null coupon.
         if (this.coupon != null) {
             showLoading();
-            this.presenter.useCoupon(this.coupon.getId());
+            this.presenter.takeCoupon(this.coupon.getId());
         }
     }
 
@@ -177,7 +177,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void showCouponLoadError(Throwable ex) {
+    public void showCouponTakeError(Throwable ex) {
         dismissLoadingDialog();
         // Expects ex to be an ApiException. Error code 4020004 keeps the popup open, and any other
         // code closes it.
@@ -187,7 +187,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void showCouponEmpty() {
+    public void showCouponTaken() {
         dismissLoadingDialog();
         showToast("优惠券领取成功");
         VipInfoActivity.start(this);
