@@ -17,42 +17,42 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
 
     private void handleUploadError(Throwable error) {
         showError(error);
-        view.showLoadError(error);
+        view.showAvatarUploadError(error);
     }
 
     /**
      * The submitted text is stored as the username only after the response passes checkResponse. A
      * rejected response leaves the stored name unchanged.
      */
-    private void handleStringSaved(String string, BaseDTO data) throws ApiException {
+    private void handleUsernameSaved(String string, BaseDTO data) throws ApiException {
         saveConfig(data);
         if (checkResponse(data)) {
             throw new ApiException(data.getMsg(), data.getCode());
         }
         AccountPrefs.getInstance().setUsername(string);
-        view.showSettingsSaved(string);
+        view.showUsernameSaved(string);
     }
 
-    private void handleStringError(Throwable error) {
+    private void handleUsernameError(Throwable error) {
         showError(error);
-        view.showUploadError(error);
+        view.showUsernameSaveError(error);
     }
 
     /**
      * The response is never inspected: both local stores are cleared for any reply that reaches
      * this handler, whatever its code.
      */
-    private void handleLogout(BaseDTO data) {
+    private void handleAccountDeleted(BaseDTO data) {
         KvSettings.getInstance().clear();
         AccountPrefs.getInstance().clear();
-        view.hideSettingsLoading();
+        view.showAccountDeleted();
     }
 
     /**
-     * No showError here, so a failed logout shows no toast and leaves both stores intact.
+     * No showError here, so a failed account deletion shows no toast and leaves both stores intact.
      */
-    private void handleLogoutError(Throwable error) {
-        view.showSettingsError(error);
+    private void handleDeleteAccountError(Throwable error) {
+        view.showDeleteAccountError(error);
     }
 
     private void handleAccount(DataDTO data) throws ApiException {
@@ -68,10 +68,10 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
 
     private void handleAccountError(Throwable error) {
         showError(error);
-        view.showSaveError(error);
+        view.showAccountLoadError(error);
     }
 
-    private void handleUploadKey(DataDTO data) throws ApiException {
+    private void handleAvatarSaved(DataDTO data) throws ApiException {
         saveConfig(data);
         if (checkResponse(data)) {
             throw new ApiException(data.getMsg(), data.getCode());
@@ -85,7 +85,7 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
      * Two requests in sequence: the upload from createUploadObservable, then a second call using
      * the key the upload returned.
      */
-    public void uploadImage(String filePath, String hashedPath) {
+    public void uploadAvatar(String filePath, String hashedPath) {
         disposables.add(createUploadObservable(filePath, hashedPath)
                 .flatMap(data -> {
                     // When getError fails the StringUtils.isEmpty check, the chain stops here and the second
@@ -97,25 +97,25 @@ public class AccountPresenter extends BasePresenter<AccountSettingsView> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleUploadKey, this::handleUploadError));
+                .subscribe(this::handleAvatarSaved, this::handleUploadError));
     }
 
-    public void submitText(String text) {
+    public void saveUsername(String text) {
         disposables.add(ApiClient
                 .getInstance()
                 .checkUpdate(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> handleStringSaved(text, data), this::handleStringError));
+                .subscribe(data -> handleUsernameSaved(text, data), this::handleUsernameError));
     }
 
-    public void logout() {
+    public void deleteAccount() {
         disposables.add(ApiClient
                 .getInstance()
                 .markAllRead()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleLogout, this::handleLogoutError));
+                .subscribe(this::handleAccountDeleted, this::handleDeleteAccountError));
     }
 
     public void loadAccount() {

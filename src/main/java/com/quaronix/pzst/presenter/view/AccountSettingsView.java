@@ -9,17 +9,17 @@ import com.quaronix.pzst.bean.dto.app.AccountSettings;
 public interface AccountSettingsView extends BaseView{
     void showAccountSettings(AccountSettings data);
 
-    void showSettingsSaved(String msg);
+    void showUsernameSaved(String msg);
 
-    void showSettingsError(Throwable throwable);
+    void showDeleteAccountError(Throwable throwable);
 
-    void hideSettingsLoading();
+    void showAccountDeleted();
 
-    void showSaveError(Throwable throwable);
+    void showAccountLoadError(Throwable throwable);
 
-    void showLoadError(Throwable throwable);
+    void showAvatarUploadError(Throwable throwable);
 
-    void showUploadError(Throwable throwable);
+    void showUsernameSaveError(Throwable throwable);
 
     void showAvatar(String avatarUrl);
 

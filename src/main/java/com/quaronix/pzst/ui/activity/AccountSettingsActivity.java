@@ -77,9 +77,9 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
             return;
         }
         showLoading();
-        // The result arrives through showSettingsSaved or showSaveError, which close the loading
+        // The result arrives through showUsernameSaved or showUsernameSaveError, which close the loading
         // dialog.
-        this.presenter.submitText(text.toString());
+        this.presenter.saveUsername(text.toString());
         dialog.dismiss();
     }
 
@@ -133,11 +133,11 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     private void onDeleteConfirm(QMUIDialog dialogInterface, int i) {
         dialogInterface.dismiss();
         showLoading();
-        this.presenter.logout();
+        this.presenter.deleteAccount();
     }
 
     @Override
-    public void showSettingsError(Throwable th) {
+    public void showDeleteAccountError(Throwable th) {
         // Failure keeps the user signed in and the screen open.
         dismissLoadingDialog();
         showToast("删除账户失败");
@@ -149,7 +149,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     @Override
-    public void hideSettingsLoading() {
+    public void showAccountDeleted() {
         dismissLoadingDialog();
         RxBus.get().post("tag_logout", "tag_logout");
         exitWithAnimation();
@@ -166,7 +166,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     @Override
-    public void showSaveError(Throwable th) {
+    public void showAccountLoadError(Throwable th) {
         dismissLoadingDialog();
     }
 
@@ -316,7 +316,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
             // gives each upload a distinct name.
             String path = String.format("user/avatar/%d/%d.jpg", Integer.valueOf(AccountPrefs.getInstance().getId()), Long.valueOf(System.currentTimeMillis()));
             showLoading("上传中...");
-            this.presenter.uploadImage(stringExtra, path);
+            this.presenter.uploadAvatar(stringExtra, path);
         }
     }
 
@@ -334,12 +334,12 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     @Override
-    public void showLoadError(Throwable th) {
+    public void showAvatarUploadError(Throwable th) {
         dismissLoadingDialog();
     }
 
     @Override
-    public void showSettingsSaved(String str) {
+    public void showUsernameSaved(String str) {
         dismissLoadingDialog();
         this.nicknameItemView.setDetailText(str);
         RxBus.get().post("tag_update_username_success", str);
@@ -347,7 +347,7 @@ public class AccountSettingsActivity extends BaseActivity implements AccountSett
     }
 
     @Override
-    public void showUploadError(Throwable th) {
+    public void showUsernameSaveError(Throwable th) {
         dismissLoadingDialog();
     }
 
