@@ -68,13 +68,13 @@ public class MyCenterPresenter extends BasePresenter<AccountDetailView> {
         AccountPrefs s = AccountPrefs.getInstance();
         s.clear();
 
-        view.hideAccountDetailLoading();
+        view.showLoggedOut();
     }
 
     /**
      * Errors go to the view only, without showError.
      */
     private void onLogoutError(Throwable e) {
-        view.showAccountDetailSaveError(e);
+        view.showLogoutError(e);
     }
 }

@@ -3,12 +3,12 @@ package com.quaronix.pzst.presenter.view;
 import com.quaronix.pzst.bean.dto.app.AccountDetail;
 
 /**
- * Shows and saves AccountDetail, keeping save errors and load errors apart.
+ * Shows AccountDetail and reports logout, keeping logout errors and load errors apart.
  */
 public interface AccountDetailView extends BaseView{
-    void hideAccountDetailLoading();
+    void showLoggedOut();
 
-    void showAccountDetailSaveError(Throwable throwable);
+    void showLogoutError(Throwable throwable);
 
     void showAccountDetailError(Throwable throwable);
 

@@ -278,7 +278,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
     }
 
     @Override
-    public void hideAccountDetailLoading() {
+    public void showLoggedOut() {
         dismissLoadingDialog();
 
         // This activity is itself subscribed to "tag_logout", so the post reaches onLogout here as
@@ -289,7 +289,7 @@ public class MyCenterActivity extends BaseActivity implements AccountDetailView 
     }
 
     @Override
-    public void showAccountDetailSaveError(Throwable e) {
+    public void showLogoutError(Throwable e) {
         dismissLoadingDialog();
 
         // A failed logout is still handled locally: the logout event is posted and the screen
