@@ -5,9 +5,9 @@ package com.quaronix.pzst.presenter.view;
  */
 public interface LaunchView extends BaseView {
 
-    /**显示成功*/
+    /**延时结束*/
     void onDelayDone();
 
-    /**隐藏加载*/
+    /**服务器列表已加载*/
     void onServersLoaded();
 }
