@@ -502,6 +502,17 @@ public class AppHelper {
         return url.toLowerCase().startsWith("http") || url.toLowerCase().startsWith("rtsp") || url.toLowerCase().startsWith("mms");
     }
 
+    /**
+     * A link's numeric query parameter, or fallback when it is missing or not a decimal integer.
+     */
+    public static int parseLinkId(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
 
     /**
      * 开启QQ客户沟通

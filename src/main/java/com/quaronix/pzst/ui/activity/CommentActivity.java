@@ -174,14 +174,9 @@ public class CommentActivity extends BaseActivity implements CommentReplyView, V
         // A URI's "id" query parameter takes precedence over the intent extra. Without a URI, a
         // missing extra leaves the id at 0.
         Uri data = getIntent().getData();
+        commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
         if (data != null) {
-            try {
-                commentId = Integer.parseInt(data.getQueryParameter("id"));
-            } catch (NumberFormatException e) {
-                commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
-            }
-        } else {
-            commentId = getIntent().getIntExtra("extra_key_comment_id", 0);
+            commentId = AppHelper.parseLinkId(data.getQueryParameter("id"), commentId);
         }
     }
 

@@ -38,6 +38,7 @@ import com.quaronix.pzst.common.image.AccountPrefs;
 import com.quaronix.pzst.common.image.ImageLoader;
 import com.quaronix.pzst.common.image.KvSettings;
 import com.quaronix.pzst.common.image.PrefsStore;
+import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.HomePresenter;
 import com.quaronix.pzst.presenter.view.HomeView;
@@ -119,11 +120,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         Uri uri = intent.getData();
         if (uri != null) {
             String redirectType = uri.getQueryParameter("redirect");
-            try {
-                this.redirectType = Integer.parseInt(redirectType);
-            } catch (NumberFormatException e) {
-                this.redirectType = 0;
-            }
+            this.redirectType = AppHelper.parseLinkId(redirectType, 0);
         } else {
             this.redirectType = intent.getIntExtra("extra_key_redirect", 0);
         }

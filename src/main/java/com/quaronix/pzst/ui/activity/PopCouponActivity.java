@@ -20,6 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIProgressBar;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Coupon;
 import com.quaronix.pzst.common.exception.ApiException;
+import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.CouponPresenter;
@@ -92,15 +93,7 @@ public class PopCouponActivity extends BaseActivity implements CouponView {
         Uri data = getIntent().getData();
         // A data Uri takes precedence over the extra. An "id" that does not parse as an int is
         // treated as no id.
-        if (data != null) {
-            try {
-                this.couponId = Integer.parseInt(data.getQueryParameter("id"));
-            } catch (NumberFormatException e) {
-                this.couponId = 0;
-            }
-        } else {
-            this.couponId = getIntent().getIntExtra("extra_key_id", 0);
-        }
+        this.couponId = data != null ? AppHelper.parseLinkId(data.getQueryParameter("id"), 0) : getIntent().getIntExtra("extra_key_id", 0);
         // 0 is the extra's default, meaning no id was supplied.
         if (this.couponId == 0) {
             exitWithAnimation();

@@ -13,6 +13,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.quaronix.pzst.R;
 import com.quaronix.pzst.bean.dto.app.Message;
 import com.quaronix.pzst.common.image.ImageLoader;
+import com.quaronix.pzst.common.util.AppHelper;
 import com.quaronix.pzst.common.image.PrefsStore;
 import com.quaronix.pzst.presenter.BasePresenter;
 import com.quaronix.pzst.presenter.MessagePresenter;
@@ -64,11 +65,7 @@ public class PopMessageActivity extends BaseActivity implements MessageView {
         super.readArguments();
         Uri data = getIntent().getData();
         // The Uri's "id" takes precedence over the extra; a missing or non-numeric one counts as no id.
-        try {
-            this.messageId = data != null ? Integer.parseInt(data.getQueryParameter("id")) : getIntent().getIntExtra("extra_key_id", 0);
-        } catch (NumberFormatException e) {
-            this.messageId = 0;
-        }
+        this.messageId = data != null ? AppHelper.parseLinkId(data.getQueryParameter("id"), 0) : getIntent().getIntExtra("extra_key_id", 0);
         // 0 is the extra's default, meaning no id was supplied.
         if (this.messageId == 0) {
             exitWithAnimation();

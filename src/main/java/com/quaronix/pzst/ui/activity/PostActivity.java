@@ -163,16 +163,8 @@ public class PostActivity extends BaseActivity implements PostDetailView, ViewEv
         Uri data = intent.getData();
         // opened from a link: the id comes as a query parameter
         this.postId = data != null
-                ? parseId(data.getQueryParameter("id"))
+                ? AppHelper.parseLinkId(data.getQueryParameter("id"), 0)
                 : intent.getIntExtra("extra_key_id", 0);
-    }
-
-    private static int parseId(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -139,10 +139,7 @@ public class TopicActivity extends BaseActivity implements TopicView {
         Uri uri = getIntent().getData();
         topicId = getIntent().getIntExtra("extra_key_id", 0);
         if (uri != null) {
-            try {
-                topicId = Integer.parseInt(uri.getQueryParameter("id"));
-            } catch (NumberFormatException ignored) {
-            }
+            topicId = AppHelper.parseLinkId(uri.getQueryParameter("id"), topicId);
         }
     }
 
