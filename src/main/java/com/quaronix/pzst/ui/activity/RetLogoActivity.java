@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class RetLogoActivity extends BaseBottomSlideActivity implements LogoImageView, ViewEventListener {
     private static final int REQUEST_EDIT = 1;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     /**
      * The adapter shares this list. Results are appended, so re-recognition adds to the earlier
