@@ -31,28 +31,28 @@ public class RetFlowerItemView extends BindableFrameLayout<FlowerDto> {
 
     private Context mContext;
 
-    @BindView(R.id.tv_name)
+    @BindView(R.id.name)
     TextView mNameView;
 
-    @BindView(R.id.tv_desc)
+    @BindView(R.id.desc)
     TextView mDescView;
 
-    @BindView(R.id.iv_image)
+    @BindView(R.id.image)
     ImageView mImageView;
 
-    @BindView(R.id.container)
+    @BindView(R.id.layout_content)
     QMUIRelativeLayout mContentContainer;
 
-    @BindView(R.id.tv_unknown_tip)
+    @BindView(R.id.unknown_tip)
     TextView mUnknownTipView;
 
-    @BindView(R.id.rb_ratingbar)
+    @BindView(R.id.rating_bar)
     AndRatingBar mRatingBar;
 
-    @BindView(R.id.tv_tip)
+    @BindView(R.id.tip)
     TextView mTipView;
 
-    @BindView(R.id.vi_share)
+    @BindView(R.id.share)
     ImageView mShareView;
 
     public RetFlowerItemView(Context context) {
