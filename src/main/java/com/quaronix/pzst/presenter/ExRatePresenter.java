@@ -26,7 +26,7 @@ public class ExRatePresenter extends BasePresenter<ExchangeView> {
      */
     private Disposable pollingDisposable;
 
-    public void loadExRates() {
+    public void loadIdLogs() {
         Disposable d = ApiClient.getInstance()
                 .getPlantIdLogs()
                 .subscribeOn(Schedulers.io())

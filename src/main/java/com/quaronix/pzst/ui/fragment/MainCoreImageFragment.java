@@ -154,7 +154,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
                 // Set before the load so whichever result callback arrives knows to end this
                 // refresh.
                 refreshing = true;
-                presenter2.loadExRates();
+                presenter2.loadIdLogs();
             }
         });
     }
@@ -438,7 +438,7 @@ public class MainCoreImageFragment extends BaseFragment implements ExchangeView 
         public void onAdapterAboutToEmpty(int position) {
             // Loads only while one or two logs remain. An empty list does not trigger it.
             if (plantLogs.size() < 3 && plantLogs.size() > 0) {
-                presenter2.loadExRates();
+                presenter2.loadIdLogs();
             }
         }
 
