@@ -451,7 +451,7 @@ public class ApiClient {
 		return service.fetchOriginal(data);
 	}
 
-	public Observable<BaseDTO> clearCache() {
+	public Observable<BaseDTO> markAllMessagesRead() {
 		return service.markAllMessagesRead(0);
 	}
 

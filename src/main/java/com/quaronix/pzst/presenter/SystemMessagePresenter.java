@@ -38,8 +38,8 @@ public class SystemMessagePresenter extends BasePresenter<MessageListView> {
         view.showMessageListLoadError(th);
     }
 
-    public void refresh() {
-        disposables.add(ApiClient.getInstance().clearCache()
+    public void markAllRead() {
+        disposables.add(ApiClient.getInstance().markAllMessagesRead()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAllRead, this::onAllReadError));

@@ -140,7 +140,7 @@ public class MySystemMessageActivity extends BaseActivity implements MessageList
         dialog.dismiss();
 
         showLoading();
-        presenter.refresh();
+        presenter.markAllRead();
     }
 
     /**
